@@ -1,0 +1,7 @@
+package cn.selletia.heartsafetymerchant.activity;
+
+public class PublicMethod {
+
+    public static void roles(){
+    }
+}

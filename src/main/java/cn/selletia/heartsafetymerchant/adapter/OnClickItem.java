@@ -1,0 +1,8 @@
+package cn.selletia.heartsafetymerchant.adapter;
+
+/**
+ * Callback that receives the clicked row's position.
+ */
+public interface OnClickItem {
+    void onClickItem(int position);
+}

@@ -1,0 +1,165 @@
+package cn.selletia.heartsafetymerchant.adapter.check;
+
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseBooleanArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.model.check.GradeBean;
+import cn.selletia.heartsafetymerchant.utils.MyLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Shows scoring items with a check mark each; the caller's boolean array holds which ones are
+ * ticked, one entry per item by position.
+ */
+public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.ViewHolder> {
+    private GradeBean mGradeBean;
+
+    /**
+     * The select array is kept, not copied, so taps write straight into the caller's array; it
+     * must be at least as long as the item list.
+     */
+    public GradeAdapter(GradeBean gradeBean, boolean[] select) {
+        mGradeBean = gradeBean;
+        this.select = select;
+    }
+
+    @Override
+    public GradeAdapter.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_grade, null);
+        return new GradeAdapter.ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(GradeAdapter.ViewHolder holder, int position) {
+
+        holder.mTvGradeName.setText(mGradeBean.mGradeInfos.get(position).typeName);
+        // A plusReduce of "1" shows as "+", any other value as "-", e.g. "1" with points 5 gives
+        // "+5分".
+        holder.mTvGrade.setText((mGradeBean.mGradeInfos.get(position).plusReduce.equals("1") ? "+"
+                : "-") + mGradeBean.mGradeInfos.get(position).points + "分");
+
+
+        // The array is the source of truth: each bind copies it into mSelect, so what
+        // getSelectItemId and getSelectItem report only covers rows bound so far.
+        if (select[position]) {
+            setItemSelect(position, true);
+            holder.mImgSelect.setImageResource(R.mipmap.icon_select_gou);
+        } else {
+            setItemSelect(position, false);
+            holder.mImgSelect.setImageResource(R.mipmap.icon_unselect_gou);
+        }
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                if (isItemSelect(position)) {
+                    setItemSelect(position, false);
+                    holder.mImgSelect.setImageResource(R.mipmap.icon_unselect_gou);
+                    select[position] = false;
+                } else {
+                    setItemSelect(position, true);
+                    holder.mImgSelect.setImageResource(R.mipmap.icon_select_gou);
+                    select[position] = true;
+                }
+                // Rebinds this row so the icon and mSelect are refreshed from the array just
+                // written.
+                notifyItemChanged(position);
+            }
+        });
+
+    }
+
+    @Override
+    public int getItemCount() {
+        return mGradeBean.mGradeInfos.size();
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_grade_name)
+        TextView mTvGradeName;
+        @BindView(R.id.tv_grade)
+        TextView mTvGrade;
+        @BindView(R.id.img_select)
+        ImageView mImgSelect;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+
+
+    private SparseBooleanArray mSelect = new SparseBooleanArray();
+    private boolean[] select;
+
+    private void setItemSelect(int position, boolean isSelect) {
+        mSelect.put(position, isSelect);
+    }
+
+    private boolean isItemSelect(int position) {
+        return mSelect.get(position);
+    }
+
+    /**
+     * Joins the pkey of each ticked item with a trailing comma, e.g. "12,15,"; with nothing ticked
+     * it returns an empty string.
+     */
+    public String getSelectItemId() {
+        String number = "";
+        for (int i = 0; i < mGradeBean.mGradeInfos.size(); i++) {
+            if (isItemSelect(i)) {
+                number = number + mGradeBean.mGradeInfos.get(i).pkey + ",";
+            }
+        }
+        return number;
+    }
+
+    public List<String> getSelectItem() {
+        List<String> select = new ArrayList<>();
+        for (int i = 0; i < mGradeBean.mGradeInfos.size(); i++) {
+            if (isItemSelect(i)) {
+                select.add(new StringBuilder().append(mGradeBean.mGradeInfos.get(i).typeName)
+                        .append((mGradeBean.mGradeInfos.get(i).plusReduce.equals("1") ? "+" : "-"))
+                        .append(mGradeBean.mGradeInfos.get(i).points)
+                        .append("分").toString());
+            }
+        }
+
+        return select;
+    }
+
+    /**
+     * Returns a copy, so later taps do not change what the caller holds.
+     */
+    public boolean[] getSelectStatus() {
+        boolean[] boo = select.clone();
+        for (int i = 0; i < boo.length; i++) {
+            MyLog.d("----->", boo.length + "::" + boo[i] + ":" + i);
+        }
+        return boo;
+    }
+
+    /**
+     * Replaces both items and array and redraws every row; mSelect keeps older entries until each
+     * row is bound again.
+     */
+    public void upData(GradeBean gradeBean, boolean[] select) {
+        mGradeBean = gradeBean;
+        this.select = select;
+        for (int i = 0; i < select.length; i++) {
+            MyLog.d("---3-->", select.length + "::" + select[i] + ":" + i);
+        }
+
+        notifyDataSetChanged();
+    }
+}

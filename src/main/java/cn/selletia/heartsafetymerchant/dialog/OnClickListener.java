@@ -1,0 +1,8 @@
+package cn.selletia.heartsafetymerchant.dialog;
+
+/**
+ * Callback from dialogs; the meaning of item is set by each caller, e.g. ConcealDialog passes 1.
+ */
+public interface OnClickListener{
+	void ItemClick(int item);
+}

@@ -1,0 +1,28 @@
+package cn.selletia.heartsafetymerchant.model.check;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * EvaluationItem is not Serializable, so Java serialization of a non-empty list throws.
+ */
+public class MerchantEvaluation implements Serializable{
+
+    @SerializedName("evaluationItem")
+    public ArrayList<EvaluationItem> evaluationItem;
+
+
+    public class EvaluationItem {
+
+        @SerializedName("pkey")
+        public int pkey;
+        @SerializedName("typeName")
+        public String typeName;
+        @SerializedName("points")
+        public String points;
+        @SerializedName("plusReduce")
+        public String plusReduce;
+    }
+}
