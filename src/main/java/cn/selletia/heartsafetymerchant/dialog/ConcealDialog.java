@@ -18,13 +18,13 @@ import cn.selletia.heartsafetymerchant.utils.UIUtils;
 
 public class ConcealDialog extends BaseDialog {
 
-	private OnClickListener onClickListener;
+	private cn.selletia.heartsafetymerchant.dialog.OnClickListener onClickListener;
 	private int type = 1;
 	/**
 	 * type 1 records the dismissal and notifies the listener on confirm; type 2 only shows a help
 	 * text with a single confirm button.
 	 */
-	public ConcealDialog(@NonNull Context context, OnClickListener onClickListener,int type) {
+	public ConcealDialog(@NonNull Context context, cn.selletia.heartsafetymerchant.dialog.OnClickListener onClickListener,int type) {
 		super(context);
 		// Fractions of the screen applied by BaseDialog when it sizes the window.
 		width = 0.8;

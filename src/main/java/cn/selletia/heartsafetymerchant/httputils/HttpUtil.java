@@ -9,6 +9,7 @@ import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.LoginActivity;
 import cn.selletia.heartsafetymerchant.model.Login;
 import cn.selletia.heartsafetymerchant.model.LoginType;
+import cn.selletia.heartsafetymerchant.model.Result;
 import cn.selletia.heartsafetymerchant.model.Result1;
 import cn.selletia.heartsafetymerchant.model.Token;
 import cn.selletia.heartsafetymerchant.utils.MyDialog;

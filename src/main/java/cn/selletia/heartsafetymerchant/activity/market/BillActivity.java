@@ -316,7 +316,6 @@ public class BillActivity extends MyBaseActivity {
                 Iterator<String> iter = moreAdapter1.getMap().keySet().iterator();
                 while (iter.hasNext()) {
                     String key = iter.next();
-                    typeI = key + "," + typeI;
                     type.setText(stringStringMap.get(key));
                 }
                 if (stringStringMap.size() > 1) {

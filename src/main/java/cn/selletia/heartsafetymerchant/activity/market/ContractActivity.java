@@ -215,6 +215,7 @@ public class ContractActivity extends MyBaseActivity {
                 break;
         }
         Intent intent=getIntent();
+        intent.putExtra("merchant", merchant);
         setResult(RESULT_OK,intent);
         finish();
     }

@@ -477,10 +477,7 @@ public class MarketActivity extends MyBaseActivity {
                 name.setText(marketsResult.result.get(position).name);
                 SharedPreferencesUtils.saveString(MarketActivity.this, "marketPkey", "" + marketsResult.result.get(position).pkey);
                 SharedPreferencesUtils.saveString(MarketActivity.this, "marketName", marketsResult.result.get(position).name);
-                // Switching markets passes null calendars instead of the current range, so the
-                // request does not carry the date range the user chose. The time label is left as
-                // it is.
-                marketPresenter.getHome(MarketActivity.this, null, null, marketKey, zProgressHUD, 30);
+                marketPresenter.getHome(MarketActivity.this, calendar1, calendar2, marketKey, zProgressHUD, 30);
 
             }
         });

@@ -146,10 +146,6 @@ public class MerchantInspectionAddActivity extends MyBaseActivity {
                     MyToast.showShort(this, "保存成功！", true, true);
                     Intent intent1 = getIntent();
                     setResult(RESULT_OK, intent1);
-                    finish();
-
-                    // finish() only marks this screen to close, so the code after it still runs;
-                    // the follow-up screen is started from here while this one is finishing.
                     if (isNext) {
                         Intent intent = new Intent(this, InspectionImplementActivity.class);
                         // The new record's key comes back as an Integer in the save result and is
@@ -164,6 +160,7 @@ public class MerchantInspectionAddActivity extends MyBaseActivity {
                         intent.putExtra("name", StringUtil.isEmpty(theme.getText().toString().trim()) ? "无" : "" + theme.getText().toString().trim());
                         startActivityForResult(intent, 1);
                     }
+                    finish();
                 }
                 break;
             case 20:// 考核指标字典表

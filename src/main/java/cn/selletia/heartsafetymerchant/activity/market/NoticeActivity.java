@@ -214,9 +214,7 @@ public class NoticeActivity extends MyBaseActivity {
                     }
                     noticeAdapter.notifyDataSetChanged();
                 }
-            // Case 20 has no break, so after "mark all read" control also runs case 30 with the
-            // same Result1. Whether the banner changes then depends on that result's success and
-            // value.
+                break;
             case 30:
                 //未读消息
                 Result1<Integer> integerResult = (Result1<Integer>) data;

@@ -305,8 +305,7 @@ public class NoticeWarningActivity extends MyBaseActivity {
                     }
                     noticeAdapter.notifyDataSetChanged();
                 }
-            // Case 20 has no break, so after "mark all read" the same Result1 also goes through
-            // the unread-count handling.
+                break;
             case 30:
                 //未读消息
                 Result1<Integer> integerResult1 = (Result1<Integer>) data;

@@ -137,6 +137,7 @@ public class TestingListActivity extends MyBaseActivity {
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     hideSoftKeyboard(TestingListActivity.this);
                     name = text;
+                    mRv.refresh();
 
                 }
             }
@@ -160,7 +161,7 @@ public class TestingListActivity extends MyBaseActivity {
                     item = "" + listByItemResultList1.result.get(projectI - 1).Pkey;
                 }
                 marketPresenter.testManage(TestingListActivity.this, startTimeStr, endTimeStr,
-                        item, resultI, page + "", zProgressHUD, 10);
+                        item, resultI, name, page + "", zProgressHUD, 10);
             }
 
             @Override
@@ -174,7 +175,7 @@ public class TestingListActivity extends MyBaseActivity {
                     item = "" + listByItemResultList1.result.get(projectI - 1).Pkey;
                 }
                 marketPresenter.testManage(TestingListActivity.this, startTimeStr, endTimeStr,
-                        item, resultI, page + "", zProgressHUD, 10);
+                        item, resultI, name, page + "", zProgressHUD, 10);
             }
         });
 

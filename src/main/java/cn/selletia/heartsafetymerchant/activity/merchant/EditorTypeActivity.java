@@ -89,7 +89,7 @@ public class EditorTypeActivity extends MyBaseActivity {
                         mListKey.add(mEditorTypeAdapter.mOneRankList.get(i).mTwoList.get(j).value.pkey);
                     }
                 }
-                List<Map<String, Object>> list = new ArrayList<>();
+                ArrayList<Map<String, Object>> list = new ArrayList<>();
                 // Indexes both lists with the same j, which relies on every status add above being
                 // paired with a key add at the same moment.
                 for (int j = 0; j < mListStatus.size(); j++) {

@@ -141,12 +141,12 @@ public class MyOrderActivity extends MyBaseActivity {
             @Override
             public void onItemClick(int pos) {
 
-                // Channel 1 opens the upline detail screen with the row's origin list passed as a
+                // Channel 1 opens the upline detail screen with the whole row passed as a
                 // Serializable extra. Channel 2 opens the online detail screen with only the order
                 // key. Any other channel does nothing.
                 if (mDataList.get(pos).channel == 1) {
                     Intent intent = new Intent(MyOrderActivity.this, OrderUplineDetailsActivity.class);
-                    intent.putExtra("OriginList", (Serializable) mDataList.get(pos).mOriginLists);
+                    intent.putExtra("OriginList", (Serializable) mDataList.get(pos));
                     startActivity(intent);
                 } else if (mDataList.get(pos).channel == 2) {
                     Intent intent = new Intent(MyOrderActivity.this, OrderOnlineDetailsActivity.class);

@@ -111,10 +111,9 @@ public class ReservationActivity extends MyBaseActivity {
                 Ocalendar2.setTime(resetCalendar2.getTime());
                 Calendar smailDate = Calendar.getInstance();
                 Calendar bigDate = Calendar.getInstance();
-                // Upper bound is 31 December five years after the value from getNewTime(2);
-                // Calendar months are zero-based, so month 12 rolls over into January of the
-                // following year.
-                bigDate.set(Integer.valueOf(StringUtil.getNewTime(2)) + 5, 12, 31);
+                // Upper bound is 31 December five years after the value from getNewTime(2)
+                // (Calendar months are zero-based).
+                bigDate.set(Integer.valueOf(StringUtil.getNewTime(2)) + 5, 11, 31);
                 MyDialog.Dialog_Date(ReservationActivity.this, Ocalendar1, Ocalendar2, "", 0, new MyDialog.DateText() {
                     @Override
                     public void Text(Calendar c1, Calendar c2) {

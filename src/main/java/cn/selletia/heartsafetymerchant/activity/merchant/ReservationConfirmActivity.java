@@ -179,7 +179,7 @@ public class ReservationConfirmActivity extends MyBaseActivity {
 
     }
 
-    @OnClick({R.id.add, R.id.r_date})
+    @OnClick({R.id.add, R.id.r_date, R.id.r_merchant})
     public void onViewClicked(View view) {
 
         switch (view.getId()) {
@@ -204,8 +204,6 @@ public class ReservationConfirmActivity extends MyBaseActivity {
                         true, false, "确认",
                         null, null, calendar1);
                 break;
-            // R.id.r_merchant is not in the @OnClick list, so this branch runs only if the id is
-            // bound elsewhere.
             case R.id.r_merchant:
                 Intent intent = new Intent(this, SelectSupplierActivity.class);
                 intent.putExtra("vendorInfo", vendorInfo);

@@ -149,15 +149,15 @@ public class ReservationDetailsActivity extends MyBaseActivity {
                     @Override
                     public void onSuccess() {
                         // reservationBean is null until request 10 succeeds; tapping before then
-                        // throws. The source field serves as the reservation key.
-                        reservationPresenter.reservationDel(ReservationDetailsActivity.this, reservationBean.source, zProgressHUD, 20);
+                        // throws.
+                        reservationPresenter.reservationDel(ReservationDetailsActivity.this, reservationBean.pkey, zProgressHUD, 20);
                     }
                 });
 
                 break;
             case R.id.add:
                 Intent intent1 = new Intent(this, ReservationConfirmActivity.class);
-                intent1.putExtra("pkey", reservationBean.source);
+                intent1.putExtra("pkey", reservationBean.pkey);
                 intent1.putExtra("vendor", reservationBean.vendor + "");
                 intent1.putExtra("vendorName", reservationBean.vendorName);
                 intent1.putExtra("startTime", reservationBean.startTime);

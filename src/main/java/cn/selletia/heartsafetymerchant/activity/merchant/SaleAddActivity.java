@@ -474,9 +474,8 @@ public class SaleAddActivity extends MyBaseActivity implements TextWatcher {
                 add.setEnabled(false);
                 return false;
             } else {
-                // Only choice 1 checks payment.choose. Since payment starts at 0, this branch
-                // enables submit in practice.
-                if (collection.choose == 1) {
+                // Only choice 0 (cash receipt) needs a payment method.
+                if (collection.choose == 0) {
                     if (payment.choose > -1) {
                         add.setEnabled(true);
                         return true;

@@ -109,9 +109,8 @@ public class StatisticsActivity extends MyBaseActivity {
                 MyDialog.Dialog_Date_Time(StatisticsActivity.this, new MyDialog.Text() {
                     @Override
                     public void Text(String text) {
-                        // stime always takes the first seven characters, even in year mode, while
-                        // the label below uses only the year.
-                        stime = text.substring(0, 7);
+                        // stime is "yyyy-MM" in month mode and "yyyy" in year mode.
+                        stime = text.substring(0, type == 0 ? 7 : 4);
                         if (type == 0) {
                             time.setText(text.substring(0, 7));
                             stringtime = text.substring(0, 7).replace("-", "年") + "月";

@@ -5,12 +5,14 @@ import android.support.v7.widget.LinearLayoutManager;
 
 import butterknife.BindView;
 
+import cn.selletia.heartsafetymerchant.MyApplication;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.merchant.OrderUplineDetailsActivity;
 import cn.selletia.heartsafetymerchant.adapter.SpacesItemDecoration;
 import cn.selletia.heartsafetymerchant.adapter.merchant.OrderUpLineAdapter;
 import cn.selletia.heartsafetymerchant.base.BaseNet;
 import cn.selletia.heartsafetymerchant.base.MyBaseFragment;
+import cn.selletia.heartsafetymerchant.model.merchant.OrderBean;
 import cn.selletia.heartsafetymerchant.model.merchant.OrderUplineBean;
 import cn.selletia.heartsafetymerchant.presenter.merchant.OrderPresenter;
 import cn.selletia.heartsafetymerchant.utils.DipPx;
@@ -74,9 +76,9 @@ public class OrderUpLineFragment extends MyBaseFragment implements BaseNet {
             @Override
             public void onItemClick(int position) {
                 Intent intent = new Intent(getActivity(), OrderUplineDetailsActivity.class);
-                // Passes the shop list of the clicked order; the position indexes
-                // mOrderDetailsList, which must stay aligned with the adapter.
-                intent.putExtra("OriginList", (Serializable) mOrderDetailsList.get(position).mShopsList);
+                // Passes the clicked order as the OrderData the detail screen reads (same JSON
+                // keys); the position indexes mOrderDetailsList, which must stay aligned with the adapter.
+                intent.putExtra("OriginList", MyApplication.gson.fromJson(MyApplication.gson.toJson(mOrderDetailsList.get(position)), OrderBean.Data.OrderData.class));
                 startActivity(intent);
             }
         });

@@ -40,7 +40,7 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
     private boolean isUnHandle=true;//是否是未处理数据
     private boolean isFragmentPager;//Fragment是否缓存
 
-    private ReservationAdapter reservationAdapter;//入场预约适配器
+    private ReservationAdapter<ReservationBean> reservationAdapter;//入场预约适配器
     /**
      * Created in a field initializer, so the presenter holds this fragment before any view exists.
      */

@@ -598,8 +598,9 @@ public class MarketPresenter extends BasePresenter {
 
 
     //检测管理-列表
-    public void testManage(final Activity activity,String startTime,String endTime,String item,int testResult,String page,ZProgressHUD zProgressHUD, final int requestCode) {
+    public void testManage(final Activity activity,String startTime,String endTime,String item,int testResult,String name,String page,ZProgressHUD zProgressHUD, final int requestCode) {
         Map<String,String>map = new HashMap<>();
+        map.put("name",name);
         map.put("startDate",startTime);
         map.put("endDate",endTime);
         map.put("item",item);
@@ -1093,7 +1094,27 @@ public class MarketPresenter extends BasePresenter {
     }
 
     //检测管理-禁用-启用
-    public void enableStatus(final Activity activity,String type,ZProgressHUD zProgressHUD, final int requestCode){}
+    public void enableStatus(final Activity activity,String type,ZProgressHUD zProgressHUD, final int requestCode){
+        Map<String,String>map = new HashMap<>();
+        map.put("type",type);
+        HttpUtil.getInstance().PostTokenPkey(activity, Constants.enableStatus, map, zProgressHUD, requestCode, false, new HttpUtil.HttpCall() {
+            @Override
+            public void success(int code, String body) {
+                MyLog.d("-----禁用-启用 状态----", body);
+                try {
+                    mBaseNet.onRequestSuccess(requestCode, MyApplication.gson.fromJson(body, new TypeToken<Result1<Boolean>>() {
+                    }.getType()));
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+
+            @Override
+            public void error(String content) {
+
+            }
+        });
+    }
 
     //交易额录入-同步
     public void tradeAmtSync(final Activity activity, boolean sync,ZProgressHUD zProgressHUD, final int requestCode){
@@ -2473,8 +2494,6 @@ public class MarketPresenter extends BasePresenter {
     public void warningAllRead(final Activity activity,String startDate,String endDate,String type,String status,ZProgressHUD zProgressHUD, final int requestCode) {
         Map<String,Object>map = new HashMap<>();
         String typeStr = "";
-        // Only types "1" to "5" are mapped here. Codes "6" (BEHAVIOR) and "7" (NUCLEIC_ACID_TEST),
-        // which warningQuery accepts, send an empty type from this method.
         switch (type){
             case "1":
                 //客流
@@ -2495,6 +2514,14 @@ public class MarketPresenter extends BasePresenter {
             case "5":
                 //价格预警
                 typeStr = "PRICE_WARN";
+                break;
+            case "6":
+                //行为监管
+                typeStr = "BEHAVIOR";
+                break;
+            case "7":
+                //核酸检测预约超时
+                typeStr = "NUCLEIC_ACID_TEST";
                 break;
         }
 
@@ -2588,8 +2615,6 @@ public class MarketPresenter extends BasePresenter {
 
 
         String typeStr = "";
-        // Like warningAllRead, only types "1" to "5" are mapped. Any other code sends an empty
-        // type.
         switch (type){
             case "1":
                 //客流
@@ -2610,6 +2635,14 @@ public class MarketPresenter extends BasePresenter {
             case "5":
                 //价格预警
                 typeStr = "PRICE_WARN";
+                break;
+            case "6":
+                //行为监管
+                typeStr = "BEHAVIOR";
+                break;
+            case "7":
+                //核酸检测预约超时
+                typeStr = "NUCLEIC_ACID_TEST";
                 break;
         }
 

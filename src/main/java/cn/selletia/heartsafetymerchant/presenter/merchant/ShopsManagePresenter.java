@@ -284,8 +284,7 @@ public class ShopsManagePresenter extends BasePresenter {
         map.put("icon", icon);//快照图标
         map.put("icon2", icon2);//快照图标
         map.put("space", space);//规格
-        // The type parameter is accepted but never put into the map, so it has no effect on the
-        // request.
+        map.put("label", type);//价签
         HttpUtil.getInstance().PostAppToken(activity, Constants.merchantUpDateGoods, map, zProgressHUD, requestCode, true, new HttpUtil.HttpCall() {
             @Override
             public void success(int code, String result) {
@@ -348,6 +347,7 @@ public class ShopsManagePresenter extends BasePresenter {
         map.put("icon", icon);//快照图标
         map.put("icon2", icon2);//快照图标
         map.put("space", space);//规格
+        map.put("label", type);//价签
         HttpUtil.getInstance().PostAppToken(activity, Constants.merchantAddGoods, map, zProgressHUD, requestCode, true, new HttpUtil.HttpCall() {
             @Override
             public void success(int code, String result) {

@@ -1,0 +1,44 @@
+package cn.selletia.heartsafetymerchant.widget;
+
+import android.support.design.widget.AppBarLayout;
+
+/**
+ * AppBarLayout 折叠状态监听：只在展开、折叠、中间三种状态之间切换时回调一次。
+ */
+public abstract class AppBarStateChangeListener implements AppBarLayout.OnOffsetChangedListener {
+
+    public enum State {
+        /**
+         * 完全展开
+         */
+        EXPANDED,
+        /**
+         * 完全折叠
+         */
+        COLLAPSED,
+        /**
+         * 中间状态
+         */
+        IDLE
+    }
+
+    private State mCurrentState = State.IDLE;
+
+    @Override
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
+        State state;
+        if (verticalOffset == 0) {
+            state = State.EXPANDED;
+        } else if (Math.abs(verticalOffset) >= appBarLayout.getTotalScrollRange()) {
+            state = State.COLLAPSED;
+        } else {
+            state = State.IDLE;
+        }
+        if (state != mCurrentState) {
+            mCurrentState = state;
+            onStateChanged(appBarLayout, state);
+        }
+    }
+
+    public abstract void onStateChanged(AppBarLayout appBarLayout, State state);
+}

@@ -1,0 +1,97 @@
+package cn.selletia.heartsafetymerchant;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.lzy.okgo.OkGo;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.selletia.heartsafetymerchant.base.BaseNet;
+import cn.selletia.heartsafetymerchant.model.Result1;
+import cn.selletia.heartsafetymerchant.presenter.LoginPresenter;
+import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
+import cn.selletia.heartsafetymerchant.utils.UIUtils;
+import cn.selletia.heartsafetymerchant.widget.ZProgressHUD;
+import okhttp3.Dispatcher;
+import server.StubServer;
+
+/**
+ * Base of the screen tests: starts the stand-in server in-process on a free loopback port, points
+ * the app's HTTP layer at it, and logs a user in through the app's own login call.
+ */
+public abstract class AppTestSupport {
+
+    /** Users of stubs/server/data.json (password 123456). */
+    public static final String MERCHANT = "13800000001", COURIER = "13800000002", INSPECTOR = "13800000003",
+            MANAGER = "13800000004", PASSWORD = "123456";
+
+    @Before
+    public void startServer() throws Exception {
+        int port = StubServer.start(0);
+        System.setProperty("okgo.server", "http://127.0.0.1:" + port);
+    }
+
+    @After
+    public void stopServer() {
+        idle();
+        StubServer.stop();
+        System.clearProperty("okgo.server");
+    }
+
+    /**
+     * Runs the main looper until no request is under way and nothing is left to run, so a
+     * request's reply has reached its caller (and the requests that the reply started have too).
+     */
+    public static void idle() {
+        Dispatcher dispatcher = OkGo.getOkHttpClient().dispatcher();
+        int quiet = 0;
+        for (int i = 0; i < 500 && quiet < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (dispatcher.runningCallsCount() == 0 && dispatcher.queuedCallsCount() == 0) {
+                quiet++;
+            } else {
+                quiet = 0;
+                try {
+                    Thread.sleep(10);
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+        }
+    }
+
+    /**
+     * Logs in with the app's password login (what LoginActivity does), which stores the tokens and
+     * ids that the other requests send, then keeps the role as LoginActivity does.
+     */
+    public static Result1<?> login(String mobile, String utype) {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        final List<Object> replies = new ArrayList<>();
+        new LoginPresenter(new BaseNet() {
+            @Override
+            public void onRequestSuccess(int requestCode, Object object) {
+                replies.add(object);
+            }
+
+            @Override
+            public void onRequestFaild(int requestCode, String message) {
+                replies.add(message);
+            }
+        }).loginV2(activity, mobile, PASSWORD, utype, new ZProgressHUD(activity), 1);
+        idle();
+        if (replies.isEmpty() || !(replies.get(0) instanceof Result1) || !((Result1<?>) replies.get(0)).success) {
+            throw new AssertionError("login failed: " + replies);
+        }
+        SharedPreferencesUtils.saveString(UIUtils.getContext(), "user_phone", mobile);
+        SharedPreferencesUtils.saveString(UIUtils.getContext(), "utype", utype);
+        return (Result1<?>) replies.get(0);
+    }
+}

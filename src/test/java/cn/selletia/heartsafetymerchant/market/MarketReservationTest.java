@@ -1,0 +1,55 @@
+package cn.selletia.heartsafetymerchant.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import cn.selletia.heartsafetymerchant.AppTestSupport;
+import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.market.ReservationActivity;
+import cn.selletia.heartsafetymerchant.activity.market.ReservationDetailsActivity;
+import cn.selletia.heartsafetymerchant.adapter.market.ReservationAdapter;
+import cn.selletia.heartsafetymerchant.fragment.market.ReservationFragment;
+import cn.selletia.heartsafetymerchant.widget.SingleChooseView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** Entry reservations as the market sees them: recent and all, the status filter, a row's details. */
+@RunWith(RobolectricTestRunner.class)
+public class MarketReservationTest extends AppTestSupport {
+
+    @Test
+    public void recentAndAllTabs_filteredByStatus_aRowOpensItsDetails() {
+        MarketTests.loginManager();
+        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class).setup().get();
+        idle();
+        RecyclerView recent = MarketTests.list(activity, ReservationFragment.class, 0);
+        RecyclerView all = MarketTests.list(activity, ReservationFragment.class, 1);
+        assertEquals(2, MarketTests.adapter(recent).getItemCount());
+        assertEquals(3, MarketTests.adapter(all).getItemCount());
+        assertEquals("最近预约 2", activity.adapter.getPageTitle(0).toString());
+
+        // the drawer's status filter: warehoused only
+        activity.findViewById(R.id.screen).performClick();
+        ((SingleChooseView) activity.findViewById(R.id.type)).ts[0].performClick();
+        activity.findViewById(R.id.ok).performClick();
+        idle();
+        assertEquals(0, activity.typeI);
+        ReservationAdapter adapter = MarketTests.adapter(recent);
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("4002", adapter.mDataList.get(0).pkey);
+        assertEquals(2, MarketTests.adapter(all).getItemCount());
+        assertEquals("最近预约 1", activity.adapter.getPageTitle(0).toString());
+
+        MarketTests.click(recent, 0, 0);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ReservationDetailsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("4002", next.getStringExtra("pkey"));
+        assertEquals(2, next.getIntExtra("type", 0));
+    }
+}
