@@ -17,7 +17,7 @@ import server.Router.Auth;
  * logins, password reset), HttpUtil.refreshToken, CheckProPresenter.uploadImage/uploadFile,
  * UpdateApkPresenter, FeedbackPresenter and MarketPresenter.noticeInsRead.
  */
-final class CommonApi {
+public final class CommonApi {
     /** RolelType names (what the app sends as "role") and their display names; index + 1 = utype. */
     private static final String[] ROLES = {"MERCHANT", "COURIER", "MEMBER", "MANAGE"};
     private static final String[] ROLE_NAMES = {"商户", "配送员", "巡检员", "市场管理员"};
@@ -26,6 +26,11 @@ final class CommonApi {
 
     CommonApi(Db db) {
         this.db = db;
+    }
+
+    /** The running server's list of that name (users, notices, feedbacks), for tests that check what it now holds. */
+    public static JsonArray list(String name) {
+        return StubServer.db().list(name);
     }
 
     void register(Router r) {

@@ -22,15 +22,18 @@ import server.Router.Auth;
 
 /**
  * The market manager's endpoints (issues 17 and 18), written from MarketPresenter's callers: the
- * home (markets, home figures, badges, bell, score), the market profile, merchant info, trades,
+ * home (markets, home figures, badges, bell), the market profile, merchant info, trades,
  * today's overview, notices, patrol records, repair reports, product testing, commodity prices
  * and traceability books. Every call carries the chosen market in the CurrentMarket header and
  * sees that market's records only. Starting data: marketProfiles, areaTypes, marketMerchants
- * (merged into merchants), firms, qrCodeTypes, trades, flows, marketNotices (merged into notices),
- * patrols, repairs, testItems, testCfg, tests, goodsCategories, merchantGoods, goodsPrices,
- * uoms, vendors, marketBooks. A date text "@N HH:mm:ss" in those lists is N days from today.
+ * (merged into merchants), firms, qrCodeTypes, marketTrades, marketFlows, marketNotices (merged
+ * into notices), marketPatrols, marketRepairs, testItems, testCfg, marketTests, goodsLetters,
+ * goodsPrices, marketBooks; the merchants' goods, categories, units and vendors are the shared
+ * merchantGoods, merchantCategories, uoms and vendors. A date text "@N HH:mm:ss" in those lists is
+ * N days from today. The sync switches (enableStatus, goodsPrice/enable, score) are MarketApi2's:
+ * marketSwitches per market, with goodsItems for single commodity prices.
  */
-final class MarketApi {
+public final class MarketApi {
     private static final String[] LISTS = {"marketTrades", "marketFlows", "marketNotices", "marketPatrols", "marketRepairs", "marketTests",
             "goodsPrices", "goodsPriceSyncRecords", "marketBooks"};
 
@@ -67,6 +70,11 @@ final class MarketApi {
                 }
             }
         }
+    }
+
+    /** For tests: the running server's list of that name (live). */
+    public static JsonArray rows(String list) {
+        return StubServer.db().list(list);
     }
 
     void register(Router r) {
@@ -181,7 +189,7 @@ final class MarketApi {
     private Reply unread(Req req) {
         JsonObject o = new JsonObject();
         o.addProperty("epair", iso(newest(mine(req, "marketRepairs"), "createdTime")));
-        o.addProperty("evaluation", iso(newest(mine(req, "evaluations"), "createdTime")));
+        o.addProperty("evaluation", iso(newest(mine(req, "evaluations"), "commentTime")));
         return Reply.ok(o);
     }
 
@@ -201,8 +209,6 @@ final class MarketApi {
             return Reply.fail("请先选择市场");
         }
         JsonObject o = profile(req).deepCopy();
-        o.remove("score");
-        o.remove("enable");
         o.add("pkey", market.get("pkey"));
         o.add("name", market.get("name"));
         return Reply.ok(o);
@@ -552,8 +558,44 @@ final class MarketApi {
                 found.add(g);
             }
         }
-        found.sort((a, b) -> text(a, "first").compareTo(text(b, "first")));
-        return Reply.ok(found);
+        JsonObject letters = db.data.has("goodsLetters") ? db.data.getAsJsonObject("goodsLetters") : new JsonObject();
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject g : found) {
+            JsonObject o = new JsonObject();
+            o.add("pkey", g.get("pkey"));
+            o.add("name", g.get("name"));
+            o.addProperty("first", letters.has(text(g, "pkey")) ? letters.get(text(g, "pkey")).getAsString() : "#");
+            list.add(o);
+        }
+        list.sort((a, b) -> text(a, "first").compareTo(text(b, "first")));
+        return Reply.ok(list);
+    }
+
+    // merchantPkey -> ResultList1<ClassificationAndIndexOne>: the merchant's categories, each with
+    // its second level in sub
+    private Reply listByCategory(Req req) {
+        String merchant = req.param("merchantPkey", "");
+        JsonArray list = new JsonArray();
+        for (JsonElement e : db.list("merchantCategories")) {
+            JsonObject c = e.getAsJsonObject();
+            if (text(c, "merchant").equals(merchant) && text(c, "parent").equals("0")) {
+                JsonArray sub = new JsonArray();
+                for (JsonElement x : db.list("merchantCategories")) {
+                    if (text(x.getAsJsonObject(), "parent").equals(text(c, "pkey"))) {
+                        JsonObject two = new JsonObject();
+                        two.add("pkey", x.getAsJsonObject().get("pkey"));
+                        two.add("name", x.getAsJsonObject().get("name"));
+                        sub.add(two);
+                    }
+                }
+                JsonObject one = new JsonObject();
+                one.add("pkey", c.get("pkey"));
+                one.add("name", c.get("name"));
+                one.add("sub", sub);
+                list.add(one);
+            }
+        }
+        return Reply.ok(list);
     }
 
     // booth, merchantGoods, goodsName, test, testAccording, testBasis, testDevice, testMerchant,
@@ -596,7 +638,13 @@ final class MarketApi {
     // for publishing when status is true
     private Reply goodsPrices(Req req) {
         boolean only = Boolean.parseBoolean(req.param("status", "false"));
-        return Reply.ok(filter(req, "goodsPrices", p -> !only || p.get("status").getAsBoolean()));
+        JsonArray list = new JsonArray();
+        for (JsonObject p : filter(req, "goodsPrices", p -> !only || p.get("status").getAsBoolean())) {
+            JsonObject o = p.deepCopy();
+            o.addProperty("enable", enabled(req, p));
+            list.add(o);
+        }
+        return Reply.ok(list);
     }
 
     // pkey (empty for a new one), goodsName, maxPrice, minPrice, specs, status (JSON)
@@ -620,7 +668,6 @@ final class MarketApi {
             p = new JsonObject();
             p.addProperty("pkey", db.nextId());
             p.addProperty("market", market(req));
-            p.addProperty("enable", true);
             db.list("goodsPrices").add(p);
         } else {
             p = one(req, "goodsPrices", text(s, "pkey"));
@@ -638,17 +685,16 @@ final class MarketApi {
     }
 
     /**
-     * sync -> Result1<Integer>: 1 when every record the market sends (enable, where it has that
-     * switch) has gone to the outside platform, 0 when some wait. With sync true the waiting ones
-     * are sent first (a copy of each kept in the record list, when one is named); a market whose
-     * enableStatus for type is off gets a refusal.
+     * sync -> Result1<Integer>: 1 when every record the market sends (for commodity prices, those
+     * switched on) has gone to the outside platform, 0 when some wait. With sync true the waiting
+     * ones are sent first (a copy of each kept in the record list, when one is named); a market
+     * whose sync switch for type is off gets a refusal.
      */
     private Reply sync(Req req, String list, String type, String records) {
         List<JsonObject> waiting = filter(req, list, o -> !o.get("synced").getAsBoolean()
-                && (!o.has("enable") || o.get("enable").getAsBoolean()));
+                && (!type.equals("goods") || enabled(req, o)));
         if (Boolean.parseBoolean(req.param("sync", "false"))) {
-            JsonObject enable = profile(req).getAsJsonObject("enable");
-            if (enable == null || !enable.has(type) || !enable.get(type).getAsBoolean()) {
+            if (!switches(req).has(type) || !switches(req).get(type).getAsBoolean()) {
                 return Reply.fail("市场未开通数据同步");
             }
             for (JsonObject o : waiting) {
@@ -737,6 +783,20 @@ final class MarketApi {
     }
 
     // ---- helpers ----
+
+    /** The market's sync switches (MarketApi2's marketSwitches). */
+    private JsonObject switches(Req req) {
+        JsonObject all = db.data.has("marketSwitches") ? db.data.getAsJsonObject("marketSwitches") : new JsonObject();
+        return all.has(req.market()) ? all.getAsJsonObject(req.market()) : new JsonObject();
+    }
+
+    /** Whether a commodity price is sent on sync: its own switch, else the market's goods switch. */
+    private boolean enabled(Req req, JsonObject price) {
+        JsonObject s = switches(req);
+        JsonObject items = s.has("goodsItems") ? s.getAsJsonObject("goodsItems") : new JsonObject();
+        String key = text(price, "pkey");
+        return items.has(key) ? items.get(key).getAsBoolean() : s.has("goods") && s.get("goods").getAsBoolean();
+    }
 
     /** The chosen market (CurrentMarket header). */
     private static String market(Req req) {

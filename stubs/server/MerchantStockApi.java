@@ -26,7 +26,7 @@ import server.Router.Auth;
  * Lists: merchantCategories, uoms, merchantGoods, vendors, customers, traceBooks, reservations,
  * purchases, stockChecks, wastages, stockRecords.
  */
-final class MerchantStockApi {
+public final class MerchantStockApi {
     private static final String[][] VENDOR_TYPES = {{"CNPF", "场内批发商"}, {"CWPS", "场外配送商"}, {"QY", "企业"},
             {"ZCZY", "自产自营"}, {"ZYHZ", "专业合作社"}};
 
@@ -34,6 +34,16 @@ final class MerchantStockApi {
 
     MerchantStockApi(Db db) {
         this.db = db;
+    }
+
+    /** The running server's list of that name, for tests that check what it now holds. */
+    public static JsonArray list(String name) {
+        return StubServer.db().list(name);
+    }
+
+    /** The running server's object of that list with this pkey, or null. */
+    public static JsonObject find(String list, Object pkey) {
+        return StubServer.db().find(list, "pkey", pkey);
     }
 
     void register(Router r) {
@@ -967,6 +977,8 @@ final class MerchantStockApi {
             out.add(row.apply(o));
         }
         if (newestFirst) {
+            // later entries first, also among those of the same second
+            Collections.reverse(out);
             out.sort((a, b) -> s(b, "createdTime").compareTo(s(a, "createdTime")));
         }
         return out;

@@ -35,6 +35,10 @@ public final class StubServer {
         new MarketApi(db).register(router);
         new MarketApi2(db).register(router);
         new MerchantStockApi(db).register(router);
+        new MerchantSaleApi(db).register(router);
+        new MerchantApi(db).register(router);
+        new CheckApi(db).register(router);
+        new CourierApi(db).register(router);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", router);
         http.start();

@@ -3,13 +3,19 @@ package cn.selletia.heartsafetymerchant;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Looper;
+import android.widget.Toast;
 
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -27,6 +33,7 @@ import server.StubServer;
  * Base of the screen tests: starts the stand-in server in-process on a free loopback port, points
  * the app's HTTP layer at it, and logs a user in through the app's own login call.
  */
+@Config(shadows = AppTestSupport.NullTextToast.class)
 public abstract class AppTestSupport {
 
     /** Users of stubs/server/data.json (password 123456). */
@@ -93,5 +100,17 @@ public abstract class AppTestSupport {
         SharedPreferencesUtils.saveString(UIUtils.getContext(), "user_phone", mobile);
         SharedPreferencesUtils.saveString(UIUtils.getContext(), "utype", utype);
         return (Result1<?>) replies.get(0);
+    }
+
+    /**
+     * MyToast makes its toasts with Toast.makeText(context, null, ...) and sets the text after,
+     * which Android accepts but Robolectric's Toast shadow rejects; this one takes a null text.
+     */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
     }
 }

@@ -250,7 +250,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -300,7 +299,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -351,7 +349,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -477,7 +474,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -527,7 +523,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -578,7 +573,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -628,7 +622,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -682,7 +675,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {
@@ -734,7 +726,6 @@ public class HttpUtil {
 						try {
 							Result1 result1 = new Result1().toBeanType(result);
 							if(!result1.success){
-								httpCall.success(requestCode, result);
 								MyDialog.Dialog_One(context, result1.msg);
 							}
 						} catch (Exception e) {

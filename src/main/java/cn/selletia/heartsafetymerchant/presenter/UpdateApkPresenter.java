@@ -2,6 +2,7 @@ package cn.selletia.heartsafetymerchant.presenter;
 
 import android.app.Activity;
 
+import cn.selletia.heartsafetymerchant.BuildConfig;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.appupdate.AppUpdateService;
 import cn.selletia.heartsafetymerchant.base.BaseNet;
@@ -25,8 +26,8 @@ public class UpdateApkPresenter extends BasePresenter {
         super(baseNet);
     }
 
-    //空实现，不发起请求
     public void getUpdateApkUrl(Activity activity, String version, ZProgressHUD dialog, final int requestCode) {
+        getUpdateApkUrl(activity, version, BuildConfig.SERVER_TYPE, BuildConfig.VERSION_NAME, dialog, requestCode);
     }
 
     public void getUpdateApkUrl(Activity activity, String version, String subType, String subVersion, ZProgressHUD dialog, final int requestCode) {

@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Supervision assignments: the state tabs, a row's details (read on opening) and the feedback list. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class AssignTest extends AppTestSupport {
 
     @Test
@@ -36,16 +38,16 @@ public class AssignTest extends AppTestSupport {
         DataAdapter<SupervisionAssign> adapter = MarketTests.adapter(rv);
         assertEquals(3, adapter.getItemCount());
         AssignFragment fragment = (AssignFragment) activity.getSupportFragmentManager().findFragmentByTag("assignFragment1");
-        fragment.getView().findViewById(R.id.t2).performClick();
+        MarketTests.tap(fragment.getView().findViewById(R.id.t2));
         idle();
         assertEquals(2, MarketTests.<DataAdapter<SupervisionAssign>>adapter(rv).getItemCount());
-        fragment.getView().findViewById(R.id.t4).performClick();
+        MarketTests.tap(fragment.getView().findViewById(R.id.t4));
         idle();
         adapter = MarketTests.adapter(rv);
         assertEquals(1, adapter.getItemCount());
         assertEquals(9003, adapter.getData().get(0).pkey.assignPkey);
 
-        MarketTests.click(rv, 0, 0);
+        MarketTests.click(rv, 0, R.id.linear);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(AssignDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("9003", next.getStringExtra("assignPkey"));

@@ -22,11 +22,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Merchant bills (totals, the paid and unpaid lists, the type filter, SMS reminders) and devices online. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class BillTest extends AppTestSupport {
 
     @Test
@@ -61,10 +63,10 @@ public class BillTest extends AppTestSupport {
         BillActivity activity = Robolectric.buildActivity(BillActivity.class).setup().get();
         idle();
         activity.typeI = "物业费,";
-        activity.findViewById(R.id.screen).performClick();
-        activity.findViewById(R.id.relative_screen_son).performClick();
-        activity.findViewById(R.id.screen).performClick();
-        activity.findViewById(R.id.ok).performClick();
+        MarketTests.tap(activity.findViewById(R.id.screen));
+        MarketTests.tap(activity.findViewById(R.id.relative_screen_son));
+        MarketTests.tap(activity.findViewById(R.id.screen));
+        MarketTests.tap(activity.findViewById(R.id.ok));
         idle();
         assertEquals("物业费,", activity.typeI);
         BillAdapter adapter = MarketTests.adapter(activity.mRv1);

@@ -19,12 +19,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi2;
 
 /** Detection appointments ("你点我检"): handling one, and the appointment QR code. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class DetectionTest extends AppTestSupport {
 
     @Test
@@ -40,17 +42,17 @@ public class DetectionTest extends AppTestSupport {
         MarketTests.click(rv, 0, R.id.handle);
         Dialog dialog = ShadowDialog.getLatestDialog();
         // the result is required: without it nothing is sent
-        dialog.findViewById(R.id.btn_comfirm).performClick();
+        MarketTests.tap(dialog.findViewById(R.id.btn_comfirm));
         idle();
         assertEquals("", MarketApi2.find("detections", "pkey", 8001).get("handleResult").getAsString());
         ((EditText) dialog.findViewById(R.id.edit1)).setText("已抽检，合格");
         ((EditText) dialog.findViewById(R.id.edit2)).setText("赵六");
-        dialog.findViewById(R.id.btn_comfirm).performClick();
+        MarketTests.tap(dialog.findViewById(R.id.btn_comfirm));
         idle();
         assertEquals("已抽检，合格", MarketApi2.find("detections", "pkey", 8001).get("handleResult").getAsString());
         assertEquals("已抽检，合格", adapter.getList().get(0).handleResult);
 
-        activity.findViewById(R.id.qr).performClick();
+        MarketTests.tap(activity.findViewById(R.id.qr));
         assertEquals(QrActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         QrActivity qr = Robolectric.buildActivity(QrActivity.class).setup().get();
         idle();

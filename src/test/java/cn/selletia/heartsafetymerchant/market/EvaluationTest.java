@@ -1,47 +1,60 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.market.EvaluationDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.market.EvaluationManagementActivity;
 import cn.selletia.heartsafetymerchant.adapter.market.EvaluationManagementAdapter;
+import cn.selletia.heartsafetymerchant.adapter.market.MarketAdapter;
 import cn.selletia.heartsafetymerchant.fragment.market.EvaluationManagementFragment1;
 import cn.selletia.heartsafetymerchant.fragment.market.EvaluationManagementFragment2;
 import cn.selletia.heartsafetymerchant.model.market.Evaluation;
 import cn.selletia.heartsafetymerchant.model.market.EvaluationDetails;
-import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
+import cn.selletia.heartsafetymerchant.model.market.Unread;
 import cn.selletia.heartsafetymerchant.utils.UIUtils;
 
 import com.google.gson.JsonObject;
+
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi2;
 
 /** Evaluations (tile 8): the offline and online lists, a merchant's details and handling one. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class EvaluationTest extends AppTestSupport {
 
     @Test
-    public void openingListsMerchantsAndClearsTheBadge_aRowOpensItsDetails() {
+    public void openingClearsTheTileBadge_listsMerchants_aRowOpensItsDetails() {
         MarketTests.loginManager();
-        long before = System.currentTimeMillis();
+        // tile 8 of the home grid shows its badge while an evaluation is newer than the last visit
+        MarketAdapter tiles = new MarketAdapter(UIUtils.getContext());
+        Unread unread = new Unread();
+        unread.evaluation = new Date(System.currentTimeMillis() - 3600_000L);
+        tiles.setUnread(unread);
+        assertEquals(View.VISIBLE, badge(tiles));
+
         EvaluationManagementActivity activity = Robolectric.buildActivity(EvaluationManagementActivity.class).setup().get();
         idle();
-        assertTrue(Long.parseLong(SharedPreferencesUtils.getString(UIUtils.getContext(), "evaluation", "0")) >= before);
+        assertEquals(View.GONE, badge(tiles));
 
         RecyclerView offline = MarketTests.list(activity, EvaluationManagementFragment1.class);
         EvaluationManagementAdapter adapter = MarketTests.adapter(offline);
@@ -50,12 +63,21 @@ public class EvaluationTest extends AppTestSupport {
         assertEquals("张三蔬菜店", first.merchantName);
         assertEquals(2, first.num);
         assertEquals(3.5, first.avgScore, 0.001);
+        // the online tab loads when it is shown
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
         assertEquals(1, MarketTests.adapter(MarketTests.list(activity, EvaluationManagementFragment2.class)).getItemCount());
 
         MarketTests.click(offline, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(EvaluationDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(101, next.getIntExtra("pkey", 0));
+    }
+
+    private static int badge(MarketAdapter tiles) {
+        RecyclerView.ViewHolder h = tiles.createViewHolder(new FrameLayout(UIUtils.getContext()), 0);
+        tiles.bindViewHolder(h, 8);
+        return h.itemView.findViewById(R.id.red).getVisibility();
     }
 
     @Test
@@ -73,7 +95,7 @@ public class EvaluationTest extends AppTestSupport {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.edit1)).setText("已与商户沟通");
         ((EditText) dialog.findViewById(R.id.edit2)).setText("赵六");
-        dialog.findViewById(R.id.btn_comfirm).performClick();
+        MarketTests.tap(dialog.findViewById(R.id.btn_comfirm));
         idle();
 
         JsonObject stored = MarketApi2.find("evaluations", "pkey", 3002);
@@ -81,9 +103,10 @@ public class EvaluationTest extends AppTestSupport {
         assertEquals("赵六", stored.get("operator").getAsString());
         // the list reloads and the row shows its result
         assertEquals("赵六", ((EvaluationDetails.Details) adapter.getList().get(0)).operator);
-        RecyclerView.ViewHolder row = adapter.createViewHolder(rv, 0);
-        adapter.bindViewHolder(row, 0);
-        assertEquals(android.view.View.GONE, row.itemView.findViewById(R.id.handle).getVisibility());
+        RecyclerView.Adapter raw = adapter;
+        RecyclerView.ViewHolder row = raw.createViewHolder(rv, 0);
+        raw.bindViewHolder(row, 0);
+        assertEquals(View.GONE, row.itemView.findViewById(R.id.handle).getVisibility());
 
     }
 }

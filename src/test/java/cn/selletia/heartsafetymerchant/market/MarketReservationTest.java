@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
@@ -18,9 +19,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /** Entry reservations as the market sees them: recent and all, the status filter, a row's details. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class MarketReservationTest extends AppTestSupport {
 
     @Test
@@ -29,15 +32,18 @@ public class MarketReservationTest extends AppTestSupport {
         ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class).setup().get();
         idle();
         RecyclerView recent = MarketTests.list(activity, ReservationFragment.class, 0);
-        RecyclerView all = MarketTests.list(activity, ReservationFragment.class, 1);
         assertEquals(2, MarketTests.adapter(recent).getItemCount());
-        assertEquals(3, MarketTests.adapter(all).getItemCount());
         assertEquals("最近预约 2", activity.adapter.getPageTitle(0).toString());
+        // the second tab loads when it is shown
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        RecyclerView all = MarketTests.list(activity, ReservationFragment.class, 1);
+        assertEquals(3, MarketTests.adapter(all).getItemCount());
 
         // the drawer's status filter: warehoused only
-        activity.findViewById(R.id.screen).performClick();
+        MarketTests.tap(activity.findViewById(R.id.screen));
         ((SingleChooseView) activity.findViewById(R.id.type)).ts[0].performClick();
-        activity.findViewById(R.id.ok).performClick();
+        MarketTests.tap(activity.findViewById(R.id.ok));
         idle();
         assertEquals(0, activity.typeI);
         ReservationAdapter adapter = MarketTests.adapter(recent);

@@ -1,5 +1,9 @@
 package cn.selletia.heartsafetymerchant.market;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -8,6 +12,7 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
@@ -18,12 +23,15 @@ import cn.selletia.heartsafetymerchant.widget.NoDataXRecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
 /** What the market manager's screen tests share: the manager's login in market 1 and reaching list rows. */
-final class MarketTests {
+public final class MarketTests {
     private MarketTests() {
     }
 
@@ -70,10 +78,32 @@ final class MarketTests {
         throw new AssertionError("no " + type.getSimpleName());
     }
 
+    /**
+     * Clicks the view and runs what the click posted (a ButterKnife click listener ignores a second
+     * click until its posted re-enable has run).
+     */
+    static void tap(View view) {
+        view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * MyToast makes its toasts with Toast.makeText(context, null, ...) and sets the text after,
+     * which Android accepts but Robolectric's Toast shadow rejects; this one takes a null text.
+     */
+    @Implements(Toast.class)
+    public static class NullTextToast extends ShadowToast {
+        @Implementation
+        protected static Toast makeText(Context context, CharSequence text, int duration) {
+            return ShadowToast.makeText(context, text == null ? "" : text, duration);
+        }
+    }
+
     /** Clicks the first view under root whose text is text (such as a dialog's "确定"). */
     static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root.performClick();
+            tap(root);
+            return true;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
@@ -99,6 +129,7 @@ final class MarketTests {
             f.setAccessible(true);
             ListView list = ((PopupWindow) f.get(null)).getContentView().findViewById(R.id.listview);
             list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+            shadowOf(Looper.getMainLooper()).idle();
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -109,6 +140,6 @@ final class MarketTests {
         RecyclerView.Adapter a = adapter(rv);
         RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
         a.bindViewHolder(holder, position);
-        (id == 0 ? holder.itemView : holder.itemView.findViewById(id)).performClick();
+        tap(id == 0 ? holder.itemView : holder.itemView.findViewById(id));
     }
 }

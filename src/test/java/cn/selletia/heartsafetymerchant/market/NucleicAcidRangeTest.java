@@ -21,13 +21,15 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi2;
 
 /** Nucleic-acid tests by the time since each person's latest test, a deletion and the reporting code. */
 @RunWith(RobolectricTestRunner.class)
-public class NucleicAcidTest extends AppTestSupport {
+@Config(shadows = MarketTests.NullTextToast.class)
+public class NucleicAcidRangeTest extends AppTestSupport {
 
     @Test
     public void rangesSplitPeopleByHoursSinceTheirLatestTest_andAnOverdueRecordIsDeleted() {
@@ -59,7 +61,7 @@ public class NucleicAcidTest extends AppTestSupport {
         MarketTests.loginManager();
         NucleicAcidActivity activity = Robolectric.buildActivity(NucleicAcidActivity.class).setup().get();
         idle();
-        activity.findViewById(R.id.qr).performClick();
+        MarketTests.tap(activity.findViewById(R.id.qr));
         idle();
         ImageView code = ShadowDialog.getLatestDialog().findViewById(R.id.img_qrcode);
         assertNotNull(code.getDrawable());

@@ -25,11 +25,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Merchant patrol plans (status filter, carrying one out) and their indicator configuration. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class PatrolTest extends AppTestSupport {
 
     @Test
@@ -40,10 +42,10 @@ public class PatrolTest extends AppTestSupport {
         RecyclerView plans = MarketTests.list(list.getWindow().getDecorView());
         assertEquals(2, MarketTests.adapter(plans).getItemCount());
         // the state filter: not carried out yet
-        list.findViewById(R.id.screen).performClick();
-        list.findViewById(R.id.type).performClick();
+        MarketTests.tap(list.findViewById(R.id.screen));
+        MarketTests.tap(list.findViewById(R.id.type));
         MarketTests.pickDropDown(1);
-        list.findViewById(R.id.ok).performClick();
+        MarketTests.tap(list.findViewById(R.id.ok));
         idle();
         MerchantInspectionAdapter adapter = MarketTests.adapter(plans);
         assertEquals(1, adapter.getItemCount());
@@ -62,13 +64,13 @@ public class PatrolTest extends AppTestSupport {
         InspectionImplementDetailsActivity line = Robolectric.buildActivity(InspectionImplementDetailsActivity.class, next).setup().get();
         idle();
         // nothing checked: refused before it is sent
-        line.findViewById(R.id.add).performClick();
+        MarketTests.tap(line.findViewById(R.id.add));
         idle();
         JsonObject stored = MarketApi2.find("patrolChecks", "pkey", 13001);
         assertEquals("UNEXECUTED", stored.get("status").getAsString());
 
         MarketTests.click(MarketTests.list(line.getWindow().getDecorView()), 0, R.id.check);
-        line.findViewById(R.id.add).performClick();
+        MarketTests.tap(line.findViewById(R.id.add));
         MarketTests.confirm();
         idle();
         assertEquals("EXECUTED", stored.get("status").getAsString());
@@ -96,7 +98,7 @@ public class PatrolTest extends AppTestSupport {
         idle();
         ((EditText) add.findViewById(R.id.name)).setText("消防安全");
         ((EditText) add.findViewById(R.id.num)).setText("3");
-        add.findViewById(R.id.add).performClick();
+        MarketTests.tap(add.findViewById(R.id.add));
         idle();
         assertNotNull(MarketApi2.find("patrolTargets", "name", "消防安全"));
         assertTrue(add.isFinishing());

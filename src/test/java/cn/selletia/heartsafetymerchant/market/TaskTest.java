@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Task collaboration: the tasks received, a feedback, and a feedback refused where none is asked for. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class TaskTest extends AppTestSupport {
 
     @Test
@@ -36,7 +38,7 @@ public class TaskTest extends AppTestSupport {
 
         TaskFeedbackActivity feedback = feedback("10001");
         ((EditText) feedback.findViewById(R.id.content)).setText("已完成节前检查，发现问题2处已整改");
-        feedback.findViewById(R.id.button).performClick();
+        MarketTests.tap(feedback.findViewById(R.id.button));
         MarketTests.confirm();
         idle();
         JsonObject task = MarketApi2.find("tasks", "taskPkey", 10001);
@@ -50,7 +52,7 @@ public class TaskTest extends AppTestSupport {
         MarketTests.loginManager();
         TaskFeedbackActivity feedback = feedback("10003");
         ((EditText) feedback.findViewById(R.id.content)).setText("反馈");
-        feedback.findViewById(R.id.button).performClick();
+        MarketTests.tap(feedback.findViewById(R.id.button));
         MarketTests.confirm();
         idle();
         assertEquals(0, MarketApi2.find("tasks", "taskPkey", 10003).getAsJsonArray("feedbacks").size());

@@ -23,11 +23,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Turnover entry (one a day) and the sync switches. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class TurnoverSyncTest extends AppTestSupport {
 
     @Test
@@ -58,7 +60,7 @@ public class TurnoverSyncTest extends AppTestSupport {
         assertFalse(test.isChecked());
         assertTrue(((SwitchButton) sync.findViewById(R.id.sb4)).isChecked());
 
-        test.performClick();
+        MarketTests.tap(test);
         idle();
         assertTrue(test.isChecked());
         assertTrue(MarketApi2.switchOn(1, "test"));
@@ -69,7 +71,7 @@ public class TurnoverSyncTest extends AppTestSupport {
         // what the date picker writes
         ((TextView) add.findViewById(R.id.tv_time)).setText(date);
         ((EditText) add.findViewById(R.id.amt)).setText(amount);
-        add.findViewById(R.id.add).performClick();
+        MarketTests.tap(add.findViewById(R.id.add));
         MarketTests.confirm();
         idle();
         return add;

@@ -20,11 +20,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Warning management: the counts, the rows that open their screens, and handling a monitored behaviour. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class WarningManagementTest extends AppTestSupport {
 
     @Test
@@ -38,10 +40,10 @@ public class WarningManagementTest extends AppTestSupport {
         assertEquals("将到期 1（25.0%）", text(activity, R.id.certificates_t2));
         assertEquals("行为预警 1（50.0%）", text(activity, R.id.behavior_t));
 
-        activity.findViewById(R.id.monitor_r).performClick();
+        MarketTests.tap(activity.findViewById(R.id.monitor_r));
         assertEquals(MonitorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
         // the price warnings have no screen in the app
-        activity.findViewById(R.id.price_r).performClick();
+        MarketTests.tap(activity.findViewById(R.id.price_r));
         assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
@@ -58,11 +60,11 @@ public class WarningManagementTest extends AppTestSupport {
         MonitorDetailsActivity details = Robolectric.buildActivity(MonitorDetailsActivity.class,
                 new Intent().putExtra("behavior", abnormal)).setup().get();
         idle();
-        details.findViewById(R.id.add).performClick();
+        MarketTests.tap(details.findViewById(R.id.add));
         idle();
         assertEquals("", MarketApi2.find("monitorBehaviors", "pkey", abnormal.pkey).get("result").getAsString());
         ((EditText) details.findViewById(R.id.feedback_e)).setText("已提醒经营户佩戴口罩");
-        details.findViewById(R.id.add).performClick();
+        MarketTests.tap(details.findViewById(R.id.add));
         idle();
         assertEquals("已提醒经营户佩戴口罩", MarketApi2.find("monitorBehaviors", "pkey", abnormal.pkey).get("result").getAsString());
     }

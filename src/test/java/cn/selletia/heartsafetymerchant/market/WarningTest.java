@@ -26,12 +26,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 
 import server.MarketApi2;
 
 /** The daily report and the warnings: the list's type filter, the unread count, all-read and a reply. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = MarketTests.NullTextToast.class)
 public class WarningTest extends AppTestSupport {
 
     @Test
@@ -58,16 +60,16 @@ public class WarningTest extends AppTestSupport {
         assertEquals(5, MarketTests.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
 
         // filter 7 (nucleic-acid tests): the list and the unread count cover that type alone
-        list.findViewById(R.id.screen).performClick();
-        list.findViewById(R.id.project).performClick();
+        MarketTests.tap(list.findViewById(R.id.screen));
+        MarketTests.tap(list.findViewById(R.id.project));
         MarketTests.pickDropDown(7);
-        list.findViewById(R.id.ok).performClick();
+        MarketTests.tap(list.findViewById(R.id.ok));
         idle();
         assertEquals(1, MarketTests.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
         assertEquals("全部1条新消息", num.getText().toString());
 
         // all read marks that type only
-        list.findViewById(R.id.clear).performClick();
+        MarketTests.tap(list.findViewById(R.id.clear));
         MarketTests.confirm();
         idle();
         assertTrue(read(MarketApi2.find("warnings", "notifyPkey", "6004")));
@@ -85,12 +87,12 @@ public class WarningTest extends AppTestSupport {
         assertTrue(read(warning));
         assertEquals(2, ((LinearLayout) details.findViewById(R.id.details)).getChildCount());
 
-        details.findViewById(R.id.submit).performClick();
+        MarketTests.tap(details.findViewById(R.id.submit));
         idle();
         assertEquals("INIT", warning.get("status").getAsString());
 
         ((EditText) details.findViewById(R.id.contents)).setText("已联系厂家维修电子秤");
-        details.findViewById(R.id.submit).performClick();
+        MarketTests.tap(details.findViewById(R.id.submit));
         idle();
         assertEquals("FINISH", warning.get("status").getAsString());
         assertEquals("已联系厂家维修电子秤", warning.get("feedback").getAsString());

@@ -281,9 +281,9 @@ public class CheckPersonActivity2 extends MyBaseActivity {
                     // The stored roles are checked again on tap, and the button is hidden here too
                     // when only one role remains.
                     if(jsonArray.length() > 1){
-                        ArrayList<Object>objects = new ArrayList<>();
+                        ArrayList<String> objects = new ArrayList<>();
                         for (int i = 0;i < jsonArray.length();i++){
-                            objects.add(jsonArray.get(i));
+                            objects.add(jsonArray.getString(i));
                         }
                         Dialogs.Dialog_role(this, objects, "MEMBER", new Dialogs.ItemObject() {
                             @Override

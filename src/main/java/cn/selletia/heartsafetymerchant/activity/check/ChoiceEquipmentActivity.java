@@ -224,7 +224,7 @@ public class ChoiceEquipmentActivity extends MyBaseActivity {
                                     allDevice.add(d);
                                 }
                             }
-                            choiceEquipmentAdapter.add(allDevice);
+                            choiceEquipmentAdapter.refresh(allDevice);
                         }
                     }
                     // The next request starts where the server says; a failed response leaves the

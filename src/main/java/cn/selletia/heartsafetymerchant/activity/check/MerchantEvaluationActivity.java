@@ -138,7 +138,7 @@ public class MerchantEvaluationActivity extends MyBaseActivity {
             // onActivityResult is stored under that item.
             mapkey = plusReduceAdapter.getStrings().get(item).pkey;
             if (selectListMap != null && selectListMap.get(mapkey) != null) {
-                selectList = selectListMap.get(mapkey);
+                selectList = new ArrayList<>(selectListMap.get(mapkey));
             } else {
                 selectList.clear();
             }

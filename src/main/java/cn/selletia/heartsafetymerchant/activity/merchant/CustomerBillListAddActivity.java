@@ -22,14 +22,20 @@ import cn.selletia.heartsafetymerchant.widget.ClearEditText;
 import cn.selletia.heartsafetymerchant.widget.SingleChooseView;
 
 /**
- * 客户收款：给列表传来的客户（pkey、name、contacts、mobile）记一笔收款，成功后返回 RESULT_OK
+ * 给列表传来的客户（pkey、name、contacts、mobile）新增一笔账单（手动录入，同 CustomerBillAddActivity），
+ * 成功后返回 RESULT_OK
  */
 public class CustomerBillListAddActivity extends MyBaseActivity implements TextWatcher {
     @BindView(R.id.merchant)
     TextView merchant;
     @BindView(R.id.customer_phone)
     TextView customerPhone;
-    //支付方式 0现金 1微信 2支付宝 3银行转账
+    //收款 0现收 1挂账
+    @BindView(R.id.collection)
+    SingleChooseView collection;
+    @BindView(R.id.payment_r)
+    View paymentR;
+    //支付方式 0现金 1微信 2支付宝
     @BindView(R.id.payment)
     SingleChooseView payment;
     @BindView(R.id.price)
@@ -51,16 +57,25 @@ public class CustomerBillListAddActivity extends MyBaseActivity implements TextW
 
     @Override
     protected void initView() {
-        title(true, "新增收款");
+        title(true, "新增账单");
         billBean.pkey = getIntent().getStringExtra("pkey");
         billBean.name = getIntent().getStringExtra("name");
         billBean.contacts = getIntent().getStringExtra("contacts");
         billBean.mobile = getIntent().getStringExtra("mobile");
         merchant.setText(billBean.name);
         customerPhone.setText(StringUtil.setIsEmpty(StringUtil.setIsEmptyResult(billBean.contacts, "") + StringUtil.setIsEmptyResult(billBean.mobile, "")));
-        payment.setSize(4, 4);
+        collection.setSize(2, 4);
+        collection.setText("现收", "挂账", "");
+        collection.setChoose(0);
+        collection.setOnClickItem(new OnClickItem() {
+            @Override
+            public void onClickItem(int item) {
+                // 挂账不收款，不选支付方式
+                paymentR.setVisibility(item == 1 ? View.GONE : View.VISIBLE);
+                save();
+            }
+        });
         payment.setText("现金", "微信", "支付宝");
-        payment.setText2("银行转账", "", "");
         payment.setChoose(0);
         payment.setOnClickItem(new OnClickItem() {
             @Override
@@ -89,24 +104,24 @@ public class CustomerBillListAddActivity extends MyBaseActivity implements TextW
 
     @OnClick(R.id.add)
     public void onViewClicked(View view) {
-        // 收款是现收的一行：已收金额为输入的金额
-        billBean.customerLineType = "COLLECTION";
-        billBean.collectionMethod = "CASH_RECEIPT";
-        switch (payment.choose) {
-            case 0:
-                billBean.paymentMethod = "CASH";
-                break;
-            case 1:
-                billBean.paymentMethod = "WX";
-                break;
-            case 2:
-                billBean.paymentMethod = "ZHIFUBAO";
-                break;
-            case 3:
-                billBean.paymentMethod = "BANK_TRANSFER";
-                break;
+        billBean.customerLineType = "MANUAL_RECEIPT";
+        billBean.collectionMethod = collection.choose == 0 ? "CASH_RECEIPT" : "ON_ACCOUNT";
+        // 只有现收带支付方式
+        billBean.paymentMethod = null;
+        if (collection.choose == 0) {
+            switch (payment.choose) {
+                case 0:
+                    billBean.paymentMethod = "CASH";
+                    break;
+                case 1:
+                    billBean.paymentMethod = "WX";
+                    break;
+                case 2:
+                    billBean.paymentMethod = "ZHIFUBAO";
+                    break;
+            }
         }
-        billBean.receivedAmt = price.getText().toString().trim();
+        billBean.receivableAmt = price.getText().toString().trim();
         billBean.remark = mEtContent.getText().toString().trim();
         billPresenter.billAdd(this, billBean, zProgressHUD, 10);
     }
@@ -116,16 +131,17 @@ public class CustomerBillListAddActivity extends MyBaseActivity implements TextW
         if (requestCode == 10) {
             Result1 result1 = (Result1) data;
             if (result1.success) {
-                MyToast.showShort(this, "收款成功！", true, true);
+                MyToast.showShort(this, "新增成功！", true, true);
                 setResult(RESULT_OK, new Intent());
                 finish();
             }
         }
     }
 
-    /** 有金额且选了支付方式才能提交 */
+    /** 有金额、选了收款方式，现收时还选了支付方式，才能提交 */
     private boolean save() {
-        boolean ok = !StringUtil.isEmpty(price.getText().toString().trim()) && payment.choose > -1;
+        boolean ok = !StringUtil.isEmpty(price.getText().toString().trim()) && collection.choose > -1
+                && (collection.choose != 0 || payment.choose > -1);
         add.setEnabled(ok);
         return ok;
     }

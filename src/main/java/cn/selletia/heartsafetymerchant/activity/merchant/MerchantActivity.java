@@ -184,6 +184,7 @@ public class MerchantActivity extends MyBaseActivity {
         // the reply arrives as code 21.
         mUpdateApkPresenter.getUpdateApkUrl(this, PackageUtils.getVersionCode(this) + "", zProgressHUD, 21);// 获取新版本
         mMerchantPresenter.getMerchantInfo(this, zProgressHUD, 22);// 获取商户信息
+        mMerchantPresenter.getToken(this, zProgressHUD, 24);// 获取access token
         // Fires on user taps and also when code 22 calls setChecked, so every merchant info load
         // also sends a voice request with the server's own value.
         mSbVoice.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -267,6 +268,8 @@ public class MerchantActivity extends MyBaseActivity {
                     SharedPreferencesUtils.saveString(UIUtils.getContext(), "marketPkey", merchantInfoBean.mData.marketPkey);
                     SharedPreferencesUtils.saveString(UIUtils.getContext(), "name", merchantInfoBean.mData.name);
                     SharedPreferencesUtils.saveString(this, "marketName", merchantInfoBean.mData.marketName);
+                    clearQueryPresenter.getInfo(this, merchantInfoBean.mData.marketPkey, zProgressHUD, 23);// 佣金/售后/成本/请假/现金菜单
+                    mMerchantPresenter.evaluationGet(this, zProgressHUD, 25);// 保证金与信用分
                     // A count of 0 hides the badge with INVISIBLE, not GONE, so the layout keeps
                     // its space.
                     if (merchantInfoBean.mData.unRead != 0) {
@@ -436,10 +439,9 @@ public class MerchantActivity extends MyBaseActivity {
     }
 
     /**
-     * Every id handled in the switch must also be listed here. img_my_head and tv_name are not
-     * listed, so those cases are never reached through this binding.
+     * Every id handled in the switch must also be listed here.
      */
-    @OnClick({R.id.notice, R.id.relative_message, R.id.tv_help, R.id.relative_trace, R.id.conceal, R.id.relative_bill,
+    @OnClick({R.id.img_my_head, R.id.tv_name, R.id.notice, R.id.relative_message, R.id.tv_help, R.id.relative_trace, R.id.conceal, R.id.relative_bill,
             R.id.relative_loginout, R.id.relative_feedback, R.id.relative_commission, R.id.relative_bond, R.id.relative_shop_manage,
             R.id.relative_order, R.id.relative_leave, R.id.relative_return, R.id.relative_cash, R.id.relative_cost, R.id.relative_account, R.id.relative_about,
             R.id.relative_statistics, R.id.relative_supplier, R.id.relative_evaluate, R.id.relative_evaluation, R.id.role,

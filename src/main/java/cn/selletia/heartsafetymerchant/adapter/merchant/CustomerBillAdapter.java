@@ -19,7 +19,7 @@ import cn.selletia.heartsafetymerchant.utils.StringUtil;
 import java.util.List;
 
 /**
- * 客户账单：每个客户的应收、已收、未收；点行看明细，点“收款”新增收款
+ * 客户账单：每个客户的应收、已收、未收；点行看明细，点“新增账单”给该客户记一笔
  */
 public class CustomerBillAdapter<T> extends BaseAdapter {
     private OnClickItem onClickItem;
@@ -28,7 +28,7 @@ public class CustomerBillAdapter<T> extends BaseAdapter {
         mDataList = list;
     }
 
-    /** 收款 */
+    /** 新增账单 */
     public void setOnClickItem(OnClickItem onClickItem) {
         this.onClickItem = onClickItem;
     }
@@ -49,7 +49,7 @@ public class CustomerBillAdapter<T> extends BaseAdapter {
         holder.received.setText("已收：" + StringUtil.setIsEmptyResult(bean.receivedAmt, "0.00"));
         holder.uncollected.setText("未收：" + StringUtil.setIsEmptyResult(bean.uncollectedAmt, "0.00"));
         holder.itemView.setOnClickListener(new MyOnClick(position));
-        holder.collect.setOnClickListener(new View.OnClickListener() {
+        holder.addBill.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 if (onClickItem != null) {
@@ -70,8 +70,8 @@ public class CustomerBillAdapter<T> extends BaseAdapter {
         TextView received;
         @BindView(R.id.uncollected)
         TextView uncollected;
-        @BindView(R.id.collect)
-        TextView collect;
+        @BindView(R.id.add_bill)
+        TextView addBill;
 
         ViewHolder(View itemView) {
             super(itemView);

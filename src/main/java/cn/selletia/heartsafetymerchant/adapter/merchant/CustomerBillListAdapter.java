@@ -43,12 +43,7 @@ public class CustomerBillListAdapter<T> extends BaseAdapter {
             method = method.isEmpty() ? bean.paymentMethodName : method + "/" + bean.paymentMethodName;
         }
         holder.method.setText(StringUtil.setIsEmpty(method));
-        // 收款行只有已收金额，其余显示应收
-        if ("COLLECTION".equals(bean.customerLineType)) {
-            holder.amt.setText("收款 ￥" + StringUtil.setIsEmptyResult(bean.receivedAmt, "0.00"));
-        } else {
-            holder.amt.setText("应收 ￥" + StringUtil.setIsEmptyResult(bean.receivableAmt, "0.00"));
-        }
+        holder.amt.setText("应收 ￥" + StringUtil.setIsEmptyResult(bean.receivableAmt, "0.00"));
         holder.itemView.setOnClickListener(new MyOnClick(position));
     }
 

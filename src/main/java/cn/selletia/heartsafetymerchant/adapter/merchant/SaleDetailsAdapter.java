@@ -55,19 +55,19 @@ public class SaleDetailsAdapter<T> extends BaseAdapter {
     }
 
     class ViewHolder extends BaseViewHolder {
-        @BindView(R.id.no)
+        @BindView(R.id.goods_no)
         TextView no;
         @BindView(R.id.pic)
         SimpleDraweeView pic;
-        @BindView(R.id.name)
+        @BindView(R.id.goods_name)
         TextView name;
-        @BindView(R.id.specs)
+        @BindView(R.id.goods_specs)
         TextView specs;
-        @BindView(R.id.num)
+        @BindView(R.id.goods_num)
         TextView num;
-        @BindView(R.id.price)
+        @BindView(R.id.goods_price)
         TextView price;
-        @BindView(R.id.amt)
+        @BindView(R.id.goods_amt)
         TextView amt;
 
         ViewHolder(View itemView) {

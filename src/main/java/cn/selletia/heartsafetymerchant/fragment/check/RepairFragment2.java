@@ -13,7 +13,7 @@ import butterknife.OnClick;
 
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.check.RepairRecordActivity;
-import cn.selletia.heartsafetymerchant.adapter.check.RepairAdapter;
+import cn.selletia.heartsafetymerchant.adapter.market.RepairAdapter;
 import cn.selletia.heartsafetymerchant.base.BaseNet;
 import cn.selletia.heartsafetymerchant.fragment.BaseFragment;
 import cn.selletia.heartsafetymerchant.model.Result1;
@@ -87,7 +87,7 @@ public class RepairFragment2 extends BaseFragment implements BaseNet {
         SpaceItemDecoration spaceItemDecoration=new SpaceItemDecoration(0,2);
         mRv.addItemDecoration(spaceItemDecoration);
         mRv.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
-        repairAdapter=new RepairAdapter(new ArrayList<RepairRecord>());
+        repairAdapter=new RepairAdapter(new ArrayList<RepairRecord.Content>());
         mRv.setAdapter(repairAdapter);
         repairAdapter.setOnItemClickListener(new RepairAdapter.OnItemClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class RepairFragment2 extends BaseFragment implements BaseNet {
                         repairAdapter.add(repairRecordResult1.result.content);
                     }
                 }else {
-                    repairAdapter.refresh(new ArrayList<>());
+                    if (page == 0) repairAdapter.refresh(new ArrayList<>());
                     mRv.refreshComplete();
                     mRv.loadMoreComplete();
                     mRv.setNoMore(true);

@@ -95,8 +95,7 @@ public class TakeGoodsOrderFragment extends MyBaseFragment implements BaseNet {
 
             @Override
             public void onLoadMore() {
-                // Load-more sends the current page unchanged; nothing shown here advances page, so
-                // it requests the same page number again.
+                page++;
                 mCourierOrderPresenter.getOrderDetails(getActivity(), "2", page + "", zProgressHUD, 20);
             }
         });

@@ -1,0 +1,117 @@
+package cn.selletia.heartsafetymerchant.check;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+
+/** What the inspector's and the courier's screen tests share: list rows, load more, dialogs. */
+public final class CheckTests {
+    private CheckTests() {
+    }
+
+    /** The screen's own adapter behind a list (XRecyclerView wraps it with a header and a footer). */
+    @SuppressWarnings("unchecked")
+    public static <A extends RecyclerView.Adapter> A adapter(RecyclerView rv) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        if (rv instanceof XRecyclerView) {
+            a = (RecyclerView.Adapter) field(a, a.getClass(), "adapter");
+        }
+        return (A) a;
+    }
+
+    /** Binds the row in a fresh holder (as the list shows it) and returns its view. */
+    public static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter a = adapter(rv);
+        RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Clicks the view of that id (0: the row itself) in the bound row. */
+    public static void click(RecyclerView rv, int position, int id) {
+        View row = row(rv, position);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Asks the list for its next page, as scrolling to its end does. */
+    public static void loadMore(XRecyclerView rv) {
+        ((XRecyclerView.LoadingListener) field(rv, XRecyclerView.class, "loadingListener")).onLoadMore();
+    }
+
+    /** Clicks the view with that text in the dialog shown last (such as its "确定"). */
+    public static void dialogClick(String text) {
+        if (!clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) {
+            throw new AssertionError("no " + text + " in the dialog");
+        }
+    }
+
+    /** Picks the item at position of the action sheet shown last. */
+    public static void pickSheet(int position) {
+        ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** The text of the dialog shown last, all its text views joined. */
+    public static String dialogText() {
+        StringBuilder sb = new StringBuilder();
+        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void texts(View v, StringBuilder sb) {
+        if (v instanceof TextView) {
+            sb.append(((TextView) v).getText()).append('|');
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                texts(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static <V> V find(View v, Class<V> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                V found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static Object field(Object target, Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+}
