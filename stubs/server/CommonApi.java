@@ -7,15 +7,21 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import server.Router.Auth;
 
 /**
  * The endpoints every role shares, written from their callers: LoginPresenter (roles, codes,
  * logins, password reset), HttpUtil.refreshToken, CheckProPresenter.uploadImage/uploadFile,
- * UpdateApkPresenter, FeedbackPresenter and MarketPresenter.noticeInsRead.
+ * UpdateApkPresenter (and the download it offers, for AppUpdateService), FeedbackPresenter and
+ * MarketPresenter.noticeInsRead.
  */
 public final class CommonApi {
     /** RolelType names (what the app sends as "role") and their display names; index + 1 = utype. */
@@ -45,6 +51,7 @@ public final class CommonApi {
         r.post(Constants.uploadFile, Auth.ACCESS, this::upload);
         r.get(Constants.http3 + "files/*", Auth.NONE, this::download);
         r.post(Constants.updateApk, Auth.ACCESS, this::updateApk);
+        r.get(db.data.getAsJsonObject("lastVersion").get("url").getAsString(), Auth.NONE, this::apk);
         r.post(Constants.merchantFeedback, Auth.APP, req -> feedback(req, "MERCHANT"));
         r.post(Constants.courierFeedback, Auth.APP, req -> feedback(req, "COURIER"));
         r.post(Constants.noticeInsRead, Auth.ACCESS, this::noticeInsRead);
@@ -197,6 +204,18 @@ public final class CommonApi {
             result.add("detail", detail);
         }
         return Reply.ok(result);
+    }
+
+    // the download that updateApk offers: a package (a zip) naming the version it stands for
+    private Reply apk(Req req) throws IOException {
+        JsonObject last = db.data.getAsJsonObject("lastVersion");
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("version.txt"));
+            zip.write((last.get("version").getAsString() + " " + last.get("versionName").getAsString()).getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return Reply.bytes("application/vnd.android.package-archive", bytes.toByteArray());
     }
 
     // content, mobile, pics ("a,b") -> stored under "feedbacks"

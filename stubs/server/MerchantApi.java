@@ -164,13 +164,14 @@ public final class MerchantApi {
         return Reply.ok();
     }
 
-    /** The session's access token as an OAuth token reply (a new one once the old has expired). */
+    /** The session's access token as an OAuth token reply, at the top level (a new one once the old has expired). */
     private Reply token(Req req) {
         if (db.expired(req.session)) {
             db.refresh(req.session);
         }
         long seconds = db.data.has("accessTokenSeconds") ? db.data.get("accessTokenSeconds").getAsLong() : 7200;
         JsonObject o = new JsonObject();
+        o.addProperty("success", true);
         o.addProperty("access_token", req.session.accessToken);
         o.addProperty("token_type", "bearer");
         o.addProperty("expires_in", seconds - (System.currentTimeMillis() - req.session.accessIssued) / 1000);

@@ -87,7 +87,7 @@ public class EvaluationRepairTest extends AppTestSupport {
         MerchantEvaluationListActivity list = Robolectric.buildActivity(MerchantEvaluationListActivity.class, pick.intent).setup().get();
         idle();
         XRecyclerView merchants = list.findViewById(R.id.rv);
-        assertEquals(1, CheckTests.adapter(merchants).getItemCount());
+        assertTrue(CheckTests.adapter(merchants).getItemCount() > 1);
         EditText find = list.findViewById(R.id.et_find);
         find.setText("赵六");
         find.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
@@ -96,6 +96,7 @@ public class EvaluationRepairTest extends AppTestSupport {
         find.setText("A-01");
         find.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         idle();
+        assertEquals(1, CheckTests.adapter(merchants).getItemCount());
         CheckTests.click(merchants, 0, 0);
         assertTrue(list.isFinishing());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
@@ -145,6 +146,7 @@ public class EvaluationRepairTest extends AppTestSupport {
     }
 
     private static void toastAfter(View button, String text) {
+        idle();
         button.performClick();
         idle();
         assertEquals(text, ShadowToast.getTextOfLatestToast());
@@ -166,6 +168,7 @@ public class EvaluationRepairTest extends AppTestSupport {
         toastAfter(form.findViewById(R.id.tv_finish), "请选择设备");
         assertEquals(1, stored.size());
 
+        idle();
         form.findViewById(R.id.rl_equipment).performClick();
         ShadowActivity.IntentForResult choose = shadowOf(a).getNextStartedActivityForResult();
         ChoiceEquipmentActivity devices = Robolectric.buildActivity(ChoiceEquipmentActivity.class, choose.intent).setup().get();
@@ -196,6 +199,7 @@ public class EvaluationRepairTest extends AppTestSupport {
         CheckTests.click(open, 0, 0);
         ShadowActivity.IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
         RepairRecordActivity r = Robolectric.buildActivity(RepairRecordActivity.class, detail.intent).setup().get();
+        idle();
         r.findViewById(R.id.tv_finish).performClick();
         idle();
         assertEquals("CANCLE", filed.get("status").getAsString());
@@ -205,6 +209,7 @@ public class EvaluationRepairTest extends AppTestSupport {
         assertEquals(0, CheckTests.adapter(open).getItemCount());
 
         // handled: the withdrawn one and the finished one, which opens read-only
+        idle();
         records.getView().findViewById(R.id.tv_next).performClick();
         idle();
         assertEquals(2, CheckTests.adapter(open).getItemCount());

@@ -37,7 +37,7 @@ public class MerchantInfoTest extends AppTestSupport {
         assertEquals(4, merchants.getAdapter().getItemCount());   // market 1's merchants
         assertEquals(4, areas.getAdapter().getItemCount());       // 全部 and three areas
 
-        MarketTests.click(areas, 1, 0);                            // 蔬菜区
+        MarketTests.click(areas, 1, R.id.relativeLayout);          // 蔬菜区
         idle();
         assertEquals(2, merchants.getAdapter().getItemCount());
 

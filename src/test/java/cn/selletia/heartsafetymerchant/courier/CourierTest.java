@@ -1,0 +1,126 @@
+package cn.selletia.heartsafetymerchant.courier;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.app.Fragment;
+import android.widget.TextView;
+
+import cn.selletia.heartsafetymerchant.AppTestSupport;
+import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.courier.CompletedOrderActivity;
+import cn.selletia.heartsafetymerchant.activity.courier.CourierActivity;
+import cn.selletia.heartsafetymerchant.check.CheckTests;
+import cn.selletia.heartsafetymerchant.fragment.courier.CourierInfoFragment;
+import cn.selletia.heartsafetymerchant.fragment.courier.DeliveryOrderFragment;
+import cn.selletia.heartsafetymerchant.fragment.courier.TakeGoodsOrderFragment;
+
+import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import server.CheckApi;
+
+/** The courier's waiting and in-delivery orders, completed orders and profile. */
+@RunWith(RobolectricTestRunner.class)
+public class CourierTest extends AppTestSupport {
+
+    private static <F extends Fragment> F fragment(CourierActivity a, Class<F> type) {
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) {
+            if (type.isInstance(f)) {
+                return type.cast(f);
+            }
+            for (Fragment child : f.getChildFragmentManager().getFragments()) {
+                if (type.isInstance(child)) {
+                    return type.cast(child);
+                }
+            }
+        }
+        throw new AssertionError("no " + type.getSimpleName());
+    }
+
+    private static JsonObject order(String pkey) {
+        for (com.google.gson.JsonElement e : CheckApi.list("courierOrders")) {
+            if (e.getAsJsonObject().get("pkey").getAsString().equals(pkey)) {
+                return e.getAsJsonObject();
+            }
+        }
+        throw new AssertionError("no order " + pkey);
+    }
+
+    @Test
+    public void waitingOrdersPageAreTakenAndDelivered() {
+        login(COURIER, "2");
+        CourierActivity a = Robolectric.buildActivity(CourierActivity.class).setup().get();
+        idle();
+        TabLayout tabs = a.findViewById(R.id.toolbar_tl_tab);
+        XRecyclerView waiting = fragment(a, TakeGoodsOrderFragment.class).getView().findViewById(R.id.xrv_nofinish_order);
+        XRecyclerView delivering = fragment(a, DeliveryOrderFragment.class).getView().findViewById(R.id.xrv_nofinish_order);
+        assertEquals(10, CheckTests.adapter(waiting).getItemCount());
+        assertEquals("待取货 11", tabs.getTabAt(0).getText().toString());
+        CheckTests.loadMore(waiting);
+        idle();
+        assertEquals(11, CheckTests.adapter(waiting).getItemCount());
+        assertEquals(1, CheckTests.adapter(delivering).getItemCount());
+
+        // taken meanwhile by another way: refused, the row stays
+        order("8002").addProperty("status", "3");
+        CheckTests.click(waiting, 1, R.id.button);
+        CheckTests.dialogClick("确定");
+        idle();
+        assertTrue(CheckTests.dialogText().contains("该订单已揽货"));
+        assertEquals(11, CheckTests.adapter(waiting).getItemCount());
+
+        CheckTests.click(waiting, 0, R.id.button);
+        CheckTests.dialogClick("确定");
+        idle();
+        assertEquals("3", order("8001").get("status").getAsString());
+        assertEquals(10, CheckTests.adapter(waiting).getItemCount());
+        assertEquals("待取货 10", tabs.getTabAt(0).getText().toString());
+        assertEquals(3, CheckTests.adapter(delivering).getItemCount());
+        assertEquals("配送中 3", tabs.getTabAt(1).getText().toString());
+
+        CheckTests.click(delivering, 0, R.id.button);
+        CheckTests.dialogClick("确定");
+        idle();
+        assertEquals("4", order("8101").get("status").getAsString());
+        assertEquals(2, CheckTests.adapter(delivering).getItemCount());
+
+        // the phone dials once the call permission is given
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        CheckTests.click(waiting, 0, R.id.call);
+        Intent dial = shadowOf(a).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:13900008003", dial.getDataString());
+    }
+
+    @Test
+    public void profileCountsAndCompletedOrders() {
+        login(COURIER, "2");
+        CourierActivity a = Robolectric.buildActivity(CourierActivity.class).setup().get();
+        idle();
+        a.findViewById(R.id.rb_mine).performClick();
+        idle();
+        CourierInfoFragment mine = fragment(a, CourierInfoFragment.class);
+        assertEquals("李四", ((TextView) mine.getView().findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("城东农贸市场", ((TextView) mine.getView().findViewById(R.id.tv_bazaar)).getText().toString());
+        assertEquals("1", ((TextView) mine.getView().findViewById(R.id.tv_all_delivery)).getText().toString());
+
+        mine.getView().findViewById(R.id.relative_order).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(CompletedOrderActivity.class.getName(), next.getComponent().getClassName());
+        CompletedOrderActivity done = Robolectric.buildActivity(CompletedOrderActivity.class, next).setup().get();
+        idle();
+        XRecyclerView list = done.findViewById(R.id.xrv_order);
+        assertEquals(1, CheckTests.adapter(list).getItemCount());
+    }
+}

@@ -1,0 +1,86 @@
+package cn.selletia.heartsafetymerchant.market;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import cn.selletia.heartsafetymerchant.AppTestSupport;
+import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.market.CommodityPriceAddEditActivity;
+import cn.selletia.heartsafetymerchant.activity.market.CommodityPriceListActivity;
+import cn.selletia.heartsafetymerchant.activity.market.CommodityPriceRecordActivity;
+
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.MarketApi2;
+
+/** Commodity prices (home tile 6): add, edit, delete, and the sync with its history. */
+@RunWith(RobolectricTestRunner.class)
+public class CommodityPriceTest extends AppTestSupport {
+
+    @Test
+    public void pricesAreAddedEditedAndDeleted() {
+        MarketTests.loginManager();
+        CommodityPriceAddEditActivity add = Robolectric.buildActivity(CommodityPriceAddEditActivity.class,
+                new Intent().putExtra("type", "1")).setup().get();
+        ((EditText) add.findViewById(R.id.name)).setText("黄瓜");
+        ((EditText) add.findViewById(R.id.min_price)).setText("3");
+        ((EditText) add.findViewById(R.id.max_price)).setText("2");   // below the lowest: refused
+        add.findViewById(R.id.add).performClick();
+        idle();
+        assertNull(MarketApi2.find("goodsPrices", "goodsName", "黄瓜"));
+        ((EditText) add.findViewById(R.id.max_price)).setText("4");
+        add.findViewById(R.id.add).performClick();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        assertEquals("4", MarketApi2.find("goodsPrices", "goodsName", "黄瓜").get("maxPrice").getAsString());
+
+        CommodityPriceListActivity list = Robolectric.buildActivity(CommodityPriceListActivity.class).setup().get();
+        idle();
+        XRecyclerView rv = list.findViewById(R.id.rv);
+        assertEquals(4, MarketTests.adapter(rv).getItemCount());
+        MarketTests.click(rv, 0, 0);                                   // 猪肉
+        Intent open = shadowOf(list).getNextStartedActivity();
+        CommodityPriceAddEditActivity edit = Robolectric.buildActivity(CommodityPriceAddEditActivity.class, open).setup().get();
+        ((EditText) edit.findViewById(R.id.max_price)).setText("19");
+        edit.findViewById(R.id.add).performClick();
+        idle();
+        assertEquals("19", MarketApi2.find("goodsPrices", "pkey", 8101).get("maxPrice").getAsString());
+
+        edit = Robolectric.buildActivity(CommodityPriceAddEditActivity.class, open).setup().get();
+        edit.findViewById(R.id.rightbutton).performClick();
+        MarketTests.confirm();
+        idle();
+        assertNull(MarketApi2.find("goodsPrices", "pkey", 8101));
+    }
+
+    @Test
+    public void aSyncSendsTheSwitchedOnPricesAndRecordsThem() {
+        MarketTests.loginManager();
+        CommodityPriceListActivity list = Robolectric.buildActivity(CommodityPriceListActivity.class).setup().get();
+        idle();
+        list.findViewById(R.id.synchronization).performClick();      // some wait: asks to sync
+        MarketTests.confirm();
+        idle();
+        assertTrue(MarketApi2.find("goodsPrices", "pkey", 8102).get("synced").getAsBoolean());
+        assertNotNull(MarketApi2.find("goodsPriceSyncRecords", "goodsName", "大白菜"));
+
+        CommodityPriceRecordActivity records = Robolectric.buildActivity(CommodityPriceRecordActivity.class).setup().get();
+        idle();
+        assertEquals(2, MarketTests.adapter(records.findViewById(R.id.rv)).getItemCount());   // 大白菜 and 鸡蛋 today
+        records.findViewById(R.id.tv_before).performClick();
+        idle();
+        assertEquals(1, MarketTests.adapter(records.findViewById(R.id.rv)).getItemCount());   // 猪肉 yesterday
+    }
+}
