@@ -64,6 +64,18 @@ public final class CheckApi {
         r.post(Constants.addRepairRecord, Auth.ACCESS, this::addRepair);
         r.post(Constants.modRepairRecord, Auth.ACCESS, this::modRepair);
         r.post(Constants.cancelRepairRecord, Auth.ACCESS, this::cancelRepair);
+        // the older flow: projects, sign-in and project inspection at a place, the vending cabinet
+        r.post(Constants.checkHome, Auth.APP, this::oldHome);
+        r.post(Constants.checkOut, Auth.COOKIE, this::checkOut);
+        r.post(Constants.isCheck, Auth.COOKIE, this::isCheck);
+        r.post(Constants.checkQRInfo, Auth.COOKIE, this::qrInfo);
+        r.post(Constants.checkSignIn, Auth.COOKIE, this::signIn);
+        r.post(Constants.getStore, Auth.COOKIE, this::stores);
+        r.post(Constants.getGrade, Auth.COOKIE, this::grades);
+        r.post(Constants.checkpro, Auth.COOKIE, this::checkPro);
+        r.post(Constants.repertoryNumber, Auth.COOKIE, this::lockerState);
+        r.post(Constants.openLock, Auth.COOKIE, req -> locker(req, "2", "1", "柜门已打开，请补货"));
+        r.post(Constants.closeLock, Auth.COOKIE, req -> locker(req, "1", "2", "补货完成"));
     }
 
     private int market(Req req) {
@@ -524,5 +536,206 @@ public final class CheckApi {
         r.addProperty("statusName", "已撤销");
         r.addProperty("updatedTime", Db.now());
         return Reply.ok(true);
+    }
+
+    // ---- the older flow ----
+
+    /** The user's first market: the older calls name none. */
+    private int firstMarket(Req req) {
+        JsonArray markets = req.session.user.getAsJsonArray("markets");
+        return markets != null && markets.size() > 0 ? markets.get(0).getAsInt() : 0;
+    }
+
+    /** Body {"success":..,"data":data} as the older beans read it. */
+    private static Reply data(boolean success, String msg, Object data) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("msg", msg);
+        if (data != null) {
+            o.add("data", Reply.GSON.toJsonTree(data));
+        }
+        return Reply.json(o);
+    }
+
+    private Reply oldHome(Req req) {
+        int m = firstMarket(req);
+        JsonObject market = db.find("markets", "pkey", m);
+        JsonArray projects = new JsonArray();
+        for (JsonObject p : rows("checkProjects", "market", m)) {
+            projects.add(p);
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("marketName", market == null ? "" : s(market, "name"));
+        o.add("name", req.session.user.get("name"));
+        o.addProperty("type", rows("checkLockers", "market", m).isEmpty() ? "0" : "1");
+        o.add("pictureNameList", projects);
+        return Reply.ok(o);
+    }
+
+    /** The caller's unfinished project inspection (a "next" without a "finish"), or null. */
+    private JsonObject progress(Req req) {
+        return db.find("checkProgress", "user", req.session.userPkey());
+    }
+
+    private Reply checkOut(Req req) {
+        JsonObject p = progress(req);
+        JsonObject o = new JsonObject();
+        o.addProperty("isLast", p == null ? "1" : "0");
+        if (p != null) {
+            o.add("placeName", p.get("placeName"));
+            o.add("projectName", p.get("projectName"));
+            o.add("projectPkey", p.get("project"));
+        }
+        return data(true, "", o);
+    }
+
+    /** tp 1: start over (the unfinished inspection is dropped); tp 2: go on with it. */
+    private Reply isCheck(Req req) {
+        String tp = req.param("tp", "");
+        if (!tp.equals("1") && !tp.equals("2")) {
+            return data(false, "参数错误", null);
+        }
+        if (tp.equals("1")) {
+            db.list("checkProgress").remove(progress(req));
+        }
+        JsonObject o = new JsonObject();
+        o.addProperty("status", tp);
+        return data(true, "", o);
+    }
+
+    /** The place of that pkey in one of the user's markets, or null. */
+    private JsonObject oldPlace(Req req) {
+        JsonObject place = db.find("checkPlaces", "pkey", req.param("placePkey", "-1"));
+        return place != null && req.session.user.getAsJsonArray("markets").contains(place.get("market")) ? place : null;
+    }
+
+    private Reply qrInfo(Req req) {
+        JsonObject place = oldPlace(req);
+        if (place == null) {
+            return data(false, "无效的巡检码", null);
+        }
+        JsonObject o = new JsonObject();
+        o.add("placeName", place.get("name"));
+        o.addProperty("nowTime", Db.now());
+        return data(true, "", o);
+    }
+
+    /** Keeps what a sign-in or an inspection sent: the place, the fields, the number of photos. */
+    private JsonObject keep(Req req, String list, JsonObject place, String... fields) {
+        JsonObject o = new JsonObject();
+        o.addProperty("pkey", db.nextId());
+        o.addProperty("user", req.session.userPkey());
+        o.add("place", place.get("pkey"));
+        for (String f : fields) {
+            o.addProperty(f, req.param(f, ""));
+        }
+        int files = 0;
+        for (String part : new String[]{"pic", "pic1", "pic2", "pic3", "pic4"}) {
+            files += req.file(part) != null ? 1 : 0;
+        }
+        o.addProperty("files", files);
+        o.addProperty("time", Db.now());
+        db.list(list).add(o);
+        return o;
+    }
+
+    private Reply signIn(Req req) {
+        JsonObject place = oldPlace(req);
+        if (place == null) {
+            return Reply.fail("无效的巡检码");
+        }
+        keep(req, "checkSignIns", place, "content", "flag");
+        return Reply.ok(true);
+    }
+
+    private Reply stores(Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject m : rows("merchants", "marketPkey", firstMarket(req))) {
+            JsonObject o = new JsonObject();
+            o.addProperty("pkey", s(m, "pkey"));
+            o.add("name", m.get("name"));
+            o.addProperty("booth", s(m, "stallNo"));
+            out.add(o);
+        }
+        return data(true, "", out);
+    }
+
+    private Reply grades(Req req) {
+        JsonArray out = new JsonArray();
+        for (JsonObject t : rows("checkEvalTemplate", "market", firstMarket(req))) {
+            for (JsonElement e : t.getAsJsonArray("lines")) {
+                JsonObject line = e.getAsJsonObject();
+                JsonObject o = new JsonObject();
+                o.addProperty("pkey", s(line, "pkey"));
+                o.add("typeName", line.get("name"));
+                o.addProperty("points", s(line, "points"));
+                o.add("plusReduce", line.get("plusReduce"));
+                out.add(o);
+            }
+        }
+        return data(true, "", out);
+    }
+
+    /** One project item at a place; flag 1 (next) leaves the inspection open, flag 2 finishes it. */
+    private Reply checkPro(Req req) {
+        JsonObject place = oldPlace(req);
+        JsonObject project = db.find("checkProjects", "pkey", req.param("projectPkey", "-1"));
+        if (place == null || project == null) {
+            return Reply.fail("请扫描正确的巡检码");
+        }
+        if (!req.param("status", "").equals("0") && !req.param("status", "").equals("1")) {
+            return Reply.fail("请选择巡检结果");
+        }
+        keep(req, "checkProRecords", place, "content", "flag", "projectPkey", "status", "merchantPkey", "typePkey");
+        db.list("checkProgress").remove(progress(req));
+        if (req.param("flag", "").equals("1")) {
+            JsonObject p = new JsonObject();
+            p.addProperty("user", req.session.userPkey());
+            p.add("project", project.get("pkey"));
+            p.add("projectName", project.get("name"));
+            p.add("placeName", place.get("name"));
+            db.list("checkProgress").add(p);
+        }
+        return Reply.ok(true);
+    }
+
+    private JsonObject lockerOf(String field, String value) {
+        return db.find("checkLockers", field, value);
+    }
+
+    private static JsonObject lockerResult(JsonObject l, boolean success, String message) {
+        JsonObject o = new JsonObject();
+        o.addProperty("success", success);
+        o.addProperty("message", message);
+        if (l != null) {
+            o.addProperty("remain", s(l, "remain"));
+            o.add("grid", l.get("grid"));
+            o.add("state", l.get("state"));
+        }
+        return o;
+    }
+
+    private Reply lockerState(Req req) {
+        JsonObject l = lockerOf("market", req.param("marketPkey", "-1"));
+        return Reply.ok(lockerResult(l, l != null, l == null ? "该市场没有售货柜" : ""));
+    }
+
+    /**
+     * Opening (state 2 to 1) unlocks every door for restocking; closing (1 to 2) marks the
+     * cabinet filled. The outcome is in the result, as FacilityActivity reads it.
+     */
+    private Reply locker(Req req, String from, String to, String message) {
+        JsonObject l = lockerOf("grid", req.param("gridNum", ""));
+        if (l == null) {
+            return Reply.ok(lockerResult(null, false, "柜号不存在"));
+        }
+        if (!s(l, "state").equals(from)) {
+            return Reply.ok(lockerResult(l, false, from.equals("2") ? "柜门已打开" : "柜门未打开"));
+        }
+        l.addProperty("state", to);
+        if (to.equals("2")) {
+            l.add("remain", l.get("capacity"));
+        }
+        return Reply.ok(lockerResult(l, true, message));
     }
 }

@@ -1,5 +1,6 @@
 package cn.selletia.heartsafetymerchant.check;
 
+import android.app.Dialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
+import java.util.List;
 
 /** What the inspector's and the courier's screen tests share: list rows, load more, dialogs. */
 public final class CheckTests {
@@ -46,11 +48,15 @@ public final class CheckTests {
         ((XRecyclerView.LoadingListener) field(rv, XRecyclerView.class, "loadingListener")).onLoadMore();
     }
 
-    /** Clicks the view with that text in the dialog shown last (such as its "确定"). */
+    /** Clicks the view with that text in the newest showing dialog that has one (such as its "确定"). */
     public static void dialogClick(String text) {
-        if (!clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text)) {
-            throw new AssertionError("no " + text + " in the dialog");
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && clickText(shown.get(i).getWindow().getDecorView(), text)) {
+                return;
+            }
         }
+        throw new AssertionError("no " + text + " in a dialog");
     }
 
     /** Picks the item at position of the action sheet shown last. */
@@ -59,10 +65,14 @@ public final class CheckTests {
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }
 
-    /** The text of the dialog shown last, all its text views joined. */
+    /** The texts of the dialogs still showing, joined. */
     public static String dialogText() {
         StringBuilder sb = new StringBuilder();
-        texts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), sb);
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            if (d.isShowing()) {
+                texts(d.getWindow().getDecorView(), sb);
+            }
+        }
         return sb.toString();
     }
 

@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -28,6 +30,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * The program's start (README, "Starting the program"). With the stand-in server running
@@ -35,9 +43,12 @@ import org.robolectric.RuntimeEnvironment;
  * runs in Robolectric under MyApplication, and what its window and dialogs show is printed. Then a
  * person logs in: -Dlogin.phone, -Dlogin.role (1 商户, 2 配送员, 3 巡检员, 4 市场管理员) and
  * -Dlogin.password pick a user of stubs/server/data.json (by default the merchant 13800000001,
- * 123456); the role's home screen is started and printed too.
+ * 123456); the role's home screen is started and printed too. With -Dstart.png=DIR each of the two
+ * screens is also drawn (Robolectric's native graphics) to DIR/1-login.png and DIR/2-home.png.
  */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ProgramStartTest extends AppTestSupport {
 
     private static final Class<?>[] HOMES = {MerchantActivity.class, CourierActivity.class,
@@ -51,6 +62,7 @@ public class ProgramStartTest extends AppTestSupport {
         Activity login = start(launch);
         assertEquals(LoginActivity.class, login.getClass());
         print("启动: " + app.getPackageName() + " 的启动界面 " + login.getClass().getSimpleName(), login);
+        png("1-login.png", login);
         Screens.tap(Screens.top(login), "同意");
         assertTrue(Screens.texts(login.getWindow().getDecorView()).contains("登录 (不可用)"));
 
@@ -74,7 +86,34 @@ public class ProgramStartTest extends AppTestSupport {
         Activity home = start(next);
         idle();
         print("登录后: " + phone + " (" + RolelType.getEnumForIndex(role).getName() + ") 的首页 " + home.getClass().getSimpleName(), home);
+        png("2-home.png", home);
         assertEquals(HOMES[role - 1], home.getClass());
+    }
+
+    /** Draws the window, and each dialog centred over a dimmed window, into DIR/name (-Dstart.png=DIR). */
+    private static void png(String name, Activity activity) throws IOException {
+        String dir = System.getProperty("start.png");
+        if (dir == null) {
+            return;
+        }
+        View window = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        window.draw(canvas);
+        for (Dialog dialog : Screens.dialogs()) {
+            View view = dialog.getWindow().getDecorView();
+            canvas.drawColor(0x80000000);
+            canvas.save();
+            canvas.translate((bitmap.getWidth() - view.getWidth()) / 2f, (bitmap.getHeight() - view.getHeight()) / 2f);
+            view.draw(canvas);
+            canvas.restore();
+        }
+        File file = new File(dir, name);
+        file.getParentFile().mkdirs();
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.out.println("  (" + file.getAbsolutePath() + ")");
     }
 
     private static Activity start(Intent intent) throws ClassNotFoundException {

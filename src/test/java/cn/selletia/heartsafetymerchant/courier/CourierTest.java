@@ -14,6 +14,7 @@ import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.courier.CompletedOrderActivity;
 import cn.selletia.heartsafetymerchant.activity.courier.CourierActivity;
+import cn.selletia.heartsafetymerchant.adapter.courier.NoFinishOrderAdapter;
 import cn.selletia.heartsafetymerchant.check.CheckTests;
 import cn.selletia.heartsafetymerchant.fragment.courier.CourierInfoFragment;
 import cn.selletia.heartsafetymerchant.fragment.courier.DeliveryOrderFragment;
@@ -89,10 +90,11 @@ public class CourierTest extends AppTestSupport {
         assertEquals(3, CheckTests.adapter(delivering).getItemCount());
         assertEquals("配送中 3", tabs.getTabAt(1).getText().toString());
 
+        String first = ((NoFinishOrderAdapter) CheckTests.adapter(delivering)).getData().get(0).pkey;
         CheckTests.click(delivering, 0, R.id.button);
         CheckTests.dialogClick("确定");
         idle();
-        assertEquals("4", order("8101").get("status").getAsString());
+        assertEquals("4", order(first).get("status").getAsString());
         assertEquals(2, CheckTests.adapter(delivering).getItemCount());
 
         // the phone dials once the call permission is given
@@ -100,7 +102,7 @@ public class CourierTest extends AppTestSupport {
         CheckTests.click(waiting, 0, R.id.call);
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:13900008003", dial.getDataString());
+        assertEquals("tel:13900008002", dial.getDataString());
     }
 
     @Test

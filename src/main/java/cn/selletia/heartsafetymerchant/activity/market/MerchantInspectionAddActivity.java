@@ -138,6 +138,14 @@ public class MerchantInspectionAddActivity extends MyBaseActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1) {
+            finish();
+        }
+    }
+
+    @Override
     public void onRequestSuccess(int requestCode, Object data) {
         switch (requestCode) {
             case 10:// 保存
@@ -159,8 +167,9 @@ public class MerchantInspectionAddActivity extends MyBaseActivity {
                         // empty name.
                         intent.putExtra("name", StringUtil.isEmpty(theme.getText().toString().trim()) ? "无" : "" + theme.getText().toString().trim());
                         startActivityForResult(intent, 1);
+                    } else {
+                        finish();
                     }
-                    finish();
                 }
                 break;
             case 20:// 考核指标字典表
