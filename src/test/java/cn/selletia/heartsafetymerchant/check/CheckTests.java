@@ -50,13 +50,21 @@ public final class CheckTests {
 
     /** Clicks the view with that text in the newest showing dialog that has one (such as its "确定"). */
     public static void dialogClick(String text) {
+        dialogClick("", text);
+    }
+
+    /** Clicks the button in the newest showing dialog whose text holds content. */
+    public static void dialogClick(String content, String button) {
         List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).isShowing() && clickText(shown.get(i).getWindow().getDecorView(), text)) {
+            View root = shown.get(i).getWindow().getDecorView();
+            StringBuilder sb = new StringBuilder();
+            texts(root, sb);
+            if (shown.get(i).isShowing() && sb.toString().contains(content) && clickText(root, button)) {
                 return;
             }
         }
-        throw new AssertionError("no " + text + " in a dialog");
+        throw new AssertionError("no " + button + " in a dialog");
     }
 
     /** Picks the item at position of the action sheet shown last. */

@@ -1,7 +1,6 @@
 package cn.selletia.heartsafetymerchant.check;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -105,8 +104,7 @@ public class OlderFlowTest extends AppTestSupport {
         idle();
         assertEquals("城东农贸市场", text(home, R.id.tv_bazaar));
         assertEquals(2, CheckTests.adapter((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rv_checkpro)).getItemCount());
-        assertTrue(CheckTests.dialogText().contains("上一点：B区肉类"));
-        CheckTests.dialogClick("确定");
+        CheckTests.dialogClick("上一点：B区肉类", "确定");
         idle();
         assertEquals(CheckProActivity.class.getName(), started(home));
         assertEquals("1", SharedPreferencesUtils.getString(home, "proPkey", ""));

@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.LoginActivity;
 import cn.selletia.heartsafetymerchant.activity.courier.CompletedOrderActivity;
 import cn.selletia.heartsafetymerchant.activity.courier.CourierActivity;
 import cn.selletia.heartsafetymerchant.adapter.courier.NoFinishOrderAdapter;
@@ -19,6 +20,7 @@ import cn.selletia.heartsafetymerchant.check.CheckTests;
 import cn.selletia.heartsafetymerchant.fragment.courier.CourierInfoFragment;
 import cn.selletia.heartsafetymerchant.fragment.courier.DeliveryOrderFragment;
 import cn.selletia.heartsafetymerchant.fragment.courier.TakeGoodsOrderFragment;
+import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -124,5 +126,11 @@ public class CourierTest extends AppTestSupport {
         idle();
         XRecyclerView list = done.findViewById(R.id.xrv_order);
         assertEquals(1, CheckTests.adapter(list).getItemCount());
+
+        idle();
+        mine.getView().findViewById(R.id.relative_loginout).performClick();
+        CheckTests.dialogClick("确定要退出登录吗？", "确定");
+        assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("", SharedPreferencesUtils.getString(a, "utype", ""));
     }
 }

@@ -22,6 +22,7 @@ import cn.selletia.heartsafetymerchant.activity.market.MarketActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MarketRepairListActivity;
 import cn.selletia.heartsafetymerchant.activity.market.NoticeActivity;
 import cn.selletia.heartsafetymerchant.activity.market.SettingActivity;
+import cn.selletia.heartsafetymerchant.utils.MessageEvent;
 import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
 import cn.selletia.heartsafetymerchant.utils.StringUtil;
 import cn.selletia.heartsafetymerchant.utils.UIUtils;
@@ -29,6 +30,7 @@ import cn.selletia.heartsafetymerchant.widget.date.SignDate;
 
 import com.google.gson.JsonPrimitive;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,7 +43,7 @@ import java.util.List;
 
 import server.MarketApi2;
 
-/** The manager's home: figures, market switch, tile badges, the bell's notices and logging out. */
+/** The manager's home: figures, market switch, tile badges, the bell and its notices, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketHomeTest extends AppTestSupport {
 
@@ -70,7 +72,7 @@ public class MarketHomeTest extends AppTestSupport {
     }
 
     @Test
-    public void aTileBadgeShowsUntilItsScreenIsOpened() {
+    public void tileBadgesAndTheBellFollowTheServer() {
         MarketTests.loginManager();
         ActivityController<MarketActivity> controller = Robolectric.buildActivity(MarketActivity.class).setup();
         idle();
@@ -84,6 +86,14 @@ public class MarketHomeTest extends AppTestSupport {
         idle();
         assertFalse(badge(tiles, 4));
         assertTrue(badge(tiles, 8));
+
+        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.red).getVisibility());
+        for (int pkey : new int[]{1, 21, 22}) {   // read elsewhere; a push then posts event 123
+            MarketApi2.find("notices", "pkey", pkey).getAsJsonArray("readUsers").add(4);
+        }
+        EventBus.getDefault().post(new MessageEvent(123));
+        idle();
+        assertEquals(View.GONE, controller.get().findViewById(R.id.red).getVisibility());
     }
 
     @Test

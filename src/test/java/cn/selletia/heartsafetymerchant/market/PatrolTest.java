@@ -3,9 +3,11 @@ package cn.selletia.heartsafetymerchant.market;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
@@ -16,6 +18,7 @@ import cn.selletia.heartsafetymerchant.activity.market.ConfigureInspectionAddEdi
 import cn.selletia.heartsafetymerchant.activity.market.ConfigureInspectionListActivity;
 import cn.selletia.heartsafetymerchant.activity.market.InspectionImplementActivity;
 import cn.selletia.heartsafetymerchant.activity.market.InspectionImplementDetailsActivity;
+import cn.selletia.heartsafetymerchant.activity.market.MerchantInspectionAddActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MerchantInspectionListActivity;
 import cn.selletia.heartsafetymerchant.adapter.market.MerchantInspectionAdapter;
 
@@ -26,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import server.MarketApi2;
 
@@ -101,6 +105,36 @@ public class PatrolTest extends AppTestSupport {
         MarketTests.tap(add.findViewById(R.id.add));
         idle();
         assertNotNull(MarketApi2.find("patrolTargets", "name", "消防安全"));
+        assertTrue(add.isFinishing());
+    }
+
+    @Test
+    public void aNewPlanIsSavedAndCarriedOut_theAddScreenWaitsForIt() {
+        MarketTests.loginManager();
+        MerchantInspectionAddActivity add = Robolectric.buildActivity(MerchantInspectionAddActivity.class).setup().get();
+        idle();
+        // no indicator chosen: refused before it is sent
+        MarketTests.tap(add.findViewById(R.id.add_next));
+        idle();
+        assertNull(shadowOf(add).getNextStartedActivity());
+
+        ((EditText) add.findViewById(R.id.theme)).setText("夏季巡查");
+        MarketTests.tap(add.findViewById(R.id.r_index));
+        MarketTests.click((RecyclerView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.recyclerView), 0, R.id.check);
+        MarketTests.confirm();
+        MarketTests.tap(add.findViewById(R.id.r_num));
+        MarketTests.click((RecyclerView) ShadowAlertDialog.getLatestAlertDialog().findViewById(R.id.recyclerView), 0, 0);
+        MarketTests.confirm();
+        MarketTests.tap(add.findViewById(R.id.add_next));
+        idle();
+        JsonObject plan = MarketApi2.find("patrolChecks", "name", "夏季巡查");
+        assertEquals("UNEXECUTED", plan.get("status").getAsString());
+        Intent next = shadowOf(add).getNextStartedActivity();
+        assertEquals(InspectionImplementActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(plan.get("pkey").getAsString(), next.getStringExtra("pkey"));
+        // the add screen stays until the plan's screen comes back
+        assertFalse(add.isFinishing());
+        shadowOf(add).receiveResult(next, Activity.RESULT_OK, new Intent());
         assertTrue(add.isFinishing());
     }
 }

@@ -288,9 +288,8 @@ public class CheckPersonActivity2 extends MyBaseActivity {
                         Dialogs.Dialog_role(this, objects, "MEMBER", new Dialogs.ItemObject() {
                             @Override
                             public void ItemObject(Object ob) {
-                                // The dialog item is cast straight to Integer, so every entry
-                                // stored under "roles" must be a JSON integer or this throws
-                                // ClassCastException.
+                                // The dialog hands back the chosen role's RolelType index as an
+                                // Integer.
                                 String utype = (Integer) ob+"";
                                 // Choosing 0 or 3 returns before utype is saved and before
                                 // finish(), so this screen stays open and the stored role is
