@@ -22,13 +22,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Merchant bills (totals, the paid and unpaid lists, the type filter, SMS reminders) and devices online. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MarketTests.NullTextToast.class)
 public class BillTest extends AppTestSupport {
 
     @Test

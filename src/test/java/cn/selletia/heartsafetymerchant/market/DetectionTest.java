@@ -19,14 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi2;
 
 /** Detection appointments ("你点我检"): handling one, and the appointment QR code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MarketTests.NullTextToast.class)
 public class DetectionTest extends AppTestSupport {
 
     @Test

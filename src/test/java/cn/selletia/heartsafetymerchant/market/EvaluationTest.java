@@ -32,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi2;
 
 /** Evaluations (tile 8): the offline and online lists, a merchant's details and handling one. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MarketTests.NullTextToast.class)
 public class EvaluationTest extends AppTestSupport {
 
     @Test

@@ -12,7 +12,6 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
@@ -23,10 +22,7 @@ import cn.selletia.heartsafetymerchant.widget.NoDataXRecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -85,18 +81,6 @@ public final class MarketTests {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * MyToast makes its toasts with Toast.makeText(context, null, ...) and sets the text after,
-     * which Android accepts but Robolectric's Toast shadow rejects; this one takes a null text.
-     */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
     }
 
     /** Clicks the first view under root whose text is text (such as a dialog's "确定"). */

@@ -21,14 +21,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi2;
 
 /** Nucleic-acid tests by the time since each person's latest test, a deletion and the reporting code. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MarketTests.NullTextToast.class)
 public class NucleicAcidRangeTest extends AppTestSupport {
 
     @Test

@@ -20,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Task collaboration: the tasks received, a feedback, and a feedback refused where none is asked for. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MarketTests.NullTextToast.class)
 public class TaskTest extends AppTestSupport {
 
     @Test

@@ -20,13 +20,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import server.MarketApi2;
 
 /** Warning management: the counts, the rows that open their screens, and handling a monitored behaviour. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MarketTests.NullTextToast.class)
 public class WarningManagementTest extends AppTestSupport {
 
     @Test

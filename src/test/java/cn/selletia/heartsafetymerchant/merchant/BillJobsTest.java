@@ -31,7 +31,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.List;
 
@@ -39,7 +38,6 @@ import server.MerchantSaleApi;
 
 /** Issue 15, job 3: merchant 101's customer bills, adding bills and a customer's bill lines. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StockTests.NullTextToast.class)
 public class BillJobsTest extends AppTestSupport {
 
     @Before

@@ -32,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -43,7 +42,6 @@ import server.MerchantApi;
 
 /** The merchant home and session, messages and the business licence. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StockTests.NullTextToast.class)
 public class MerchantHomeTest extends AppTestSupport {
 
     @Test

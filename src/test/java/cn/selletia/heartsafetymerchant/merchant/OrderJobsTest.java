@@ -24,11 +24,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 /** Issue 15, job 5: merchant 101's orders by payment type, and every path to an order's details. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StockTests.NullTextToast.class)
 public class OrderJobsTest extends AppTestSupport {
 
     @Before

@@ -34,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +43,6 @@ import server.MerchantStockApi;
 
 /** Issue 15, jobs 1 and 2: merchant 101's sales and scale orders. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StockTests.NullTextToast.class)
 public class SaleJobsTest extends AppTestSupport {
 
     @Before

@@ -32,14 +32,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MerchantApi;
 
 /** Settlement queries, fixed costs, leave, cash adjustment and the payment account. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StockTests.NullTextToast.class)
 public class SettlementTest extends AppTestSupport {
     /** The market's services, at the URLs that the home screen's menu reply hands out. */
     private static final String SETTLE = "https://settle.marketplatform.example/";

@@ -20,7 +20,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.math.BigDecimal;
@@ -31,7 +30,6 @@ import server.MerchantSaleApi;
 
 /** Issue 15, job 4: merchant 101's reports by month and by year. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StockTests.NullTextToast.class)
 public class StatisticsJobsTest extends AppTestSupport {
 
     @Before

@@ -40,7 +40,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 
@@ -48,7 +47,6 @@ import server.MerchantStockApi;
 
 /** Issue 14: entry reservations, purchasing, stock, stock-taking and stock losses of merchant 101. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = StockTests.NullTextToast.class)
 public class StockJobsTest extends AppTestSupport {
 
     @Before

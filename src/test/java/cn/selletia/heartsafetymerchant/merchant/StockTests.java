@@ -2,7 +2,6 @@ package cn.selletia.heartsafetymerchant.merchant;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Context;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -10,16 +9,12 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import cn.selletia.heartsafetymerchant.widget.NoDataXRecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
@@ -82,18 +77,6 @@ final class StockTests {
     static void tap(View view) {
         view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * MyToast makes its toasts with Toast.makeText(context, null, ...) and sets the text after,
-     * which Android accepts but Robolectric's Toast shadow rejects; this one takes a null text.
-     */
-    @Implements(Toast.class)
-    public static class NullTextToast extends ShadowToast {
-        @Implementation
-        protected static Toast makeText(Context context, CharSequence text, int duration) {
-            return ShadowToast.makeText(context, text == null ? "" : text, duration);
-        }
     }
 
     /** Types into a search box and presses the keyboard's search key. */
