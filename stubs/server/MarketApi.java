@@ -28,7 +28,7 @@ import server.Router.Auth;
  * sees that market's records only. Starting data: marketProfiles, areaTypes, marketMerchants
  * (merged into merchants), firms, qrCodeTypes, marketTrades, marketFlows, marketNotices (merged
  * into notices), marketPatrols, marketRepairs, testItems, testCfg, marketTests, goodsLetters,
- * goodsPrices, marketBooks; the merchants' goods, categories, units and vendors are the shared
+ * goodsPrices, marketBooks (a sample taken in steps is a test of marketTests until its result comes); the merchants' goods, categories, units and vendors are the shared
  * merchantGoods, merchantCategories, uoms and vendors. A date text "@N HH:mm:ss" in those lists is
  * N days from today. The sync switches (enableStatus, goodsPrice/enable, score) are MarketApi2's:
  * marketSwitches per market, with goodsItems for single commodity prices.
@@ -120,6 +120,15 @@ public final class MarketApi {
         r.post(Constants.testManageListByGoods, Auth.ACCESS, this::listByGoods);
         r.post(Constants.testManageIns, Auth.ACCESS, this::testManageIns);
         r.post(Constants.testManageDel, Auth.ACCESS, req -> delete(req, "marketTests", "检测记录"));
+        // sampling, detection and handling (TestingAddActivity1): a sample is a test of marketTests without a result yet
+        r.post(Constants.testResultList, Auth.ACCESS, this::testResultList);
+        r.post(Constants.samplingAdd, Auth.ACCESS, this::samplingAdd);
+        r.post(Constants.samplingScan, Auth.ACCESS, this::samplingScan);
+        r.post(Constants.samplingGet, Auth.ACCESS, req -> sample(req, sampleOf(req, req.param("code", ""))));
+        r.post(Constants.detectionAdd, Auth.ACCESS, this::detectionAdd);
+        r.post(Constants.detectionGet, Auth.ACCESS, req -> sample(req, one(req, "marketTests", req.param("pkey", ""))));
+        r.post(Constants.detectionhandleAdd, Auth.ACCESS, this::detectionhandleAdd);
+        r.post(Constants.detectionhandleGet, Auth.ACCESS, this::detectionhandleGet);
         // commodity prices
         r.post(Constants.goodsPriceListByGoodsPrice, Auth.ACCESS, this::goodsPrices);
         r.post(Constants.goodsPriceIns, Auth.ACCESS, this::goodsPriceIns);
@@ -632,6 +641,138 @@ public final class MarketApi {
         t.addProperty("synced", false);
         db.list("marketTests").add(t);
         return Reply.ok();
+    }
+
+    private static final String[][] HANDLE_MODES = {{"HARMLESS", "无害化处理"}, {"REGISTER", "登记备案"}, {"REVIEW", "复检"}};
+
+    // -> ResultList1<KeyNameType>: the results a detection may have, named as the market's test config names them
+    private Reply testResultList(Req req) {
+        JsonObject cfg = db.data.getAsJsonObject("testCfg");
+        JsonArray list = new JsonArray();
+        for (String[] r : new String[][]{{"CHKOUT", "checkName"}, {"NOCHKOUT", "noCheckName"}}) {
+            JsonObject o = new JsonObject();
+            o.addProperty("pkey", r[0]);
+            o.addProperty("name", text(cfg, r[1]));
+            list.add(o);
+        }
+        return Reply.ok(list);
+    }
+
+    // JSON testMerchant, merchantGoods, goodsName, test, samplingDate, picture.., video.. -> Result1<String>: the new sample's code
+    private Reply samplingAdd(Req req) {
+        JsonObject s = req.jsonObject();
+        JsonObject merchant = merchant(req, text(s, "testMerchant"));
+        JsonObject item = db.find("testItems", "pkey", text(s, "test"));
+        if (merchant == null || text(s, "merchantGoods").isEmpty() || item == null || text(s, "samplingDate").isEmpty()) {
+            return Reply.fail("请填写完整信息");
+        }
+        JsonObject t = new JsonObject();
+        int pkey = db.nextId();
+        t.addProperty("pkey", "" + pkey);
+        t.addProperty("market", market(req));
+        t.addProperty("code", "CY" + day(0).replace("-", "") + pkey);
+        for (String f : new String[]{"goodsName", "merchantGoods", "booth", "testMerchant", "test", "samplingDate",
+                "picture", "picture2", "picture3", "video", "video2", "video3"}) {
+            t.addProperty(f, text(s, f));
+        }
+        t.add("merchantName", merchant.get("name"));
+        t.add("itemName", item.get("name"));
+        t.addProperty("date", text(s, "samplingDate"));
+        t.addProperty("synced", false);
+        db.list("marketTests").add(t);
+        return Reply.ok(t.get("code"));
+    }
+
+    /** The chosen market's sample of that code, or null. */
+    private JsonObject sampleOf(Req req, String code) {
+        for (JsonObject o : mine(req, "marketTests")) {
+            if (text(o, "code").equals(code)) {
+                return o;
+            }
+        }
+        return null;
+    }
+
+    // code -> Result1<Integer>: where the sample stands: 2 to detect, 1 passed, 3 failed and to handle, 4 handled
+    private Reply samplingScan(Req req) {
+        JsonObject t = sampleOf(req, req.param("code", ""));
+        if (t == null) {
+            return Reply.fail("未找到该样品");
+        }
+        String result = text(t, "testResult");
+        return Reply.ok(result.isEmpty() ? 2 : result.equals("CHKOUT") ? 1 : text(t, "handleMode").isEmpty() ? 3 : 4);
+    }
+
+    // -> Result1<TestManage.Content>: a sample with its detection (testName is the item's name on this screen)
+    private Reply sample(Req req, JsonObject t) {
+        if (t == null) {
+            return Reply.fail("未找到该样品");
+        }
+        JsonObject o = t.deepCopy();
+        o.remove("handle");
+        o.add("detectionPkey", t.get("pkey"));
+        o.add("testName", t.get("itemName"));
+        return Reply.ok(o);
+    }
+
+    // JSON code, test, testAccording, testBasis, testDevice, testTime, testValue, testResult -> Result1<Integer>: the detection's pkey
+    private Reply detectionAdd(Req req) {
+        JsonObject s = req.jsonObject();
+        JsonObject t = sampleOf(req, text(s, "code"));
+        JsonObject item = db.find("testItems", "pkey", text(s, "test"));
+        String result = text(s, "testResult");
+        if (t == null || !text(t, "testResult").isEmpty()) {
+            return Reply.fail(t == null ? "未找到该样品" : "该样品已检测");
+        }
+        if (item == null || text(s, "testTime").isEmpty() || (!result.equals("CHKOUT") && !result.equals("NOCHKOUT"))) {
+            return Reply.fail("请填写完整信息");
+        }
+        for (String f : new String[]{"test", "testAccording", "testBasis", "testDevice", "testValue", "testResult", "testTime"}) {
+            t.addProperty(f, text(s, f));
+        }
+        t.add("itemName", item.get("name"));
+        t.addProperty("resultName", text(db.data.getAsJsonObject("testCfg"), result.equals("CHKOUT") ? "checkName" : "noCheckName"));
+        t.addProperty("colour", result.equals("CHKOUT") ? 0 : 1);
+        t.addProperty("testName", text(req.session.user, "name"));
+        t.addProperty("date", text(s, "testTime"));
+        return Reply.ok(Integer.parseInt(text(t, "pkey")));
+    }
+
+    // JSON detectionPkey, handleMode, handleNum, handleMan, handleDate, rem, picture.., video.. -> Result1: a failed test's handling
+    private Reply detectionhandleAdd(Req req) {
+        JsonObject s = req.jsonObject();
+        JsonObject t = one(req, "marketTests", text(s, "detectionPkey"));
+        if (t == null || !text(t, "testResult").equals("NOCHKOUT") || !text(t, "handleMode").isEmpty()) {
+            return Reply.fail("该检测无需处理");
+        }
+        String name = null;
+        for (String[] m : HANDLE_MODES) {
+            name = m[0].equals(text(s, "handleMode")) ? m[1] : name;
+        }
+        if (name == null || text(s, "handleMan").isEmpty() || text(s, "handleDate").isEmpty() || !text(s, "handleNum").matches("\\d+")) {
+            return Reply.fail("请填写完整信息");
+        }
+        t.add("handle", s.deepCopy());
+        t.addProperty("handleMode", name);
+        t.add("handleMan", s.get("handleMan"));
+        t.add("handleDate", s.get("handleDate"));
+        return Reply.ok();
+    }
+
+    // pkey -> Result1<TestManage.Content>: the handling of a failed test
+    private Reply detectionhandleGet(Req req) {
+        JsonObject t = one(req, "marketTests", req.param("pkey", ""));
+        if (t == null || text(t, "handleMode").isEmpty()) {
+            return Reply.fail("暂无处理记录");
+        }
+        if (t.has("handle")) {
+            return Reply.ok(t.get("handle"));
+        }
+        JsonObject o = new JsonObject();   // handled before its media were kept
+        for (String f : new String[]{"handleMode", "handleMan", "handleDate"}) {
+            o.add(f, t.get(f));
+        }
+        return Reply.ok(o);
     }
 
     // status -> ResultList1<CommodityPrice>: all of the market's prices, or only those marked

@@ -829,6 +829,8 @@ public final class MarketApi2 {
                 return Reply.fail("请填写处理标题和处理时间");
             }
             h.remove("selectList");
+            JsonObject merchant = db.find("merchants", "pkey", str(h, "merchant"));
+            h.addProperty("booth", merchant == null ? "" : str(merchant, "booth"));   // the handling's notice names it
             h.addProperty("pkey", db.nextId());
             h.addProperty("marketName", str(db.find("markets", "pkey", market(req)), "name"));
             h.addProperty("handle", userName(req));
@@ -1445,6 +1447,7 @@ public final class MarketApi2 {
         String pkey = req.param("pkey", "");
         if (empty(pkey)) {
             s.addProperty("goods", on);
+            s.remove("goodsItems");   // the market's switch turns every commodity's
         } else {
             if (!s.has("goodsItems")) {
                 s.add("goodsItems", new JsonObject());

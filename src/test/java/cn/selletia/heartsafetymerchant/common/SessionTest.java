@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
@@ -79,7 +80,8 @@ public class SessionTest extends AppTestSupport {
         HttpUtil.HttpCall call = new HttpUtil.HttpCall() {
             @Override
             public void success(int requestCode, String result) {
-                replies.add(result);
+                // the reply comes back to the caller on the main thread
+                replies.add(Looper.myLooper() == Looper.getMainLooper() ? result : "off the main thread");
             }
 
             @Override

@@ -1,26 +1,35 @@
 package cn.selletia.heartsafetymerchant.courier;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.FeedbackActivity;
 import cn.selletia.heartsafetymerchant.activity.LoginActivity;
 import cn.selletia.heartsafetymerchant.activity.courier.CompletedOrderActivity;
 import cn.selletia.heartsafetymerchant.activity.courier.CourierActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.MerchantActivity;
 import cn.selletia.heartsafetymerchant.adapter.courier.NoFinishOrderAdapter;
 import cn.selletia.heartsafetymerchant.check.CheckTests;
 import cn.selletia.heartsafetymerchant.fragment.courier.CourierInfoFragment;
 import cn.selletia.heartsafetymerchant.fragment.courier.DeliveryOrderFragment;
 import cn.selletia.heartsafetymerchant.fragment.courier.TakeGoodsOrderFragment;
 import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
+import cn.selletia.heartsafetymerchant.utils.UIUtils;
 
 import com.google.gson.JsonObject;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
@@ -30,8 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 import server.CheckApi;
+import server.CommonApi;
 
 /** The courier's waiting and in-delivery orders, completed orders and profile. */
 @RunWith(RobolectricTestRunner.class)
@@ -132,5 +146,83 @@ public class CourierTest extends AppTestSupport {
         CheckTests.dialogClick("确定要退出登录吗？", "确定");
         assertEquals(LoginActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", SharedPreferencesUtils.getString(a, "utype", ""));
+    }
+
+    private static CourierInfoFragment mine(CourierActivity a) {
+        a.findViewById(R.id.rb_mine).performClick();
+        idle();
+        return fragment(a, CourierInfoFragment.class);
+    }
+
+    private static String text(CourierInfoFragment f, int id) {
+        return ((TextView) f.getView().findViewById(id)).getText().toString();
+    }
+
+    /** A finger drawn down the view from near its top. */
+    private static void pull(View v) {
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {10, 60, 400, 800};
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + i * 20, action, 100, ys[i], 0);
+            v.dispatchTouchEvent(e);
+            e.recycle();
+        }
+    }
+
+    @Test
+    public void feedbackFromTheProfileIsStoredAsTheCouriers() {
+        login(COURIER, "2");
+        CourierActivity a = Robolectric.buildActivity(CourierActivity.class).setup().get();
+        idle();
+        mine(a).getView().findViewById(R.id.relative_feedback).performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(FeedbackActivity.class.getName(), next.getComponent().getClassName());
+        FeedbackActivity feedback = Robolectric.buildActivity(FeedbackActivity.class, next).setup().get();
+        idle();
+        ((TextView) feedback.findViewById(R.id.et_content)).setText("顾客地址常填错");
+        feedback.findViewById(R.id.btn_submit).performClick();
+        idle();
+        assertTrue(feedback.isFinishing());
+        JsonObject saved = CommonApi.list("feedbacks").get(0).getAsJsonObject();
+        assertEquals("COURIER", saved.get("role").getAsString());
+        assertEquals("顾客地址常填错", saved.get("content").getAsString());
+        assertEquals(COURIER, saved.get("mobile").getAsString());
+    }
+
+    @Test
+    public void profilePullRefreshesTheFigures_andTheRoleSwitchOpensTheChosenHome() {
+        login(MANAGER, "2");
+        // as LoginActivity keeps the number's roles
+        SharedPreferencesUtils.saveString(UIUtils.getContext(), "roles", "[MANAGE, MEMBER, MERCHANT, COURIER]");
+        CourierActivity a = Robolectric.buildActivity(CourierActivity.class).setup().get();
+        idle();
+        CourierInfoFragment mine = mine(a);
+        assertEquals("赵六", text(mine, R.id.tv_name));
+        assertEquals("0", text(mine, R.id.tv_all_delivery));
+
+        // delivered meanwhile: a pull shows it
+        order("8301").addProperty("status", "4");
+        order("8301").addProperty("ctime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        pull(mine.getView().findViewById(R.id.refreshLayout));
+        idle();
+        assertEquals("1", text(mine, R.id.tv_all_delivery));
+        assertEquals("1", text(mine, R.id.tv_today_delivery));
+        assertEquals("1", text(mine, R.id.tv_cilent));
+
+        // the role in use changes nothing; another opens its home and is kept
+        mine.getView().findViewById(R.id.role).performClick();
+        RecyclerView roles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        assertEquals("配送员", ((TextView) CheckTests.row(roles, 3).findViewById(R.id.tv_name)).getText().toString());
+        CheckTests.click(roles, 3, 0);
+        assertNull(shadowOf(a).getNextStartedActivity());
+        assertFalse(a.isFinishing());
+        idle();
+        mine.getView().findViewById(R.id.role).performClick();
+        roles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
+        CheckTests.click(roles, 2, 0);
+        assertEquals(MerchantActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("1", SharedPreferencesUtils.getString(a, "utype", ""));
+        assertTrue(a.isFinishing());
     }
 }

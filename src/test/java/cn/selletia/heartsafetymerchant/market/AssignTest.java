@@ -1,25 +1,38 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.market.AssignDetailsActivity;
+import cn.selletia.heartsafetymerchant.activity.market.AssignFindActivity;
+import cn.selletia.heartsafetymerchant.activity.market.AssignHandleActivity;
 import cn.selletia.heartsafetymerchant.activity.market.AssignListActivity;
+import cn.selletia.heartsafetymerchant.activity.market.AssignWordActivity;
+import cn.selletia.heartsafetymerchant.activity.market.AssignfeedbackWordActivity;
 import cn.selletia.heartsafetymerchant.activity.market.AssignfeedbackWordListActivity;
 import cn.selletia.heartsafetymerchant.adapter.market.DataAdapter;
 import cn.selletia.heartsafetymerchant.fragment.market.AssignFragment;
 import cn.selletia.heartsafetymerchant.model.market.SupervisionAssign;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi2;
 
@@ -63,5 +76,76 @@ public class AssignTest extends AppTestSupport {
         idle();
         RecyclerView rv = MarketTests.list(activity.getWindow().getDecorView());
         assertEquals(1, MarketTests.adapter(rv).getItemCount());
+    }
+
+    @Test
+    public void anAssignmentIsHandledWithItsWords_thenItsFeedbackCommitted() {
+        MarketTests.loginManager();
+        AssignDetailsActivity details = details();
+        MarketTests.tap(details.findViewById(R.id.r_supervision_look));
+        AssignWordActivity words = Robolectric.buildActivity(AssignWordActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("编号 ：JB20240001", ((TextView) words.findViewById(R.id.text3)).getText().toString());
+        assertEquals(2, MarketTests.adapter(MarketTests.list(words.getWindow().getDecorView())).getItemCount());
+
+        MarketTests.tap(details.findViewById(R.id.add));                     // 处理
+        AssignHandleActivity handle = Robolectric.buildActivity(AssignHandleActivity.class,
+                shadowOf(details).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        RecyclerView forms = handle.findViewById(R.id.rv);
+        MarketTests.click(forms, 1, R.id.del);                                // one form is enough
+        MarketTests.click(forms, 0, R.id.merchant_r);
+        ProductTestingTest.pickInDialog(0);                                   // 张三蔬菜店
+        MarketTests.click(forms, 0, R.id.violations_r);
+        MarketTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));   // 地面积水
+        assertFalse(handle.findViewById(R.id.save).isEnabled());             // no measure yet
+        MarketTests.click(forms, 0, R.id.handle_mode_r);
+        Dialog measures = ShadowDialog.getLatestDialog();
+        MarketTests.tap(measures.findViewById(R.id.check4));                  // 清退出场
+        MarketTests.tap(measures.findViewById(R.id.ok));
+        MarketTests.tap(handle.findViewById(R.id.save));
+        MarketTests.confirm();
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(handle).getResultCode());
+        JsonObject assign = MarketApi2.find("assigns", "assignPkey", 9001);
+        assertEquals("PROCESS_FEEDBACK", assign.get("stage").getAsString());
+        JsonObject process = assign.getAsJsonArray("processes").get(0).getAsJsonObject();
+        AssignfeedbackWordActivity word = Robolectric.buildActivity(AssignfeedbackWordActivity.class,
+                new Intent().putExtra("pkey", process.get("pkey").getAsInt())).setup().get();
+        idle();
+        String text = ((TextView) word.findViewById(R.id.text2)).getText().toString();
+        assertTrue(text, text.contains("张三蔬菜店(A-01号摊位)") && text.contains("地面积水") && text.contains("1、清退出场"));
+
+        details = details();
+        MarketTests.tap(details.findViewById(R.id.add));                     // 提交反馈
+        MarketTests.confirm();
+        idle();
+        assertEquals("COMPLETE", assign.get("stage").getAsString());
+    }
+
+    @Test
+    public void assignmentsAreFoundByTheirUnit() {
+        MarketTests.loginManager();
+        AssignFindActivity find = Robolectric.buildActivity(AssignFindActivity.class).setup().get();
+        EditText text = find.findViewById(R.id.et_find);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);                    // nothing typed: no search
+        idle();
+        RecyclerView rv = MarketTests.list(find, AssignFragment.class);
+        assertEquals(0, MarketTests.adapter(rv).getItemCount());
+        text.setText("城东");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(3, MarketTests.adapter(rv).getItemCount());             // market 1's open ones
+        text.setText("西湖");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(0, MarketTests.adapter(rv).getItemCount());             // another market's
+    }
+
+    private static AssignDetailsActivity details() {
+        AssignDetailsActivity details = Robolectric.buildActivity(AssignDetailsActivity.class,
+                new Intent().putExtra("appid", "XASZ").putExtra("assignPkey", "9001")).setup().get();
+        idle();
+        return details;
     }
 }

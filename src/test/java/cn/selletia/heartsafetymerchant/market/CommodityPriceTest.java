@@ -1,6 +1,7 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -8,13 +9,19 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.CompoundButton;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.market.CommodityPriceAddEditActivity;
 import cn.selletia.heartsafetymerchant.activity.market.CommodityPriceListActivity;
 import cn.selletia.heartsafetymerchant.activity.market.CommodityPriceRecordActivity;
+import cn.selletia.heartsafetymerchant.activity.market.SyncCommodityPriceActivity;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
@@ -82,5 +89,42 @@ public class CommodityPriceTest extends AppTestSupport {
         records.findViewById(R.id.tv_before).performClick();
         idle();
         assertEquals(1, MarketTests.adapter(records.findViewById(R.id.rv)).getItemCount());   // 猪肉 yesterday
+    }
+
+    @Test
+    public void aFoundCommoditysSyncIsSwitched_thenAllAtOnce() {
+        MarketTests.loginManager();
+        SyncCommodityPriceActivity sync = Robolectric.buildActivity(SyncCommodityPriceActivity.class).setup().get();
+        idle();
+        XRecyclerView rv = sync.findViewById(R.id.rv);
+        assertEquals(2, MarketTests.adapter(rv).getItemCount());        // the commodities priced now
+        EditText find = sync.findViewById(R.id.et_find);
+        find.setText("白菜");
+        find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        row(rv, "大白菜").findViewById(R.id.sb).performClick();          // was on, with the market's goods switch
+        idle();
+        assertFalse(((CompoundButton) row(rv, "大白菜").findViewById(R.id.sb)).isChecked());
+        assertFalse(((CompoundButton) sync.findViewById(R.id.sb)).isChecked());
+
+        sync.findViewById(R.id.sb).performClick();                        // all on
+        idle();
+        SyncCommodityPriceActivity again = Robolectric.buildActivity(SyncCommodityPriceActivity.class).setup().get();
+        idle();
+        assertTrue(((CompoundButton) again.findViewById(R.id.sb)).isChecked());
+    }
+
+    /** The shown row of the list whose commodity is that one. */
+    private static View row(RecyclerView rv, String goodsName) {
+        rv.measure(0, 0);
+        rv.layout(0, 0, 480, 1600);
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView name = rv.getChildAt(i).findViewById(R.id.goodsName);
+            if (name != null && goodsName.contentEquals(name.getText())) {
+                return rv.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row " + goodsName);
     }
 }

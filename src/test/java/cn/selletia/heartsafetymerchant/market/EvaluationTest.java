@@ -1,8 +1,10 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -13,6 +15,7 @@ import android.widget.FrameLayout;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.market.EvaluationAddActivity;
 import cn.selletia.heartsafetymerchant.activity.market.EvaluationDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.market.EvaluationManagementActivity;
 import cn.selletia.heartsafetymerchant.adapter.market.EvaluationManagementAdapter;
@@ -106,5 +109,29 @@ public class EvaluationTest extends AppTestSupport {
         raw.bindViewHolder(row, 0);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.handle).getVisibility());
 
+    }
+
+    @Test
+    public void anOfflineEvaluationIsRecordedOnceComplete() {
+        MarketTests.loginManager();
+        EvaluationAddActivity add = Robolectric.buildActivity(EvaluationAddActivity.class).setup().get();
+        idle();
+        MarketTests.tap(add.findViewById(R.id.add));                      // nothing filled: refused
+        idle();
+        assertFalse(add.isFinishing());
+        MarketTests.tap(add.findViewById(R.id.r_merchant));
+        ProductTestingTest.pickInDialog(0);                               // 张三蔬菜店
+        MarketTests.tap(add.findViewById(R.id.r_time));
+        MarketTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        ((EditText) add.findViewById(R.id.remarks)).setText("菜不新鲜");
+        ((EditText) add.findViewById(R.id.result)).setText("已提醒商户");
+        MarketTests.tap(add.findViewById(R.id.xing).findViewById(R.id.xing44));
+        MarketTests.tap(add.findViewById(R.id.add));
+        idle();
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+        JsonObject stored = MarketApi2.find("evaluations", "descp", "菜不新鲜");
+        assertEquals(4, stored.get("score").getAsInt());
+        assertEquals(101, stored.get("merchant").getAsInt());
+        assertFalse(stored.get("online").getAsBoolean());
     }
 }

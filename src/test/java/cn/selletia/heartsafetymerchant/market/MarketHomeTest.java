@@ -170,7 +170,7 @@ public class MarketHomeTest extends AppTestSupport {
         grid.getAdapter().getView(position, null, grid).findViewById(R.id.rlItem).performClick();
     }
 
-    private static void pickFromActionSheet(int position) {
+    static void pickFromActionSheet(int position) {
         ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
     }

@@ -6,12 +6,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.market.TaskDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.market.TaskFeedbackActivity;
+import cn.selletia.heartsafetymerchant.activity.market.TaskFindActivity;
 import cn.selletia.heartsafetymerchant.activity.market.TaskManagementActivity;
+import cn.selletia.heartsafetymerchant.fragment.market.TaskDetailsFragment1;
 import cn.selletia.heartsafetymerchant.fragment.market.TaskManagementFragment;
 
 import com.google.gson.JsonObject;
@@ -55,6 +63,36 @@ public class TaskTest extends AppTestSupport {
         idle();
         assertEquals(0, MarketApi2.find("tasks", "taskPkey", 10003).getAsJsonArray("feedbacks").size());
         assertTrue(!feedback.isFinishing());
+    }
+
+    @Test
+    public void aFoundTaskShowsItsFeedbacksAndFields_andOneAskingNoneHidesTheButton() {
+        MarketTests.loginManager();
+        TaskFindActivity find = Robolectric.buildActivity(TaskFindActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        EditText text = find.findViewById(R.id.et_find);
+        text.setText("宣传");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        RecyclerView rv = MarketTests.list(find, TaskManagementFragment.class);
+        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        MarketTests.click(rv, 0, R.id.linear);
+        Intent open = shadowOf(find).getNextStartedActivityForResult().intent;
+        assertEquals("10002", open.getStringExtra("pkey"));
+
+        TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class, open).setup().get();
+        idle();
+        assertEquals("垃圾分类宣传周", ((TextView) details.findViewById(R.id.name)).getText().toString());
+        assertEquals(1, MarketTests.adapter(MarketTests.list(details, TaskDetailsFragment1.class)).getItemCount());
+        MarketTests.tap(details.findViewById(R.id.t2));
+        Fragment fields = details.getSupportFragmentManager().findFragmentByTag("taskDetailsFragment2");
+        assertEquals("垃圾分类宣传周，请按要求完成并反馈。", ((TextView) fields.getView().findViewById(R.id.content)).getText().toString());
+        MarketTests.tap(details.findViewById(R.id.button));
+        assertEquals(TaskFeedbackActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+
+        details = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent(open).putExtra("pkey", "10003")).setup().get();
+        idle();
+        assertEquals("否", ((TextView) details.findViewById(R.id.feedback_status)).getText().toString());
+        assertEquals(View.GONE, details.findViewById(R.id.button_r).getVisibility());   // complete
     }
 
     private static TaskFeedbackActivity feedback(String pkey) {

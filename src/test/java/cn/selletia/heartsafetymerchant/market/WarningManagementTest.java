@@ -5,16 +5,24 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.ZoomImageActivity;
+import cn.selletia.heartsafetymerchant.activity.market.BehaviorActivity;
+import cn.selletia.heartsafetymerchant.activity.market.CertificatesActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MonitorActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MonitorDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.market.WarningManagementActivity;
 import cn.selletia.heartsafetymerchant.adapter.market.DataAdapter;
 import cn.selletia.heartsafetymerchant.model.market.Behavior;
+import cn.selletia.heartsafetymerchant.model.market.SupervisionCertificates;
+import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
+import cn.selletia.heartsafetymerchant.utils.UIUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -65,6 +73,39 @@ public class WarningManagementTest extends AppTestSupport {
         MarketTests.tap(details.findViewById(R.id.add));
         idle();
         assertEquals("已提醒经营户佩戴口罩", MarketApi2.find("monitorBehaviors", "pkey", abnormal.pkey).get("result").getAsString());
+    }
+
+    @Test
+    public void licenceWarningsAreListedByKind() {
+        MarketTests.loginManager();
+        CertificatesActivity activity = Robolectric.buildActivity(CertificatesActivity.class).setup().get();
+        idle();
+        RecyclerView rv = MarketTests.list(activity.findViewById(R.id.recycler1));
+        DataAdapter<SupervisionCertificates> licences = MarketTests.adapter(rv);
+        assertEquals(2, licences.getItemCount());                            // business licences
+        assertEquals("已过期", licences.getData().get(1).statusName);         // 王记肉铺's, 3 days ago
+        MarketTests.tap(activity.findViewById(R.id.t2));
+        idle();
+        assertEquals("HEALTH", MarketTests.<DataAdapter<SupervisionCertificates>>adapter(rv).getData().get(0).credentialsType);
+        MarketTests.tap(activity.findViewById(R.id.t3));
+        idle();
+        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        MarketTests.click(rv, 0, R.id.img1);                                  // the licence's picture
+        assertEquals(ZoomImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void conductShowsTheDepositOnlyWhereTheMarketKeepsOne() {
+        MarketTests.loginManager();
+        BehaviorActivity activity = Robolectric.buildActivity(BehaviorActivity.class).setup().get();
+        idle();
+        assertEquals(2, MarketTests.adapter(MarketTests.list(activity.findViewById(R.id.recycler1))).getItemCount());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.t).getVisibility());
+        SharedPreferencesUtils.saveString(UIUtils.getContext(), "marketPkey", "2");   // deposits switched off
+        activity = Robolectric.buildActivity(BehaviorActivity.class).setup().get();
+        idle();
+        assertEquals(1, MarketTests.adapter(MarketTests.list(activity.findViewById(R.id.recycler1))).getItemCount());
+        assertEquals(View.GONE, activity.findViewById(R.id.t).getVisibility());
     }
 
     private static String text(WarningManagementActivity activity, int id) {

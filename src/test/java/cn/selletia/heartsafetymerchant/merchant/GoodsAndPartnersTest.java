@@ -2,25 +2,46 @@ package cn.selletia.heartsafetymerchant.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
+import android.content.ClipData;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CompoundButton;
 import android.widget.EditText;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
+import cn.selletia.heartsafetymerchant.activity.merchant.CropActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CustomerManagementActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CustomerManagementAddEditActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.CustomerManagementDetailsActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.EditorTypeActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.GoodsDetailsActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.GoodsManageActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.GoodsManageFindActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.SelectSupplierActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.ShopsManageActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.SupplierActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.SupplierAddActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.TraceActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.TraceAddActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.TraceBatchAddActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.TraceInfoActivity;
+import cn.selletia.heartsafetymerchant.fragment.merchant.SupplierFragment;
 import cn.selletia.heartsafetymerchant.model.merchant.GoodsListBean;
 import cn.selletia.heartsafetymerchant.model.merchant.SupplierBean;
 import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
@@ -33,9 +54,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.ArrayList;
 
 import server.MerchantStockApi;
@@ -203,5 +228,227 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         assertEquals("东方酒楼", stored.get("name").getAsString());
         assertEquals("13700000088", stored.get("mobile").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
+    }
+
+    @Test
+    public void goodsTree_filtersTheGoodsByCategory_andTheSearchFindsByName() {
+        ShopsManageActivity shop = Robolectric.buildActivity(ShopsManageActivity.class).setup().get();
+        idle();
+        View screen = shop.getWindow().getDecorView();
+        RecyclerView tree = shop.findViewById(R.id.rv_rank);
+        RecyclerView goods = StockTests.list(screen, R.id.xrv_goods);
+        // 全部, 蔬菜, 水果; listed or not, all five goods of the merchant
+        assertEquals(3, tree.getAdapter().getItemCount());
+        assertEquals("水果", StockTests.text(StockTests.row(tree, 2), R.id.tv_rank));
+        assertEquals(5, StockTests.adapter(goods).getItemCount());
+        StockTests.click(tree, 2, 0);
+        idle();
+        assertEquals(1, StockTests.adapter(goods).getItemCount());
+
+        StockTests.tap(shop.findViewById(R.id.et_find));
+        Intent next = shadowOf(shop).getNextStartedActivity();
+        GoodsManageFindActivity find = Robolectric.buildActivity(GoodsManageFindActivity.class, next).setup().get();
+        RecyclerView found = StockTests.list(find.getWindow().getDecorView(), R.id.rv);
+        StockTests.search((EditText) find.findViewById(R.id.et_find), "菜");
+        idle();
+        assertEquals(2, StockTests.adapter(found).getItemCount());
+        assertEquals("共2个搜索结果", StockTests.text(find.getWindow().getDecorView(), R.id.num));
+        StockTests.click(found, 1, 0);
+        assertEquals("302", shadowOf(find).getNextStartedActivity().getStringExtra("goodsid"));
+        StockTests.search((EditText) find.findViewById(R.id.et_find), "西瓜");
+        idle();
+        assertEquals(0, StockTests.adapter(found).getItemCount());
+        assertEquals(View.GONE, find.findViewById(R.id.num).getVisibility());
+    }
+
+    @Test
+    public void goodsManage_savesTheSortNumbers_delistsOne_andDeletesTheChecked() {
+        ShopsManageActivity shop = Robolectric.buildActivity(ShopsManageActivity.class).setup().get();
+        StockTests.tap(shop.findViewById(R.id.rightbutton));
+        GoodsManageActivity manage = Robolectric.buildActivity(GoodsManageActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView rv = StockTests.list(manage.getWindow().getDecorView(), R.id.xrv_goods);
+        assertEquals(5, StockTests.adapter(rv).getItemCount());
+        StockTests.tap(manage.findViewById(R.id.rightbutton));
+        ((EditText) StockTests.row(rv, 2).findViewById(R.id.edit)).setText("9");
+        StockTests.tap(manage.findViewById(R.id.rightbutton));
+        idle();
+        assertEquals(9, MerchantStockApi.find("merchantGoods", 303).get("sortNumber").getAsInt());
+        // 土豆 now comes last
+        assertEquals("土豆1斤", StockTests.text(StockTests.row(rv, 4), R.id.tv_goods_name));
+
+        StockTests.click(rv, 0, R.id.sb_status);
+        idle();
+        assertEquals("UNEB", MerchantStockApi.find("merchantGoods", 301).get("status").getAsString());
+
+        StockTests.tap(manage.findViewById(R.id.tv_delete));
+        assertEquals("您没有做任何操作", ShadowToast.getTextOfLatestToast());
+        StockTests.click(rv, 1, R.id.img_select_goods);
+        StockTests.tap(manage.findViewById(R.id.tv_delete));
+        StockTests.confirm();
+        idle();
+        assertNull(MerchantStockApi.find("merchantGoods", 302));
+        assertEquals(4, StockTests.adapter(rv).getItemCount());
+    }
+
+    @Test
+    public void categoriesEditor_opensAClosedCategory_butKeepsOneWithGoodsOpen() {
+        ShopsManageActivity shop = Robolectric.buildActivity(ShopsManageActivity.class).setup().get();
+        StockTests.tap(shop.findViewById(R.id.tv_editor_type));
+        EditorTypeActivity editor = Robolectric.buildActivity(EditorTypeActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
+        idle();
+        RecyclerView rv = editor.findViewById(R.id.rv_type);
+        // 蔬菜 and 水果, folded
+        assertEquals(2, rv.getAdapter().getItemCount());
+        ((CompoundButton) StockTests.row(rv, 0).findViewById(R.id.sb_status)).setChecked(false);
+        assertEquals("当前分类下存在商品，无法关闭", ShadowToast.getTextOfLatestToast());
+        StockTests.click(rv, 1, 0);
+        assertEquals(4, rv.getAdapter().getItemCount());
+        assertEquals("进口水果", StockTests.text(StockTests.row(rv, 3), R.id.tv_type_name));
+        ((CompoundButton) StockTests.row(rv, 3).findViewById(R.id.sb_status)).setChecked(true);
+        StockTests.tap(editor.findViewById(R.id.rightbutton));
+        idle();
+        assertEquals("SHOW", MerchantStockApi.find("merchantCategories", 22).get("status").getAsString());
+        assertEquals("SHOW", MerchantStockApi.find("merchantCategories", 1).get("status").getAsString());
+        assertTrue(editor.isFinishing());
+    }
+
+    @Test
+    public void aPictureForNewGoods_isCroppedSquare_andItsPathHandedBack() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        Intent album = new Intent(Intent.ACTION_GET_CONTENT).setType("image/*");
+        ResolveInfo gallery = new ResolveInfo();
+        gallery.activityInfo = new ActivityInfo();
+        gallery.activityInfo.packageName = "gallery";
+        gallery.activityInfo.name = "Gallery";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(album, gallery);
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class, new Intent().putExtra("intenttype", true)).setup().get();
+        idle();
+        StockTests.tap(details.findViewById(R.id.img_goods));
+        ShadowActivity.IntentForResult pick = shadowOf(details).getNextStartedActivityForResult();
+        File photo = new File(details.getCacheDir(), "wide.png");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(200, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(details).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ShadowActivity.IntentForResult crop = shadowOf(details).getNextStartedActivityForResult();
+        assertEquals(CropActivity.class.getName(), crop.intent.getComponent().getClassName());
+        assertEquals(9999, crop.requestCode);
+
+        CropActivity cropper = Robolectric.buildActivity(CropActivity.class, crop.intent).setup().get();
+        StockTests.tap(cropper.findViewById(R.id.crop_ok));
+        assertEquals(Activity.RESULT_OK, shadowOf(cropper).getResultCode());
+        Bitmap cropped = BitmapFactory.decodeFile(shadowOf(cropper).getResultIntent().getStringExtra("data"));
+        assertEquals(100, cropped.getWidth());
+        assertEquals(100, cropped.getHeight());
+        shadowOf(details).receiveResult(crop.intent, Activity.RESULT_OK, shadowOf(cropper).getResultIntent());
+        assertTrue(cropper.isFinishing());
+    }
+
+    @Test
+    public void traceLedger_listsTheEntries_andABatchOfPhotosBecomesEntries() throws Exception {
+        TraceActivity ledger = Robolectric.buildActivity(TraceActivity.class).setup().get();
+        idle();
+        RecyclerView rv = ledger.findViewById(R.id.rv_trace);
+        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals("城东蔬菜批发部", StockTests.text(StockTests.row(rv, 0), R.id.item_goods_supplier));
+        StockTests.click(rv, 0, R.id.relative);
+        Intent edit = shadowOf(ledger).getNextStartedActivity();
+        assertEquals(2, edit.getIntExtra("type", 0));
+
+        StockTests.tap(ledger.findViewById(R.id.btn_batch));
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        TraceBatchAddActivity batch = Robolectric.buildActivity(TraceBatchAddActivity.class, shadowOf(ledger).getNextStartedActivity()).setup().get();
+        StockTests.tap(batch.findViewById(R.id.btn_ok));
+        assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
+        RecyclerView photos = batch.findViewById(R.id.rv_photo);
+        StockTests.click(photos, 0, R.id.fiv);
+        ShadowActivity.IntentForResult pick = shadowOf(batch).getNextStartedActivityForResult();
+        ClipData picked = null;
+        for (String name : new String[]{"a.jpg", "b.jpg"}) {
+            File photo = new File(batch.getCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            if (picked == null) {
+                picked = ClipData.newRawUri("photos", Uri.fromFile(photo));
+            } else {
+                picked.addItem(new ClipData.Item(Uri.fromFile(photo)));
+            }
+        }
+        Intent result = new Intent();
+        result.setClipData(picked);
+        shadowOf(batch).receiveResult(pick.intent, Activity.RESULT_OK, result);
+        assertEquals(3, photos.getAdapter().getItemCount());
+        StockTests.tap(batch.findViewById(R.id.btn_ok));
+        idle();
+        assertEquals(3, MerchantStockApi.list("traceBooks").size());
+        assertFalse(MerchantStockApi.list("traceBooks").get(2).getAsJsonObject().get("exsistGoods").getAsBoolean());
+        assertTrue(batch.isFinishing());
+    }
+
+    @Test
+    public void suppliers_ownAndPlatformTabs_oneEditedAndOneDeleted_butNotOneAReservationAwaits() {
+        SupplierActivity activity = Robolectric.buildActivity(SupplierActivity.class).setup().get();
+        idle();
+        RecyclerView own = supplierList(activity, "1");
+        assertEquals(2, StockTests.adapter(own).getItemCount());
+        // the platform's tab loads when it is first shown: market 1's one
+        ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
+        idle();
+        assertEquals(1, StockTests.adapter(supplierList(activity, "2")).getItemCount());
+
+        StockTests.click(own, 1, R.id.relative);
+        SupplierAddActivity edit = Robolectric.buildActivity(SupplierAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("绿源果业", StockTests.text(edit.getWindow().getDecorView(), R.id.edit_supplier));
+        ((EditText) edit.findViewById(R.id.edit_supplier)).setText("绿源果业合作社");
+        StockTests.tap(edit.findViewById(R.id.btn_enqure));
+        idle();
+        assertEquals("绿源果业合作社", MerchantStockApi.find("vendors", 502).get("name").getAsString());
+        assertTrue(edit.isFinishing());
+
+        // 501 is awaited by reservation 801, so it stays
+        SupplierAddActivity refused = deleteSupplier(activity, own, 0);
+        assertNotNull(MerchantStockApi.find("vendors", 501));
+        assertFalse(refused.isFinishing());
+        assertTrue(deleteSupplier(activity, own, 1).isFinishing());
+        assertNull(MerchantStockApi.find("vendors", 502));
+    }
+
+    private static SupplierAddActivity deleteSupplier(SupplierActivity activity, RecyclerView own, int row) {
+        StockTests.click(own, row, R.id.relative);
+        SupplierAddActivity edit = Robolectric.buildActivity(SupplierAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        StockTests.tap(edit.findViewById(R.id.del));
+        StockTests.confirm();
+        idle();
+        return edit;
+    }
+
+    private static RecyclerView supplierList(SupplierActivity activity, String type) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments()) {
+            if (f instanceof SupplierFragment && type.equals(f.getArguments().getString("param1"))) {
+                return f.getView().findViewById(R.id.rv_trace);
+            }
+        }
+        throw new AssertionError("no SupplierFragment " + type);
+    }
+
+    @Test
+    public void customerDeletedFromItsDetails_andTheListReloaded() {
+        CustomerManagementActivity list = Robolectric.buildActivity(CustomerManagementActivity.class).setup().get();
+        idle();
+        RecyclerView rv = StockTests.list(list.getWindow().getDecorView(), R.id.rv);
+        StockTests.click(rv, 1, 0);
+        Intent open = shadowOf(list).getNextStartedActivity();
+        CustomerManagementDetailsActivity details = Robolectric.buildActivity(CustomerManagementDetailsActivity.class, open).setup().get();
+        idle();
+        assertEquals("好邻居餐馆", StockTests.text(details.getWindow().getDecorView(), R.id.name));
+        StockTests.tap(details.findViewById(R.id.del));
+        StockTests.confirm();
+        idle();
+        assertNull(MerchantStockApi.find("customers", "702"));
+        shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        idle();
+        assertEquals(2, StockTests.adapter(rv).getItemCount());
     }
 }

@@ -18,14 +18,17 @@ import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.merchant.CommodityCheckActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CommodityCheckAddActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.CommodityCheckDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CommodityInventoryActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CommodityInventoryFlowActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CommodityLossActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CommodityLossAddActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.CommodityLossDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.MerchantProcurementActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.MerchantProcurementAddActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.MerchantProcurementDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.ReservationActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.ReservationAddActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.ReservationConfirmActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.ReservationDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.SelectSupplierActivity;
@@ -40,6 +43,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 
@@ -106,6 +110,43 @@ public class StockJobsTest extends AppTestSupport {
         idle();
         assertNull(MerchantStockApi.find("reservations", "801"));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void reservationAdded_withSupplierGoodsTimeAndPlate_andAWrongPlateRefused() {
+        ReservationAddActivity add = Robolectric.buildActivity(ReservationAddActivity.class).setup().get();
+        View submit = add.findViewById(R.id.add);
+        SupplierBean.VendorInfo vendor = new SupplierBean.VendorInfo();
+        vendor.vendorPkey = "501";
+        vendor.vendorName = "城东蔬菜批发部";
+        StockTests.tap(add.findViewById(R.id.r_merchant));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("vendorInfo", vendor));
+        StockTests.tap(add.findViewById(R.id.add1));
+        shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("goodsDetails", goods("303")));
+        ((EditText) StockTests.row((RecyclerView) add.findViewById(R.id.recyclerView), 0).findViewById(R.id.num)).setText("80");
+        ((EditText) add.findViewById(R.id.name)).setText("赵师傅");
+        ((EditText) add.findViewById(R.id.phone)).setText("13600000009");
+        ((EditText) add.findViewById(R.id.car)).setText("浙A12");
+        assertFalse(submit.isEnabled());
+        // the day, then the start and the end (two hours later)
+        StockTests.tap(add.findViewById(R.id.r_date));
+        for (int i = 0; i < 3; i++) {
+            StockTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        }
+        assertFalse(StockTests.text(add.getWindow().getDecorView(), R.id.time).isEmpty());
+        assertTrue(submit.isEnabled());
+        StockTests.tap(submit);
+        idle();
+        assertEquals(2, MerchantStockApi.list("reservations").size());
+
+        ((EditText) add.findViewById(R.id.car)).setText("浙A12346");
+        StockTests.tap(submit);
+        idle();
+        JsonObject stored = MerchantStockApi.list("reservations").get(2).getAsJsonObject();
+        assertEquals("浙A12346", stored.get("licensePlate").getAsString());
+        assertEquals("城东蔬菜批发部", stored.get("vendorName").getAsString());
+        assertEquals("80", stored.getAsJsonArray("goodsList").get(0).getAsJsonObject().get("num").getAsString());
+        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
     }
 
     @Test
@@ -224,6 +265,17 @@ public class StockJobsTest extends AppTestSupport {
         RecyclerView rv = StockTests.list(list.getWindow().getDecorView(), R.id.rv);
         assertEquals(1, StockTests.adapter(rv).getItemCount());
         assertEquals("盘点单总数 1", StockTests.text(list.getWindow().getDecorView(), R.id.num));
+
+        StockTests.click(rv, 0, 0);
+        CommodityCheckDetailsActivity details = Robolectric.buildActivity(CommodityCheckDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("(2)", StockTests.text(details.getWindow().getDecorView(), R.id.num));
+        assertEquals("2", StockTests.text(details.getWindow().getDecorView(), R.id.surplus));
+        View line = StockTests.row((RecyclerView) details.findViewById(R.id.recyclerView), 0);
+        assertEquals("库存：40", StockTests.text(line, R.id.stock));
+        assertEquals("实盘：35", StockTests.text(line, R.id.firm_offer));
+        assertEquals("盈亏：-5", StockTests.text(line, R.id.difference));
     }
 
     @Test
@@ -251,6 +303,12 @@ public class StockJobsTest extends AppTestSupport {
         StockTests.tap(list.findViewById(R.id.ok));
         idle();
         assertEquals(1, StockTests.adapter(rv).getItemCount());
+        StockTests.click(rv, 0, 0);
+        CommodityLossDetailsActivity details = Robolectric.buildActivity(CommodityLossDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        assertEquals("菠菜", StockTests.text(details.getWindow().getDecorView(), R.id.name));
+        assertEquals("3", StockTests.text(details.getWindow().getDecorView(), R.id.num));
+        assertEquals("腐烂", StockTests.text(details.getWindow().getDecorView(), R.id.remarks));
         StockTests.tap(list.findViewById(R.id.screen));
         ((EditText) list.findViewById(R.id.commodity_input)).setText("土豆");
         StockTests.tap(list.findViewById(R.id.ok));

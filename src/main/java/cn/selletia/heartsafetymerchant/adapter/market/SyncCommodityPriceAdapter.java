@@ -36,13 +36,16 @@ public class SyncCommodityPriceAdapter extends RecyclerView.Adapter<SyncCommodit
         CommodityPrice c = list.get(position);
         holder.goodsName.setText(c.goodsName);
         holder.sb.setCheckedImmediatelyNoEvent(c.enable);
+        // the bound position: inside an XRecyclerView the holder's adapter position counts its header
+        holder.sb.setTag(position);
         holder.sb.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                int p = (Integer) v.getTag();
                 // 开关先回到原状态，等请求成功再由列表刷新
-                holder.sb.setCheckedImmediatelyNoEvent(list.get(holder.getAdapterPosition()).enable);
+                holder.sb.setCheckedImmediatelyNoEvent(list.get(p).enable);
                 if (onClickItem != null) {
-                    onClickItem.onClickItem(holder.getAdapterPosition());
+                    onClickItem.onClickItem(p);
                 }
             }
         });
