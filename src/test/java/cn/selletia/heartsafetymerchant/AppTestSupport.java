@@ -5,8 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.Toast;
 
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.lzy.okgo.OkGo;
 
 import org.junit.After;
@@ -17,6 +20,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -113,4 +117,44 @@ public abstract class AppTestSupport {
             return ShadowToast.makeText(context, text == null ? "" : text, duration);
         }
     }
+
+    /** The screen's own adapter behind a list (XRecyclerView wraps it with a header and a footer). */
+    @SuppressWarnings("unchecked")
+    public static <A extends RecyclerView.Adapter> A adapter(RecyclerView rv) {
+        RecyclerView.Adapter a = rv.getAdapter();
+        if (rv instanceof XRecyclerView) {
+            a = (RecyclerView.Adapter) field(a, a.getClass(), "adapter");
+        }
+        return (A) a;
+    }
+
+    /** Binds the row in a fresh holder (as the list shows it) and returns its view. */
+    public static View row(RecyclerView rv, int position) {
+        RecyclerView.Adapter a = adapter(rv);
+        RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
+        a.bindViewHolder(holder, position);
+        return holder.itemView;
+    }
+
+    /** Clicks the view of that id (0: the row itself) in the bound row. */
+    public static void click(RecyclerView rv, int position, int id) {
+        View row = row(rv, position);
+        (id == 0 ? row : row.findViewById(id)).performClick();
+    }
+
+    /** Asks the list for its next page, as scrolling to its end does. */
+    public static void loadMore(RecyclerView rv) {
+        ((XRecyclerView.LoadingListener) field(rv, XRecyclerView.class, "loadingListener")).onLoadMore();
+    }
+
+    private static Object field(Object target, Class<?> type, String name) {
+        try {
+            Field f = type.getDeclaredField(name);
+            f.setAccessible(true);
+            return f.get(target);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
 }

@@ -1,13 +1,11 @@
 package cn.selletia.heartsafetymerchant.check;
 
 import android.app.Dialog;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 
@@ -17,35 +15,6 @@ import java.util.List;
 /** What the inspector's and the courier's screen tests share: list rows, load more, dialogs. */
 public final class CheckTests {
     private CheckTests() {
-    }
-
-    /** The screen's own adapter behind a list (XRecyclerView wraps it with a header and a footer). */
-    @SuppressWarnings("unchecked")
-    public static <A extends RecyclerView.Adapter> A adapter(RecyclerView rv) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        if (rv instanceof XRecyclerView) {
-            a = (RecyclerView.Adapter) field(a, a.getClass(), "adapter");
-        }
-        return (A) a;
-    }
-
-    /** Binds the row in a fresh holder (as the list shows it) and returns its view. */
-    public static View row(RecyclerView rv, int position) {
-        RecyclerView.Adapter a = adapter(rv);
-        RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
-        a.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    /** Clicks the view of that id (0: the row itself) in the bound row. */
-    public static void click(RecyclerView rv, int position, int id) {
-        View row = row(rv, position);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-    }
-
-    /** Asks the list for its next page, as scrolling to its end does. */
-    public static void loadMore(XRecyclerView rv) {
-        ((XRecyclerView.LoadingListener) field(rv, XRecyclerView.class, "loadingListener")).onLoadMore();
     }
 
     /** Clicks the view with that text in the newest showing dialog that has one (such as its "确定"). */

@@ -68,8 +68,8 @@ public class EvaluationRepairTest extends AppTestSupport {
 
     /** Clicks the add-photo cell of row's photo grid in the evaluation's item list. */
     private static void addPhoto(RecyclerView items, int row) {
-        RecyclerView grid = CheckTests.row(items, row).findViewById(R.id.rv_photo);
-        CheckTests.click(grid, 0, R.id.fiv);
+        RecyclerView grid = AppTestSupport.row(items, row).findViewById(R.id.rv_photo);
+        AppTestSupport.click(grid, 0, R.id.fiv);
     }
 
     @Test
@@ -87,17 +87,17 @@ public class EvaluationRepairTest extends AppTestSupport {
         MerchantEvaluationListActivity list = Robolectric.buildActivity(MerchantEvaluationListActivity.class, pick.intent).setup().get();
         idle();
         XRecyclerView merchants = list.findViewById(R.id.rv);
-        assertTrue(CheckTests.adapter(merchants).getItemCount() > 1);
+        assertTrue(AppTestSupport.adapter(merchants).getItemCount() > 1);
         EditText find = list.findViewById(R.id.et_find);
         find.setText("赵六");
         find.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(0, CheckTests.adapter(merchants).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(merchants).getItemCount());
         find.setText("A-01");
         find.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(1, CheckTests.adapter(merchants).getItemCount());
-        CheckTests.click(merchants, 0, 0);
+        assertEquals(1, AppTestSupport.adapter(merchants).getItemCount());
+        AppTestSupport.click(merchants, 0, 0);
         assertTrue(list.isFinishing());
         shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
         assertEquals("张三蔬菜店 A-01", ((TextView) a.findViewById(R.id.tv_merchant)).getText().toString());
@@ -106,16 +106,16 @@ public class EvaluationRepairTest extends AppTestSupport {
         idle();
         a.findViewById(R.id.rl_score).performClick();
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
-        CheckTests.click((RecyclerView) dialog.findViewById(R.id.recyclerView1), 0, 0);
+        AppTestSupport.click((RecyclerView) dialog.findViewById(R.id.recyclerView1), 0, 0);
         RecyclerView lines = dialog.findViewById(R.id.recyclerView2);
-        CheckTests.click(lines, 0, 0);
-        CheckTests.click(lines, 1, 0);
+        AppTestSupport.click(lines, 0, 0);
+        AppTestSupport.click(lines, 1, 0);
         dialog.findViewById(R.id.choice).performClick();
         dialog.findViewById(R.id.ok).performClick();
         assertEquals("总：-3.0", ((TextView) a.findViewById(R.id.tv_score)).getText().toString());
 
         RecyclerView items = a.findViewById(R.id.rv_score);
-        ((EditText) CheckTests.row(items, 0).findViewById(R.id.edit_explain)).setText("价签齐全");
+        ((EditText) AppTestSupport.row(items, 0).findViewById(R.id.edit_explain)).setText("价签齐全");
         addPhoto(items, 0);
         ShadowActivity.IntentForResult album = shadowOf(a).getNextStartedActivityForResult();
         shadowOf(a).receiveResult(album.intent, Activity.RESULT_OK, picked("price"));
@@ -174,8 +174,8 @@ public class EvaluationRepairTest extends AppTestSupport {
         ChoiceEquipmentActivity devices = Robolectric.buildActivity(ChoiceEquipmentActivity.class, choose.intent).setup().get();
         idle();
         XRecyclerView rv = devices.findViewById(R.id.rv);
-        assertEquals(2, CheckTests.adapter(rv).getItemCount());
-        CheckTests.click(rv, 0, 0);
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
+        AppTestSupport.click(rv, 0, 0);
         devices.findViewById(R.id.rightbutton).performClick();
         shadowOf(a).receiveResult(choose.intent, Activity.RESULT_OK, shadowOf(devices).getResultIntent());
         assertEquals(1, ((LinearLayout) form.findViewById(R.id.flow_grade)).getChildCount());
@@ -195,8 +195,8 @@ public class EvaluationRepairTest extends AppTestSupport {
         idle();
         RepairFragment2 records = page(a, RepairFragment2.class);
         XRecyclerView open = records.getView().findViewById(R.id.rv);
-        assertEquals(1, CheckTests.adapter(open).getItemCount());
-        CheckTests.click(open, 0, 0);
+        assertEquals(1, AppTestSupport.adapter(open).getItemCount());
+        AppTestSupport.click(open, 0, 0);
         ShadowActivity.IntentForResult detail = shadowOf(a).getNextStartedActivityForResult();
         RepairRecordActivity r = Robolectric.buildActivity(RepairRecordActivity.class, detail.intent).setup().get();
         idle();
@@ -206,14 +206,14 @@ public class EvaluationRepairTest extends AppTestSupport {
         assertTrue(r.isFinishing());
         shadowOf(a).receiveResult(detail.intent, Activity.RESULT_OK, shadowOf(r).getResultIntent());
         idle();
-        assertEquals(0, CheckTests.adapter(open).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(open).getItemCount());
 
         // handled: the withdrawn one and the finished one, which opens read-only
         idle();
         records.getView().findViewById(R.id.tv_next).performClick();
         idle();
-        assertEquals(2, CheckTests.adapter(open).getItemCount());
-        CheckTests.click(open, 1, 0);
+        assertEquals(2, AppTestSupport.adapter(open).getItemCount());
+        AppTestSupport.click(open, 1, 0);
         RepairRecordActivity done = Robolectric.buildActivity(RepairRecordActivity.class, shadowOf(a).getNextStartedActivityForResult().intent).setup().get();
         assertEquals(View.GONE, done.findViewById(R.id.ll_ok).getVisibility());
     }
@@ -232,12 +232,12 @@ public class EvaluationRepairTest extends AppTestSupport {
         ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle();
         XRecyclerView open = page(a, RepairFragment2.class).getView().findViewById(R.id.rv);
-        assertEquals(10, CheckTests.adapter(open).getItemCount());
-        CheckTests.loadMore(open);
+        assertEquals(10, AppTestSupport.adapter(open).getItemCount());
+        AppTestSupport.loadMore(open);
         idle();
-        assertEquals(11, CheckTests.adapter(open).getItemCount());
-        CheckTests.loadMore(open);
+        assertEquals(11, AppTestSupport.adapter(open).getItemCount());
+        AppTestSupport.loadMore(open);
         idle();
-        assertEquals(11, CheckTests.adapter(open).getItemCount());
+        assertEquals(11, AppTestSupport.adapter(open).getItemCount());
     }
 }

@@ -52,7 +52,7 @@ public class InspectionTest extends AppTestSupport {
         CheckPersonActivity2 home = Robolectric.buildActivity(CheckPersonActivity2.class).setup().get();
         idle();
         RecyclerView points = home.findViewById(R.id.rv_score);
-        assertEquals(3, CheckTests.adapter(points).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(points).getItemCount());
         assertEquals("0/3", text(home, R.id.tv_progress));
         assertEquals("城东农贸市场", text(home, R.id.market));
 
@@ -61,7 +61,7 @@ public class InspectionTest extends AppTestSupport {
         idle();
         assertEquals("2", SharedPreferencesUtils.getString(home, "marketPkey", ""));
         assertEquals("西湖菜市场", text(home, R.id.market));
-        assertEquals(1, CheckTests.adapter(points).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(points).getItemCount());
 
         home.findViewById(R.id.bt_repair).performClick();
         assertEquals(RepairActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
@@ -69,7 +69,7 @@ public class InspectionTest extends AppTestSupport {
         idle(); // ButterKnife takes one click per looper turn
         home.findViewById(R.id.role).performClick();
         RecyclerView roles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        CheckTests.click(roles, 1, 0);
+        AppTestSupport.click(roles, 1, 0);
         assertEquals(CourierActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
         assertEquals("2", SharedPreferencesUtils.getString(home, "utype", ""));
         assertTrue(home.isFinishing());
@@ -101,11 +101,11 @@ public class InspectionTest extends AppTestSupport {
 
         // a place of another market is not found: no items
         scan(a, "P0003");
-        assertEquals(0, CheckTests.adapter(items).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(items).getItemCount());
         // nothing filled in yet, so a rescan opens the scanner at once
         a.findViewById(R.id.relative_circle).performClick();
         scan(a, "P0001");
-        assertEquals(2, CheckTests.adapter(items).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(items).getItemCount());
 
         // no compliance chosen: refused before anything is sent
         a.findViewById(R.id.tv_next).performClick();
@@ -124,10 +124,10 @@ public class InspectionTest extends AppTestSupport {
         assertEquals(11, sent.get("item").getAsInt());
         assertTrue(sent.get("compliance").getAsBoolean());
         assertEquals("通道畅通", sent.get("remark").getAsString());
-        assertEquals(1, CheckTests.adapter(today).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(today).getItemCount());
 
         // second item marked non-compliant, then back: saved as one batch and the screen closes
-        CheckTests.click(items, 1, 0);
+        AppTestSupport.click(items, 1, 0);
         idle();
         new ChectProForm(a, "1").click(R.id.tv_result_no);
         a.back();
@@ -163,19 +163,19 @@ public class InspectionTest extends AppTestSupport {
         FootprintActivity a = Robolectric.buildActivity(FootprintActivity.class).setup().get();
         idle();
         RecyclerView route = a.findViewById(R.id.rv);
-        assertEquals(3, CheckTests.adapter(route).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(route).getItemCount());
         // nothing checked today: a row leads nowhere
-        CheckTests.click(route, 0, 0);
+        AppTestSupport.click(route, 0, 0);
         assertNull(shadowOf(a).getNextStartedActivity());
 
         a.findViewById(R.id.tv_before).performClick();
         idle();
-        CheckTests.click(route, 0, 0);
+        AppTestSupport.click(route, 0, 0);
         Intent details = shadowOf(a).getNextStartedActivity();
         assertEquals(FootprintDetailsActivity.class.getName(), details.getComponent().getClassName());
         FootprintDetailsActivity d = Robolectric.buildActivity(FootprintDetailsActivity.class, details).setup().get();
         RecyclerView recs = d.findViewById(R.id.rv);
-        assertEquals(1, CheckTests.adapter(recs).getItemCount());
-        assertEquals("合规", ((TextView) CheckTests.row(recs, 0).findViewById(R.id.tv_compliance)).getText().toString());
+        assertEquals(1, AppTestSupport.adapter(recs).getItemCount());
+        assertEquals("合规", ((TextView) AppTestSupport.row(recs, 0).findViewById(R.id.tv_compliance)).getText().toString());
     }
 }

@@ -103,7 +103,7 @@ public class OlderFlowTest extends AppTestSupport {
         CheckPersonActivity home = Robolectric.buildActivity(CheckPersonActivity.class).setup().get();
         idle();
         assertEquals("城东农贸市场", text(home, R.id.tv_bazaar));
-        assertEquals(2, CheckTests.adapter((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rv_checkpro)).getItemCount());
+        assertEquals(2, AppTestSupport.adapter((android.support.v7.widget.RecyclerView) home.findViewById(R.id.rv_checkpro)).getItemCount());
         CheckTests.dialogClick("上一点：B区肉类", "确定");
         idle();
         assertEquals(CheckProActivity.class.getName(), started(home));

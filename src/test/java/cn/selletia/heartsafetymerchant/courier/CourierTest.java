@@ -82,40 +82,40 @@ public class CourierTest extends AppTestSupport {
         TabLayout tabs = a.findViewById(R.id.toolbar_tl_tab);
         XRecyclerView waiting = fragment(a, TakeGoodsOrderFragment.class).getView().findViewById(R.id.xrv_nofinish_order);
         XRecyclerView delivering = fragment(a, DeliveryOrderFragment.class).getView().findViewById(R.id.xrv_nofinish_order);
-        assertEquals(10, CheckTests.adapter(waiting).getItemCount());
+        assertEquals(10, AppTestSupport.adapter(waiting).getItemCount());
         assertEquals("待取货 11", tabs.getTabAt(0).getText().toString());
-        CheckTests.loadMore(waiting);
+        AppTestSupport.loadMore(waiting);
         idle();
-        assertEquals(11, CheckTests.adapter(waiting).getItemCount());
-        assertEquals(1, CheckTests.adapter(delivering).getItemCount());
+        assertEquals(11, AppTestSupport.adapter(waiting).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(delivering).getItemCount());
 
         // taken meanwhile by another way: refused, the row stays
         order("8002").addProperty("status", "3");
-        CheckTests.click(waiting, 1, R.id.button);
+        AppTestSupport.click(waiting, 1, R.id.button);
         CheckTests.dialogClick("确定");
         idle();
         assertTrue(CheckTests.dialogText().contains("该订单已揽货"));
-        assertEquals(11, CheckTests.adapter(waiting).getItemCount());
+        assertEquals(11, AppTestSupport.adapter(waiting).getItemCount());
 
-        CheckTests.click(waiting, 0, R.id.button);
+        AppTestSupport.click(waiting, 0, R.id.button);
         CheckTests.dialogClick("确定");
         idle();
         assertEquals("3", order("8001").get("status").getAsString());
-        assertEquals(10, CheckTests.adapter(waiting).getItemCount());
+        assertEquals(10, AppTestSupport.adapter(waiting).getItemCount());
         assertEquals("待取货 10", tabs.getTabAt(0).getText().toString());
-        assertEquals(3, CheckTests.adapter(delivering).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(delivering).getItemCount());
         assertEquals("配送中 3", tabs.getTabAt(1).getText().toString());
 
-        String first = ((NoFinishOrderAdapter) CheckTests.adapter(delivering)).getData().get(0).pkey;
-        CheckTests.click(delivering, 0, R.id.button);
+        String first = ((NoFinishOrderAdapter) AppTestSupport.adapter(delivering)).getData().get(0).pkey;
+        AppTestSupport.click(delivering, 0, R.id.button);
         CheckTests.dialogClick("确定");
         idle();
         assertEquals("4", order(first).get("status").getAsString());
-        assertEquals(2, CheckTests.adapter(delivering).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(delivering).getItemCount());
 
         // the phone dials once the call permission is given
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
-        CheckTests.click(waiting, 0, R.id.call);
+        AppTestSupport.click(waiting, 0, R.id.call);
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900008002", dial.getDataString());
@@ -139,7 +139,7 @@ public class CourierTest extends AppTestSupport {
         CompletedOrderActivity done = Robolectric.buildActivity(CompletedOrderActivity.class, next).setup().get();
         idle();
         XRecyclerView list = done.findViewById(R.id.xrv_order);
-        assertEquals(1, CheckTests.adapter(list).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(list).getItemCount());
 
         idle();
         mine.getView().findViewById(R.id.relative_loginout).performClick();
@@ -213,14 +213,14 @@ public class CourierTest extends AppTestSupport {
         // the role in use changes nothing; another opens its home and is kept
         mine.getView().findViewById(R.id.role).performClick();
         RecyclerView roles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        assertEquals("配送员", ((TextView) CheckTests.row(roles, 3).findViewById(R.id.tv_name)).getText().toString());
-        CheckTests.click(roles, 3, 0);
+        assertEquals("配送员", ((TextView) AppTestSupport.row(roles, 3).findViewById(R.id.tv_name)).getText().toString());
+        AppTestSupport.click(roles, 3, 0);
         assertNull(shadowOf(a).getNextStartedActivity());
         assertFalse(a.isFinishing());
         idle();
         mine.getView().findViewById(R.id.role).performClick();
         roles = ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView);
-        CheckTests.click(roles, 2, 0);
+        AppTestSupport.click(roles, 2, 0);
         assertEquals(MerchantActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
         assertEquals("1", SharedPreferencesUtils.getString(a, "utype", ""));
         assertTrue(a.isFinishing());

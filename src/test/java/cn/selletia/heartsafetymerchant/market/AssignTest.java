@@ -46,15 +46,15 @@ public class AssignTest extends AppTestSupport {
         AssignListActivity activity = Robolectric.buildActivity(AssignListActivity.class).setup().get();
         idle();
         RecyclerView rv = MarketTests.list(activity, AssignFragment.class);
-        DataAdapter<SupervisionAssign> adapter = MarketTests.adapter(rv);
+        DataAdapter<SupervisionAssign> adapter = AppTestSupport.adapter(rv);
         assertEquals(3, adapter.getItemCount());
         AssignFragment fragment = (AssignFragment) activity.getSupportFragmentManager().findFragmentByTag("assignFragment1");
         MarketTests.tap(fragment.getView().findViewById(R.id.t2));
         idle();
-        assertEquals(2, MarketTests.<DataAdapter<SupervisionAssign>>adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.<DataAdapter<SupervisionAssign>>adapter(rv).getItemCount());
         MarketTests.tap(fragment.getView().findViewById(R.id.t4));
         idle();
-        adapter = MarketTests.adapter(rv);
+        adapter = AppTestSupport.adapter(rv);
         assertEquals(1, adapter.getItemCount());
         assertEquals(9003, adapter.getData().get(0).pkey.assignPkey);
 
@@ -75,7 +75,7 @@ public class AssignTest extends AppTestSupport {
                 new Intent().putExtra("appid", "XASZ").putExtra("assignPkey", "9002")).setup().get();
         idle();
         RecyclerView rv = MarketTests.list(activity.getWindow().getDecorView());
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
     }
 
     @Test
@@ -86,7 +86,7 @@ public class AssignTest extends AppTestSupport {
         AssignWordActivity words = Robolectric.buildActivity(AssignWordActivity.class, shadowOf(details).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("编号 ：JB20240001", ((TextView) words.findViewById(R.id.text3)).getText().toString());
-        assertEquals(2, MarketTests.adapter(MarketTests.list(words.getWindow().getDecorView())).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(MarketTests.list(words.getWindow().getDecorView())).getItemCount());
 
         MarketTests.tap(details.findViewById(R.id.add));                     // 处理
         AssignHandleActivity handle = Robolectric.buildActivity(AssignHandleActivity.class,
@@ -131,15 +131,15 @@ public class AssignTest extends AppTestSupport {
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);                    // nothing typed: no search
         idle();
         RecyclerView rv = MarketTests.list(find, AssignFragment.class);
-        assertEquals(0, MarketTests.adapter(rv).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(rv).getItemCount());
         text.setText("城东");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(3, MarketTests.adapter(rv).getItemCount());             // market 1's open ones
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());             // market 1's open ones
         text.setText("西湖");
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(0, MarketTests.adapter(rv).getItemCount());             // another market's
+        assertEquals(0, AppTestSupport.adapter(rv).getItemCount());             // another market's
     }
 
     private static AssignDetailsActivity details() {

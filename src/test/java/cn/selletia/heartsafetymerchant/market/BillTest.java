@@ -39,9 +39,9 @@ public class BillTest extends AppTestSupport {
         assertEquals("已缴账单 2", ((TextView) activity.findViewById(R.id.t2)).getText().toString());
         assertEquals("共4笔账单", ((TextView) activity.findViewById(R.id.num)).getText().toString());
         RecyclerView unpaid = activity.mRv1;
-        BillAdapter adapter = MarketTests.adapter(unpaid);
+        BillAdapter adapter = AppTestSupport.adapter(unpaid);
         assertEquals(2, adapter.getItemCount());
-        assertEquals(2, MarketTests.adapter(activity.mRv2).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(activity.mRv2).getItemCount());
 
         BillContent first = adapter.getmDataList().get(0);
         MarketTests.click(unpaid, 0, R.id.call);
@@ -67,7 +67,7 @@ public class BillTest extends AppTestSupport {
         MarketTests.tap(activity.findViewById(R.id.ok));
         idle();
         assertEquals("物业费,", activity.typeI);
-        BillAdapter adapter = MarketTests.adapter(activity.mRv1);
+        BillAdapter adapter = AppTestSupport.adapter(activity.mRv1);
         assertEquals(1, adapter.getItemCount());
         assertEquals("物业费", adapter.getmDataList().get(0).typeName);
     }

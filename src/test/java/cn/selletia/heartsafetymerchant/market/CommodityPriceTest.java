@@ -56,7 +56,7 @@ public class CommodityPriceTest extends AppTestSupport {
         CommodityPriceListActivity list = Robolectric.buildActivity(CommodityPriceListActivity.class).setup().get();
         idle();
         XRecyclerView rv = list.findViewById(R.id.rv);
-        assertEquals(4, MarketTests.adapter(rv).getItemCount());
+        assertEquals(4, AppTestSupport.adapter(rv).getItemCount());
         MarketTests.click(rv, 0, 0);                                   // 猪肉
         Intent open = shadowOf(list).getNextStartedActivity();
         CommodityPriceAddEditActivity edit = Robolectric.buildActivity(CommodityPriceAddEditActivity.class, open).setup().get();
@@ -85,10 +85,10 @@ public class CommodityPriceTest extends AppTestSupport {
 
         CommodityPriceRecordActivity records = Robolectric.buildActivity(CommodityPriceRecordActivity.class).setup().get();
         idle();
-        assertEquals(2, MarketTests.adapter(records.findViewById(R.id.rv)).getItemCount());   // 大白菜 and 鸡蛋 today
+        assertEquals(2, AppTestSupport.adapter(records.findViewById(R.id.rv)).getItemCount());   // 大白菜 and 鸡蛋 today
         records.findViewById(R.id.tv_before).performClick();
         idle();
-        assertEquals(1, MarketTests.adapter(records.findViewById(R.id.rv)).getItemCount());   // 猪肉 yesterday
+        assertEquals(1, AppTestSupport.adapter(records.findViewById(R.id.rv)).getItemCount());   // 猪肉 yesterday
     }
 
     @Test
@@ -97,12 +97,12 @@ public class CommodityPriceTest extends AppTestSupport {
         SyncCommodityPriceActivity sync = Robolectric.buildActivity(SyncCommodityPriceActivity.class).setup().get();
         idle();
         XRecyclerView rv = sync.findViewById(R.id.rv);
-        assertEquals(2, MarketTests.adapter(rv).getItemCount());        // the commodities priced now
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());        // the commodities priced now
         EditText find = sync.findViewById(R.id.et_find);
         find.setText("白菜");
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         row(rv, "大白菜").findViewById(R.id.sb).performClick();          // was on, with the market's goods switch
         idle();
         assertFalse(((CompoundButton) row(rv, "大白菜").findViewById(R.id.sb)).isChecked());

@@ -33,7 +33,7 @@ public class DetectionTest extends AppTestSupport {
         MyCheckActivity activity = Robolectric.buildActivity(MyCheckActivity.class).setup().get();
         idle();
         RecyclerView rv = activity.findViewById(R.id.rv);
-        MyCheckAdapter adapter = MarketTests.adapter(rv);
+        MyCheckAdapter adapter = AppTestSupport.adapter(rv);
         assertEquals(2, adapter.getItemCount());
         assertEquals(8001, adapter.getList().get(0).pkey);
 

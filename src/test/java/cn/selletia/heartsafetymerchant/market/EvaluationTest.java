@@ -58,7 +58,7 @@ public class EvaluationTest extends AppTestSupport {
         assertEquals(View.GONE, badge(tiles));
 
         RecyclerView offline = MarketTests.list(activity, EvaluationManagementFragment1.class);
-        EvaluationManagementAdapter adapter = MarketTests.adapter(offline);
+        EvaluationManagementAdapter adapter = AppTestSupport.adapter(offline);
         assertEquals(2, adapter.getItemCount());
         Evaluation first = (Evaluation) adapter.getList().get(0);
         assertEquals("张三蔬菜店", first.merchantName);
@@ -67,7 +67,7 @@ public class EvaluationTest extends AppTestSupport {
         // the online tab loads when it is shown
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle();
-        assertEquals(1, MarketTests.adapter(MarketTests.list(activity, EvaluationManagementFragment2.class)).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(MarketTests.list(activity, EvaluationManagementFragment2.class)).getItemCount());
 
         MarketTests.click(offline, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -88,7 +88,7 @@ public class EvaluationTest extends AppTestSupport {
                 new Intent().putExtra("pkey", 101)).setup().get();
         idle();
         RecyclerView rv = MarketTests.list(details.getWindow().getDecorView());
-        EvaluationManagementAdapter adapter = MarketTests.adapter(rv);
+        EvaluationManagementAdapter adapter = AppTestSupport.adapter(rv);
         assertEquals(2, adapter.getItemCount());
         assertEquals(3002, ((EvaluationDetails.Details) adapter.getList().get(0)).pkey);
 

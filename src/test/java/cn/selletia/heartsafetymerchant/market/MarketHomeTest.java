@@ -103,7 +103,7 @@ public class MarketHomeTest extends AppTestSupport {
                 new Intent().putExtra("type", "market")).setup().get();
         idle();
         RecyclerView rv = MarketTests.list(notices.getWindow().getDecorView());
-        assertEquals(3, MarketTests.adapter(rv).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("全部3条新消息", text(notices, R.id.num));
 
         MarketTests.click(rv, 1, 0);   // the system notice, second newest

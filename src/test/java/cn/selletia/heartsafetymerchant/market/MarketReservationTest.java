@@ -30,13 +30,13 @@ public class MarketReservationTest extends AppTestSupport {
         ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class).setup().get();
         idle();
         RecyclerView recent = MarketTests.list(activity, ReservationFragment.class, 0);
-        assertEquals(2, MarketTests.adapter(recent).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(recent).getItemCount());
         assertEquals("最近预约 2", activity.adapter.getPageTitle(0).toString());
         // the second tab loads when it is shown
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle();
         RecyclerView all = MarketTests.list(activity, ReservationFragment.class, 1);
-        assertEquals(3, MarketTests.adapter(all).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(all).getItemCount());
 
         // the drawer's status filter: warehoused only
         MarketTests.tap(activity.findViewById(R.id.screen));
@@ -44,10 +44,10 @@ public class MarketReservationTest extends AppTestSupport {
         MarketTests.tap(activity.findViewById(R.id.ok));
         idle();
         assertEquals(0, activity.typeI);
-        ReservationAdapter adapter = MarketTests.adapter(recent);
+        ReservationAdapter adapter = AppTestSupport.adapter(recent);
         assertEquals(1, adapter.getItemCount());
         assertEquals("4002", adapter.mDataList.get(0).pkey);
-        assertEquals(2, MarketTests.adapter(all).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(all).getItemCount());
         assertEquals("最近预约 1", activity.adapter.getPageTitle(0).toString());
 
         MarketTests.click(recent, 0, 0);

@@ -37,22 +37,6 @@ public final class MarketTests {
         SharedPreferencesUtils.saveString(UIUtils.getContext(), "marketPkey", "1");
     }
 
-    /** The screen's own adapter behind a list (XRecyclerView wraps it with a header and a footer). */
-    @SuppressWarnings("unchecked")
-    static <A extends RecyclerView.Adapter> A adapter(RecyclerView rv) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        if (rv instanceof XRecyclerView) {
-            try {
-                Field f = a.getClass().getDeclaredField("adapter");
-                f.setAccessible(true);
-                a = (RecyclerView.Adapter) f.get(a);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return (A) a;
-    }
-
     /** The list (R.id.rv, plain or inside a NoDataXRecyclerView) under the view. */
     static RecyclerView list(View root) {
         View v = root.findViewById(R.id.rv);
@@ -121,7 +105,7 @@ public final class MarketTests {
 
     /** Binds the row of the screen's adapter in a fresh holder and clicks the view of that id in it (0: the row). */
     static void click(RecyclerView rv, int position, int id) {
-        RecyclerView.Adapter a = adapter(rv);
+        RecyclerView.Adapter a = AppTestSupport.adapter(rv);
         RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
         a.bindViewHolder(holder, position);
         tap(id == 0 ? holder.itemView : holder.itemView.findViewById(id));

@@ -71,7 +71,7 @@ public class NucleicAcidRangeTest extends AppTestSupport {
 
     private static String names(NucleicAcidActivity activity) {
         RecyclerView rv = MarketTests.list(activity.getWindow().getDecorView());
-        DataAdapter<NucleicAcidTest> adapter = MarketTests.adapter(rv);
+        DataAdapter<NucleicAcidTest> adapter = AppTestSupport.adapter(rv);
         StringBuilder sb = new StringBuilder();
         for (NucleicAcidTest t : adapter.getData()) {
             sb.append(sb.length() == 0 ? "" : ",").append(t.name);

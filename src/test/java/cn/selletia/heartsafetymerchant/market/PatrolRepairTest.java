@@ -41,13 +41,14 @@ public class PatrolRepairTest extends AppTestSupport {
         MarketCheckRecordActivity list = Robolectric.buildActivity(MarketCheckRecordActivity.class).setup().get();
         idle();
         XRecyclerView rv = list.findViewById(R.id.rv);
-        assertEquals(15, MarketTests.adapter(rv).getItemCount());   // a page of today's 16
-        TransactionTest.loadMore(rv);
-        assertEquals(16, MarketTests.adapter(rv).getItemCount());
+        assertEquals(15, AppTestSupport.adapter(rv).getItemCount());   // a page of today's 16
+        loadMore(rv);
+        idle();
+        assertEquals(16, AppTestSupport.adapter(rv).getItemCount());
 
         list.findViewById(R.id.tv_before).performClick();            // yesterday
         idle();
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         MarketTests.click(rv, 0, 0);
         Intent details = shadowOf(list).getNextStartedActivity();
         assertEquals(MarketCheckRecordDetailsActivity.class.getName(), details.getComponent().getClassName());
@@ -60,7 +61,7 @@ public class PatrolRepairTest extends AppTestSupport {
         MarketRepairListActivity list = Robolectric.buildActivity(MarketRepairListActivity.class).setup().get();
         idle();
         XRecyclerView rv = list.findViewById(R.id.rv);
-        assertEquals(2, MarketTests.adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
         MarketTests.click(rv, 0, 0);                                  // the newest: 5001
         Intent open = shadowOf(list).getNextStartedActivity();
         MarketRepairHandleActivity handle = Robolectric.buildActivity(MarketRepairHandleActivity.class, open).setup().get();
@@ -79,9 +80,9 @@ public class PatrolRepairTest extends AppTestSupport {
 
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(handle).getResultIntent());
         idle();
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         list.findViewById(R.id.tv_next).performClick();               // handled ones
         idle();
-        assertEquals(2, MarketTests.adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
     }
 }

@@ -42,14 +42,14 @@ public class PatrolTest extends AppTestSupport {
         MerchantInspectionListActivity list = Robolectric.buildActivity(MerchantInspectionListActivity.class).setup().get();
         idle();
         RecyclerView plans = MarketTests.list(list.getWindow().getDecorView());
-        assertEquals(2, MarketTests.adapter(plans).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(plans).getItemCount());
         // the state filter: not carried out yet
         MarketTests.tap(list.findViewById(R.id.screen));
         MarketTests.tap(list.findViewById(R.id.type));
         MarketTests.pickDropDown(1);
         MarketTests.tap(list.findViewById(R.id.ok));
         idle();
-        MerchantInspectionAdapter adapter = MarketTests.adapter(plans);
+        MerchantInspectionAdapter adapter = AppTestSupport.adapter(plans);
         assertEquals(1, adapter.getItemCount());
         assertEquals(13001, adapter.getStrings().get(0).pkey);
 
@@ -87,7 +87,7 @@ public class PatrolTest extends AppTestSupport {
         ConfigureInspectionListActivity list = Robolectric.buildActivity(ConfigureInspectionListActivity.class).setup().get();
         idle();
         RecyclerView categories = MarketTests.list(list.getWindow().getDecorView());
-        RecyclerView.Adapter adapter = MarketTests.adapter(categories);
+        RecyclerView.Adapter adapter = AppTestSupport.adapter(categories);
         assertEquals(2, adapter.getItemCount());
         RecyclerView.ViewHolder first = adapter.createViewHolder(categories, 0);
         adapter.bindViewHolder(first, 0);

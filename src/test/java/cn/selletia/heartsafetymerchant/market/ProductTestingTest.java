@@ -41,7 +41,7 @@ public class ProductTestingTest extends AppTestSupport {
         TestingListActivity list = Robolectric.buildActivity(TestingListActivity.class).setup().get();
         idle();
         XRecyclerView rv = list.findViewById(R.id.rv);
-        assertEquals(3, MarketTests.adapter(rv).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());
         // market 1 has the test sync switched off: the sync icon is hidden
         assertEquals(View.INVISIBLE, list.findViewById(R.id.synchronization).getVisibility());
 
@@ -49,7 +49,7 @@ public class ProductTestingTest extends AppTestSupport {
         find.setText("菠菜");
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
 
         TestingAddActivity add = Robolectric.buildActivity(TestingAddActivity.class).setup().get();
         idle();

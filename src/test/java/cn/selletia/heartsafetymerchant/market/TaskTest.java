@@ -40,7 +40,7 @@ public class TaskTest extends AppTestSupport {
         MarketTests.loginManager();
         TaskManagementActivity list = Robolectric.buildActivity(TaskManagementActivity.class).setup().get();
         idle();
-        assertEquals(3, MarketTests.adapter(MarketTests.list(list, TaskManagementFragment.class)).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(MarketTests.list(list, TaskManagementFragment.class)).getItemCount());
 
         TaskFeedbackActivity feedback = feedback("10001");
         ((EditText) feedback.findViewById(R.id.content)).setText("已完成节前检查，发现问题2处已整改");
@@ -74,7 +74,7 @@ public class TaskTest extends AppTestSupport {
         text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
         RecyclerView rv = MarketTests.list(find, TaskManagementFragment.class);
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         MarketTests.click(rv, 0, R.id.linear);
         Intent open = shadowOf(find).getNextStartedActivityForResult().intent;
         assertEquals("10002", open.getStringExtra("pkey"));
@@ -82,7 +82,7 @@ public class TaskTest extends AppTestSupport {
         TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class, open).setup().get();
         idle();
         assertEquals("垃圾分类宣传周", ((TextView) details.findViewById(R.id.name)).getText().toString());
-        assertEquals(1, MarketTests.adapter(MarketTests.list(details, TaskDetailsFragment1.class)).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(MarketTests.list(details, TaskDetailsFragment1.class)).getItemCount());
         MarketTests.tap(details.findViewById(R.id.t2));
         Fragment fields = details.getSupportFragmentManager().findFragmentByTag("taskDetailsFragment2");
         assertEquals("垃圾分类宣传周，请按要求完成并反馈。", ((TextView) fields.getView().findViewById(R.id.content)).getText().toString());

@@ -60,7 +60,7 @@ public class TraceabilityTest extends AppTestSupport {
         TraceabilityActivity list = Robolectric.buildActivity(TraceabilityActivity.class).setup().get();
         idle();
         XRecyclerView rv = list.findViewById(R.id.rv);
-        assertEquals(3, MarketTests.adapter(rv).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());
         MarketTests.click(rv, 2, 0);                                  // the oldest: 土豆
         Intent open = shadowOf(list).getNextStartedActivity();
         assertEquals(8202, open.getIntExtra("pkey", 0));

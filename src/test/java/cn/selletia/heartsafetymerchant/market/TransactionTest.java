@@ -24,7 +24,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Field;
 
 import server.MarketApi;
 
@@ -38,7 +37,7 @@ public class TransactionTest extends AppTestSupport {
         MarkeTtransactionActivity list = Robolectric.buildActivity(MarkeTtransactionActivity.class).setup().get();
         idle();
         XRecyclerView rv = list.findViewById(R.id.xRecyclerView);
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());   // the one offline trade of today
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());   // the one offline trade of today
         assertEquals("3", text(list, R.id.orderToday));
 
         for (int i = 0; i < 11; i++) {
@@ -49,15 +48,16 @@ public class TransactionTest extends AppTestSupport {
         }
         rv.refresh();
         idle();
-        assertEquals(10, MarketTests.adapter(rv).getItemCount());
+        assertEquals(10, AppTestSupport.adapter(rv).getItemCount());
         loadMore(rv);
-        assertEquals(12, MarketTests.adapter(rv).getItemCount());
+        idle();
+        assertEquals(12, AppTestSupport.adapter(rv).getItemCount());
 
         EditText find = list.findViewById(R.id.et_find);
         find.setText("T2024P1");    // T2024P1 and T2024P10
         find.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         idle();
-        assertEquals(2, MarketTests.adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
 
         MarketTests.click(rv, 0, 0);
         Intent details = shadowOf(list).getNextStartedActivity();
@@ -97,15 +97,4 @@ public class TransactionTest extends AppTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** What scrolling to the end does: the list's next page. */
-    static void loadMore(XRecyclerView rv) {
-        try {
-            Field f = XRecyclerView.class.getDeclaredField("loadingListener");
-            f.setAccessible(true);
-            ((XRecyclerView.LoadingListener) f.get(rv)).onLoadMore();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
-        idle();
-    }
 }

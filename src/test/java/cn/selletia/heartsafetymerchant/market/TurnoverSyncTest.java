@@ -35,7 +35,7 @@ public class TurnoverSyncTest extends AppTestSupport {
         MarketTests.loginManager();
         ATurnoverListActivity list = Robolectric.buildActivity(ATurnoverListActivity.class).setup().get();
         idle();
-        assertEquals(3, MarketTests.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
 
         String yesterday = MarketApi2.find("tradeAmts", "tradeAmt", "52300.5").get("tradeDate").getAsString();
         ATurnoverAddActivity add = enter(yesterday, "1000");

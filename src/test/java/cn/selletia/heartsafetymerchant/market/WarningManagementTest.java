@@ -58,7 +58,7 @@ public class WarningManagementTest extends AppTestSupport {
         MarketTests.loginManager();
         MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class).setup().get();
         idle();
-        DataAdapter<Behavior> adapter = MarketTests.adapter(MarketTests.list(monitor.getWindow().getDecorView()));
+        DataAdapter<Behavior> adapter = AppTestSupport.adapter(MarketTests.list(monitor.getWindow().getDecorView()));
         // today's behaviours, newest first
         assertEquals(2, adapter.getItemCount());
         Behavior abnormal = adapter.getData().get(0);
@@ -81,15 +81,15 @@ public class WarningManagementTest extends AppTestSupport {
         CertificatesActivity activity = Robolectric.buildActivity(CertificatesActivity.class).setup().get();
         idle();
         RecyclerView rv = MarketTests.list(activity.findViewById(R.id.recycler1));
-        DataAdapter<SupervisionCertificates> licences = MarketTests.adapter(rv);
+        DataAdapter<SupervisionCertificates> licences = AppTestSupport.adapter(rv);
         assertEquals(2, licences.getItemCount());                            // business licences
         assertEquals("已过期", licences.getData().get(1).statusName);         // 王记肉铺's, 3 days ago
         MarketTests.tap(activity.findViewById(R.id.t2));
         idle();
-        assertEquals("HEALTH", MarketTests.<DataAdapter<SupervisionCertificates>>adapter(rv).getData().get(0).credentialsType);
+        assertEquals("HEALTH", AppTestSupport.<DataAdapter<SupervisionCertificates>>adapter(rv).getData().get(0).credentialsType);
         MarketTests.tap(activity.findViewById(R.id.t3));
         idle();
-        assertEquals(1, MarketTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         MarketTests.click(rv, 0, R.id.img1);                                  // the licence's picture
         assertEquals(ZoomImageActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
@@ -99,12 +99,12 @@ public class WarningManagementTest extends AppTestSupport {
         MarketTests.loginManager();
         BehaviorActivity activity = Robolectric.buildActivity(BehaviorActivity.class).setup().get();
         idle();
-        assertEquals(2, MarketTests.adapter(MarketTests.list(activity.findViewById(R.id.recycler1))).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(MarketTests.list(activity.findViewById(R.id.recycler1))).getItemCount());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.t).getVisibility());
         SharedPreferencesUtils.saveString(UIUtils.getContext(), "marketPkey", "2");   // deposits switched off
         activity = Robolectric.buildActivity(BehaviorActivity.class).setup().get();
         idle();
-        assertEquals(1, MarketTests.adapter(MarketTests.list(activity.findViewById(R.id.recycler1))).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(MarketTests.list(activity.findViewById(R.id.recycler1))).getItemCount());
         assertEquals(View.GONE, activity.findViewById(R.id.t).getVisibility());
     }
 

@@ -42,7 +42,7 @@ public class WarningTest extends AppTestSupport {
         // 100, less 5 for each of the 3 people overdue for a test and 2 for each of 4 unhandled warnings
         assertEquals("77", ((TextView) daily.findViewById(R.id.score)).getText().toString());
         RecyclerView heads = daily.findViewById(R.id.rv);
-        DailyAdapter adapter = MarketTests.adapter(heads);
+        DailyAdapter adapter = AppTestSupport.adapter(heads);
         assertEquals(1, adapter.getItemCount());
         MarketTests.click(heads, 0, 0);
         assertEquals(NoticeWarningActivity.class.getName(), shadowOf(daily).getNextStartedActivity().getComponent().getClassName());
@@ -55,7 +55,7 @@ public class WarningTest extends AppTestSupport {
         idle();
         TextView num = list.findViewById(R.id.num);
         assertEquals("全部5条新消息", num.getText().toString());
-        assertEquals(5, MarketTests.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
+        assertEquals(5, AppTestSupport.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
 
         // filter 7 (nucleic-acid tests): the list and the unread count cover that type alone
         MarketTests.tap(list.findViewById(R.id.screen));
@@ -63,7 +63,7 @@ public class WarningTest extends AppTestSupport {
         MarketTests.pickDropDown(7);
         MarketTests.tap(list.findViewById(R.id.ok));
         idle();
-        assertEquals(1, MarketTests.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(MarketTests.list(list.getWindow().getDecorView())).getItemCount());
         assertEquals("全部1条新消息", num.getText().toString());
 
         // all read marks that type only

@@ -51,7 +51,7 @@ public class BillJobsTest extends AppTestSupport {
         idle();
         View screen = bills.getWindow().getDecorView();
         RecyclerView rv = StockTests.list(screen, R.id.rv);
-        assertEquals(2, StockTests.adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("应收总额 79.00 元", flat(screen, R.id.receivable));
         assertEquals("未收总额 35.00 元", flat(screen, R.id.uncollected));
 
@@ -59,12 +59,12 @@ public class BillJobsTest extends AppTestSupport {
         tap(bills.findViewById(R.id.screen));
         ((EditText) bills.findViewById(R.id.s_uncollected)).setText("1");
         tap(bills.findViewById(R.id.ok));
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("应收总额 35.00 元", flat(screen, R.id.receivable));
         tap(bills.findViewById(R.id.screen));
         tap(bills.findViewById(R.id.reset));
         tap(bills.findViewById(R.id.ok));
-        assertEquals(2, StockTests.adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
 
         // a manual bill of 15.00 on account: refused without a customer, then for 好邻居餐馆
         tap(bills.findViewById(R.id.add));
@@ -83,7 +83,7 @@ public class BillJobsTest extends AppTestSupport {
         assertEquals("未收总额 50.00 元", flat(screen, R.id.uncollected));
 
         // the row's 新增账单: 10.00 paid now, which needs a payment method
-        StockTests.click(rv, 1, R.id.add_bill);
+        AppTestSupport.click(rv, 1, R.id.add_bill);
         open = shadowOf(bills).getNextStartedActivity();
         assertEquals("702", open.getStringExtra("pkey"));
         CustomerBillListAddActivity bill = Robolectric.buildActivity(CustomerBillListAddActivity.class, open).setup().get();
@@ -100,7 +100,7 @@ public class BillJobsTest extends AppTestSupport {
         assertEquals("未收总额 50.00 元", flat(screen, R.id.uncollected));
 
         // 好邻居餐馆's lines, the manual ones paid now among them, and one line's details
-        StockTests.click(rv, 1, 0);
+        AppTestSupport.click(rv, 1, 0);
         CustomerBillListActivity lines = Robolectric.buildActivity(CustomerBillListActivity.class, shadowOf(bills).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("(3)", StockTests.text(lines.getWindow().getDecorView(), R.id.num));
@@ -109,7 +109,7 @@ public class BillJobsTest extends AppTestSupport {
         choose(lines, R.id.collection, 0);
         tap(lines.findViewById(R.id.ok));
         assertEquals("(1)", StockTests.text(lines.getWindow().getDecorView(), R.id.num));
-        StockTests.click(StockTests.list(lines.getWindow().getDecorView(), R.id.recyclerView), 0, 0);
+        AppTestSupport.click(StockTests.list(lines.getWindow().getDecorView(), R.id.recyclerView), 0, 0);
         CustomerBillListDetailsActivity details = Robolectric.buildActivity(CustomerBillListDetailsActivity.class,
                 shadowOf(lines).getNextStartedActivity()).setup().get();
         View shown = details.getWindow().getDecorView();

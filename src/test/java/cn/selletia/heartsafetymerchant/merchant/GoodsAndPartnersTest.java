@@ -109,8 +109,8 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         idle();
         RecyclerView rv = StockTests.list(picker.getWindow().getDecorView(), R.id.xrv_goods);
         // 胡萝卜 is not listed (UNEB), 草鱼 is another merchant's
-        assertEquals(4, StockTests.adapter(rv).getItemCount());
-        StockTests.click(rv, 2, 0);
+        assertEquals(4, AppTestSupport.adapter(rv).getItemCount());
+        AppTestSupport.click(rv, 2, 0);
         assertEquals("(已选1)", StockTests.text(picker.getWindow().getDecorView(), R.id.add_t2));
         StockTests.tap(picker.findViewById(R.id.add));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
@@ -135,7 +135,7 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         idle();
         RecyclerView goods = info.findViewById(R.id.rv_goods);
         assertEquals(5, goods.getAdapter().getItemCount());
-        StockTests.click(goods, 2, 0);
+        AppTestSupport.click(goods, 2, 0);
         shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(info).getResultIntent());
         assertEquals("土豆", StockTests.text(screen, R.id.tv_select_name));
 
@@ -176,12 +176,12 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         idle();
         RecyclerView rv = StockTests.list(select.getWindow().getDecorView(), R.id.rv);
         // own two, the new one, and market 1's (not market 2's)
-        assertEquals(4, StockTests.adapter(rv).getItemCount());
+        assertEquals(4, AppTestSupport.adapter(rv).getItemCount());
         StockTests.search((EditText) select.findViewById(R.id.et_find), "合作社");
         idle();
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         assertFalse(select.findViewById(R.id.add).isEnabled());
-        StockTests.click(rv, 0, 0);
+        AppTestSupport.click(rv, 0, 0);
         StockTests.tap(select.findViewById(R.id.add));
         SupplierBean.VendorInfo picked = (SupplierBean.VendorInfo) shadowOf(select).getResultIntent().getSerializableExtra("vendorInfo");
         assertEquals("新鲜蔬菜合作社", picked.vendorName);
@@ -201,18 +201,18 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         idle();
         View screen = list.getWindow().getDecorView();
         RecyclerView rv = StockTests.list(screen, R.id.rv);
-        assertEquals(10, StockTests.adapter(rv).getItemCount());
+        assertEquals(10, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("客户总数 12", StockTests.text(screen, R.id.num));
-        StockTests.loadMore(rv);
+        AppTestSupport.loadMore(rv);
         idle();
-        assertEquals(12, StockTests.adapter(rv).getItemCount());
+        assertEquals(12, AppTestSupport.adapter(rv).getItemCount());
 
         StockTests.search((EditText) list.findViewById(R.id.et_find), "餐馆");
         idle();
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         StockTests.search((EditText) list.findViewById(R.id.et_find), "无此客户");
         idle();
-        assertEquals(0, StockTests.adapter(rv).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(rv).getItemCount());
 
         StockTests.tap(list.findViewById(R.id.add));
         Intent next = shadowOf(list).getNextStartedActivity();
@@ -239,11 +239,11 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         RecyclerView goods = StockTests.list(screen, R.id.xrv_goods);
         // 全部, 蔬菜, 水果; listed or not, all five goods of the merchant
         assertEquals(3, tree.getAdapter().getItemCount());
-        assertEquals("水果", StockTests.text(StockTests.row(tree, 2), R.id.tv_rank));
-        assertEquals(5, StockTests.adapter(goods).getItemCount());
-        StockTests.click(tree, 2, 0);
+        assertEquals("水果", StockTests.text(AppTestSupport.row(tree, 2), R.id.tv_rank));
+        assertEquals(5, AppTestSupport.adapter(goods).getItemCount());
+        AppTestSupport.click(tree, 2, 0);
         idle();
-        assertEquals(1, StockTests.adapter(goods).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(goods).getItemCount());
 
         StockTests.tap(shop.findViewById(R.id.et_find));
         Intent next = shadowOf(shop).getNextStartedActivity();
@@ -251,13 +251,13 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         RecyclerView found = StockTests.list(find.getWindow().getDecorView(), R.id.rv);
         StockTests.search((EditText) find.findViewById(R.id.et_find), "菜");
         idle();
-        assertEquals(2, StockTests.adapter(found).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(found).getItemCount());
         assertEquals("共2个搜索结果", StockTests.text(find.getWindow().getDecorView(), R.id.num));
-        StockTests.click(found, 1, 0);
+        AppTestSupport.click(found, 1, 0);
         assertEquals("302", shadowOf(find).getNextStartedActivity().getStringExtra("goodsid"));
         StockTests.search((EditText) find.findViewById(R.id.et_find), "西瓜");
         idle();
-        assertEquals(0, StockTests.adapter(found).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(found).getItemCount());
         assertEquals(View.GONE, find.findViewById(R.id.num).getVisibility());
     }
 
@@ -268,27 +268,27 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         GoodsManageActivity manage = Robolectric.buildActivity(GoodsManageActivity.class, shadowOf(shop).getNextStartedActivity()).setup().get();
         idle();
         RecyclerView rv = StockTests.list(manage.getWindow().getDecorView(), R.id.xrv_goods);
-        assertEquals(5, StockTests.adapter(rv).getItemCount());
+        assertEquals(5, AppTestSupport.adapter(rv).getItemCount());
         StockTests.tap(manage.findViewById(R.id.rightbutton));
-        ((EditText) StockTests.row(rv, 2).findViewById(R.id.edit)).setText("9");
+        ((EditText) AppTestSupport.row(rv, 2).findViewById(R.id.edit)).setText("9");
         StockTests.tap(manage.findViewById(R.id.rightbutton));
         idle();
         assertEquals(9, MerchantStockApi.find("merchantGoods", 303).get("sortNumber").getAsInt());
         // 土豆 now comes last
-        assertEquals("土豆1斤", StockTests.text(StockTests.row(rv, 4), R.id.tv_goods_name));
+        assertEquals("土豆1斤", StockTests.text(AppTestSupport.row(rv, 4), R.id.tv_goods_name));
 
-        StockTests.click(rv, 0, R.id.sb_status);
+        AppTestSupport.click(rv, 0, R.id.sb_status);
         idle();
         assertEquals("UNEB", MerchantStockApi.find("merchantGoods", 301).get("status").getAsString());
 
         StockTests.tap(manage.findViewById(R.id.tv_delete));
         assertEquals("您没有做任何操作", ShadowToast.getTextOfLatestToast());
-        StockTests.click(rv, 1, R.id.img_select_goods);
+        AppTestSupport.click(rv, 1, R.id.img_select_goods);
         StockTests.tap(manage.findViewById(R.id.tv_delete));
         StockTests.confirm();
         idle();
         assertNull(MerchantStockApi.find("merchantGoods", 302));
-        assertEquals(4, StockTests.adapter(rv).getItemCount());
+        assertEquals(4, AppTestSupport.adapter(rv).getItemCount());
     }
 
     @Test
@@ -300,12 +300,12 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         RecyclerView rv = editor.findViewById(R.id.rv_type);
         // 蔬菜 and 水果, folded
         assertEquals(2, rv.getAdapter().getItemCount());
-        ((CompoundButton) StockTests.row(rv, 0).findViewById(R.id.sb_status)).setChecked(false);
+        ((CompoundButton) AppTestSupport.row(rv, 0).findViewById(R.id.sb_status)).setChecked(false);
         assertEquals("当前分类下存在商品，无法关闭", ShadowToast.getTextOfLatestToast());
-        StockTests.click(rv, 1, 0);
+        AppTestSupport.click(rv, 1, 0);
         assertEquals(4, rv.getAdapter().getItemCount());
-        assertEquals("进口水果", StockTests.text(StockTests.row(rv, 3), R.id.tv_type_name));
-        ((CompoundButton) StockTests.row(rv, 3).findViewById(R.id.sb_status)).setChecked(true);
+        assertEquals("进口水果", StockTests.text(AppTestSupport.row(rv, 3), R.id.tv_type_name));
+        ((CompoundButton) AppTestSupport.row(rv, 3).findViewById(R.id.sb_status)).setChecked(true);
         StockTests.tap(editor.findViewById(R.id.rightbutton));
         idle();
         assertEquals("SHOW", MerchantStockApi.find("merchantCategories", 22).get("status").getAsString());
@@ -350,9 +350,9 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         TraceActivity ledger = Robolectric.buildActivity(TraceActivity.class).setup().get();
         idle();
         RecyclerView rv = ledger.findViewById(R.id.rv_trace);
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
-        assertEquals("城东蔬菜批发部", StockTests.text(StockTests.row(rv, 0), R.id.item_goods_supplier));
-        StockTests.click(rv, 0, R.id.relative);
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
+        assertEquals("城东蔬菜批发部", StockTests.text(AppTestSupport.row(rv, 0), R.id.item_goods_supplier));
+        AppTestSupport.click(rv, 0, R.id.relative);
         Intent edit = shadowOf(ledger).getNextStartedActivity();
         assertEquals(2, edit.getIntExtra("type", 0));
 
@@ -362,7 +362,7 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         StockTests.tap(batch.findViewById(R.id.btn_ok));
         assertEquals("请选择图片", ShadowToast.getTextOfLatestToast());
         RecyclerView photos = batch.findViewById(R.id.rv_photo);
-        StockTests.click(photos, 0, R.id.fiv);
+        AppTestSupport.click(photos, 0, R.id.fiv);
         ShadowActivity.IntentForResult pick = shadowOf(batch).getNextStartedActivityForResult();
         ClipData picked = null;
         for (String name : new String[]{"a.jpg", "b.jpg"}) {
@@ -392,13 +392,13 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         SupplierActivity activity = Robolectric.buildActivity(SupplierActivity.class).setup().get();
         idle();
         RecyclerView own = supplierList(activity, "1");
-        assertEquals(2, StockTests.adapter(own).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(own).getItemCount());
         // the platform's tab loads when it is first shown: market 1's one
         ((ViewPager) activity.findViewById(R.id.viewpager)).setCurrentItem(1);
         idle();
-        assertEquals(1, StockTests.adapter(supplierList(activity, "2")).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(supplierList(activity, "2")).getItemCount());
 
-        StockTests.click(own, 1, R.id.relative);
+        AppTestSupport.click(own, 1, R.id.relative);
         SupplierAddActivity edit = Robolectric.buildActivity(SupplierAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         assertEquals("绿源果业", StockTests.text(edit.getWindow().getDecorView(), R.id.edit_supplier));
         ((EditText) edit.findViewById(R.id.edit_supplier)).setText("绿源果业合作社");
@@ -416,7 +416,7 @@ public class GoodsAndPartnersTest extends AppTestSupport {
     }
 
     private static SupplierAddActivity deleteSupplier(SupplierActivity activity, RecyclerView own, int row) {
-        StockTests.click(own, row, R.id.relative);
+        AppTestSupport.click(own, row, R.id.relative);
         SupplierAddActivity edit = Robolectric.buildActivity(SupplierAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
         StockTests.tap(edit.findViewById(R.id.del));
         StockTests.confirm();
@@ -438,7 +438,7 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         CustomerManagementActivity list = Robolectric.buildActivity(CustomerManagementActivity.class).setup().get();
         idle();
         RecyclerView rv = StockTests.list(list.getWindow().getDecorView(), R.id.rv);
-        StockTests.click(rv, 1, 0);
+        AppTestSupport.click(rv, 1, 0);
         Intent open = shadowOf(list).getNextStartedActivity();
         CustomerManagementDetailsActivity details = Robolectric.buildActivity(CustomerManagementDetailsActivity.class, open).setup().get();
         idle();
@@ -449,6 +449,6 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         assertNull(MerchantStockApi.find("customers", "702"));
         shadowOf(list).receiveResult(open, Activity.RESULT_OK, shadowOf(details).getResultIntent());
         idle();
-        assertEquals(2, StockTests.adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
     }
 }

@@ -107,14 +107,14 @@ public class MerchantHomeTest extends AppTestSupport {
         MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
         idle();
         RecyclerView rv = messages.findViewById(R.id.rv);
-        assertEquals(3, StockTests.adapter(rv).getItemCount());
-        assertEquals("五月份电费账单已生成", StockTests.text(StockTests.row(rv, 0), R.id.title));
-        assertEquals(View.VISIBLE, StockTests.row(rv, 0).findViewById(R.id.red).getVisibility());
-        StockTests.click(rv, 0, 0);
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());
+        assertEquals("五月份电费账单已生成", StockTests.text(AppTestSupport.row(rv, 0), R.id.title));
+        assertEquals(View.VISIBLE, AppTestSupport.row(rv, 0).findViewById(R.id.red).getVisibility());
+        AppTestSupport.click(rv, 0, 0);
         idle();
         assertTrue(dialogText().contains("请在月底前缴纳"));
         assertTrue(message(1).get("read").getAsBoolean());
-        assertEquals(View.INVISIBLE, StockTests.row(rv, 0).findViewById(R.id.red).getVisibility());
+        assertEquals(View.INVISIBLE, AppTestSupport.row(rv, 0).findViewById(R.id.red).getVisibility());
 
         home.pause().stop().restart().start().resume();
         idle();

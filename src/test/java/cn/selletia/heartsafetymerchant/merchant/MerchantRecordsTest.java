@@ -1,7 +1,6 @@
 package cn.selletia.heartsafetymerchant.merchant;
 
 import static cn.selletia.heartsafetymerchant.merchant.MerchantHomeTest.dialogText;
-import static cn.selletia.heartsafetymerchant.merchant.MerchantHomeTest.row;
 import static cn.selletia.heartsafetymerchant.merchant.MerchantHomeTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -48,9 +47,9 @@ public class MerchantRecordsTest extends AppTestSupport {
         MyEvaluateActivity reviews = Robolectric.buildActivity(MyEvaluateActivity.class).setup().get();
         idle();
         RecyclerView all = page(reviews, 0, R.id.rv_trace);
-        assertEquals(3, StockTests.adapter(all).getItemCount());
-        assertEquals("13900000014", StockTests.text(StockTests.row(all, 0), R.id.phone));
-        StockTests.click(all, 0, 0);
+        assertEquals(3, AppTestSupport.adapter(all).getItemCount());
+        assertEquals("13900000014", StockTests.text(AppTestSupport.row(all, 0), R.id.phone));
+        AppTestSupport.click(all, 0, 0);
         Intent open = shadowOf(reviews).getNextStartedActivityForResult().intent;
         assertEquals(3004, open.getIntExtra("pkey", 0));
 
@@ -62,7 +61,7 @@ public class MerchantRecordsTest extends AppTestSupport {
         details.findViewById(R.id.btn).performClick();
         clickInDialog("确认");
         idle();
-        assertEquals("谢谢惠顾", row("evaluations", "pkey", 3004).get("reply").getAsString());
+        assertEquals("谢谢惠顾", MerchantHomeTest.row("evaluations", "pkey", 3004).get("reply").getAsString());
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertTrue(details.isFinishing());
 
@@ -74,12 +73,12 @@ public class MerchantRecordsTest extends AppTestSupport {
         ViewPager pager = reviews.findViewById(R.id.viewpager);
         pager.setCurrentItem(1, false);
         idle();
-        assertEquals(2, StockTests.adapter(page(reviews, 1, R.id.rv_trace)).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(page(reviews, 1, R.id.rv_trace)).getItemCount());
         pager.setCurrentItem(2, false);
         idle();
         RecyclerView replied = page(reviews, 2, R.id.rv_trace);
-        assertEquals(1, StockTests.adapter(replied).getItemCount());
-        assertEquals("已回复", StockTests.text(StockTests.row(replied, 0), R.id.status));
+        assertEquals(1, AppTestSupport.adapter(replied).getItemCount());
+        assertEquals("已回复", StockTests.text(AppTestSupport.row(replied, 0), R.id.status));
     }
 
     @Test
@@ -89,8 +88,8 @@ public class MerchantRecordsTest extends AppTestSupport {
         idle();
         assertEquals("95", text(credit, R.id.amt));
         RecyclerView rv = ((NoDataXRecyclerView) credit.findViewById(R.id.rv)).rv;
-        assertEquals(2, StockTests.adapter(rv).getItemCount());
-        StockTests.click(rv, 1, 0);
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
+        AppTestSupport.click(rv, 1, 0);
         Intent open = shadowOf(credit).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("foreginPkey", 0));
 
@@ -114,9 +113,9 @@ public class MerchantRecordsTest extends AppTestSupport {
         idle();
         assertEquals("2000.00", text(bond, R.id.amt));
         RecyclerView rv = bond.findViewById(R.id.rv);
-        assertEquals(2, StockTests.adapter(rv).getItemCount());
-        assertEquals("信用考评", StockTests.text(StockTests.row(rv, 0), R.id.source));
-        StockTests.click(rv, 0, 0);
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
+        assertEquals("信用考评", StockTests.text(AppTestSupport.row(rv, 0), R.id.source));
+        AppTestSupport.click(rv, 0, 0);
         Intent open = shadowOf(bond).getNextStartedActivity();
         assertEquals(CreditEvaluationDetailsActivity.class.getName(), open.getComponent().getClassName());
         assertEquals(2, open.getIntExtra("foreginPkey", 0));
@@ -127,8 +126,8 @@ public class MerchantRecordsTest extends AppTestSupport {
         MerchantBillActivity bills = Robolectric.buildActivity(MerchantBillActivity.class).setup().get();
         idle();
         RecyclerView unpaid = page(bills, 0, R.id.rv);
-        assertEquals(1, StockTests.adapter(unpaid).getItemCount());
-        StockTests.click(unpaid, 0, 0);
+        assertEquals(1, AppTestSupport.adapter(unpaid).getItemCount());
+        AppTestSupport.click(unpaid, 0, 0);
         Intent open = shadowOf(bills).getNextStartedActivity();
         assertEquals("0", open.getStringExtra("type"));
         assertEquals("5001", open.getStringExtra("pkey"));
@@ -141,8 +140,8 @@ public class MerchantRecordsTest extends AppTestSupport {
         ((ViewPager) bills.findViewById(R.id.viewpager)).setCurrentItem(1, false);
         idle();
         RecyclerView paid = page(bills, 1, R.id.rv);
-        assertEquals(1, StockTests.adapter(paid).getItemCount());
-        assertEquals("水费", StockTests.text(StockTests.row(paid, 0), R.id.type_name));
+        assertEquals(1, AppTestSupport.adapter(paid).getItemCount());
+        assertEquals("水费", StockTests.text(AppTestSupport.row(paid, 0), R.id.type_name));
 
         Robolectric.buildActivity(MerchantBillDetailsActivity.class, new Intent().putExtra("type", "0").putExtra("pkey", "5003")).setup();
         idle();

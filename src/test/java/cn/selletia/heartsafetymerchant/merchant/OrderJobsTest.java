@@ -36,7 +36,7 @@ public class OrderJobsTest extends AppTestSupport {
 
     /** Opens the detail screen that clicking row n of the list starts, and returns what it shows. */
     private static View open(Activity from, RecyclerView rv, int n) {
-        StockTests.click(rv, n, 0);
+        AppTestSupport.click(rv, n, 0);
         Intent intent = shadowOf(from).getNextStartedActivity();
         Class<? extends Activity> screen = intent.getComponent().getClassName().equals(OrderOnlineDetailsActivity.class.getName())
                 ? OrderOnlineDetailsActivity.class : OrderUplineDetailsActivity.class;
@@ -51,7 +51,7 @@ public class OrderJobsTest extends AppTestSupport {
         idle();
         View all = fragment(orders, MyOrderFragment.class, 0).getView();
         RecyclerView rv = StockTests.list(all, R.id.rv_order);
-        assertEquals(3, StockTests.adapter(rv).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("3", StockTests.text(all, R.id.tv_order_number));
         assertEquals("26.60", StockTests.text(all, R.id.tv_order_money));
 
@@ -71,7 +71,7 @@ public class OrderJobsTest extends AppTestSupport {
         page(orders, 3);
         View card = fragment(orders, MyOrderFragment.class, 3).getView();
         assertEquals("0", StockTests.text(card, R.id.tv_order_number));
-        assertEquals(0, StockTests.adapter(StockTests.list(card, R.id.rv_order)).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(StockTests.list(card, R.id.rv_order)).getItemCount());
     }
 
     @Test
@@ -84,9 +84,9 @@ public class OrderJobsTest extends AppTestSupport {
         OrderActivity byChannel = Robolectric.buildActivity(OrderActivity.class).setup().get();
         idle();
         View screen = byChannel.getWindow().getDecorView();
-        assertEquals(1, StockTests.adapter(StockTests.list(screen, R.id.xrv_onlineorder)).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(StockTests.list(screen, R.id.xrv_onlineorder)).getItemCount());
         RecyclerView offline = StockTests.list(screen, R.id.xrv_uplineorder);
-        assertEquals(3, StockTests.adapter(offline).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(offline).getItemCount());
         View shown = open(byChannel, offline, 2);
         assertEquals("XS202405070001", StockTests.text(shown, R.id.tv_orderid));
         assertEquals("共1件商品", StockTests.text(shown, R.id.tv_num));

@@ -106,7 +106,7 @@ public class SaleJobsTest extends AppTestSupport {
         SaleActivity sale = Robolectric.buildActivity(SaleActivity.class).setup().get();
         idle();
         View all = fragment(sale, SaleFragment.class, 0).getView();
-        assertEquals(2, StockTests.adapter(StockTests.list(all, R.id.rv11)).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(StockTests.list(all, R.id.rv11)).getItemCount());
         assertEquals("总订单数 2 笔 总金额 79.00 元", flat(all, R.id.t2));
         page(sale, 1);
         assertEquals("订单数 1 笔 金额 44.00 元", flat(fragment(sale, SaleFragment.class, 1).getView(), R.id.t2));
@@ -117,7 +117,7 @@ public class SaleJobsTest extends AppTestSupport {
         choose(sale, R.id.collection, 1);
         tap(sale.findViewById(R.id.ok));
         assertEquals("总订单数 1 笔 总金额 35.00 元", flat(all, R.id.t2));
-        StockTests.click(StockTests.list(all, R.id.rv11), 0, 0);
+        AppTestSupport.click(StockTests.list(all, R.id.rv11), 0, 0);
         Intent open = shadowOf(sale).getNextStartedActivity();
         assertEquals("5001", open.getStringExtra("pkey"));
         SaleDetailsActivity details = Robolectric.buildActivity(SaleDetailsActivity.class, open).setup().get();
@@ -136,7 +136,7 @@ public class SaleJobsTest extends AppTestSupport {
         goods.get(0).name = "青菜";
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("goodsDetails", goods));
         idle();
-        View row = StockTests.row((RecyclerView) add.findViewById(R.id.recyclerView), 0);
+        View row = AppTestSupport.row((RecyclerView) add.findViewById(R.id.recyclerView), 0);
         ((EditText) row.findViewById(R.id.num)).setText("4");
         ((EditText) row.findViewById(R.id.price)).setText("3.5");
         assertEquals("14.00", StockTests.text(add.getWindow().getDecorView(), R.id.price));
@@ -172,10 +172,10 @@ public class SaleJobsTest extends AppTestSupport {
         View todo = fragment(orders, SaleOrderFragment.class, 0).getView();
         RecyclerView rv = StockTests.list(todo, R.id.rv11);
         // the one weighed 10 days ago is past the 7 days
-        assertEquals(3, StockTests.adapter(rv).getItemCount());
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("订单数 3 笔 金额 82.00 元", flat(todo, R.id.t2));
 
-        StockTests.click(rv, 0, 0);
+        AppTestSupport.click(rv, 0, 0);
         Intent open = shadowOf(orders).getNextStartedActivity();
         SaleOrderIssueAddActivity one = Robolectric.buildActivity(SaleOrderIssueAddActivity.class, open).setup().get();
         idle();
@@ -190,7 +190,7 @@ public class SaleJobsTest extends AppTestSupport {
 
         shadowOf(orders).receiveResult(open, Activity.RESULT_OK, new Intent());
         idle();
-        assertEquals(2, StockTests.adapter(rv).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
         tap(todo.findViewById(R.id.check));
         tap(todo.findViewById(R.id.add));
         open = shadowOf(orders).getNextStartedActivity();
@@ -207,7 +207,7 @@ public class SaleJobsTest extends AppTestSupport {
         page(orders, 1);
         View done = fragment(orders, SaleOrderFragment.class, 1).getView();
         assertEquals("订单数 4 笔 金额 126.00 元", flat(done, R.id.t2));
-        StockTests.click(StockTests.list(done, R.id.rv11), 0, 0);
+        AppTestSupport.click(StockTests.list(done, R.id.rv11), 0, 0);
         open = shadowOf(orders).getNextStartedActivity();
         assertEquals(2, open.getIntExtra("type", 0));
         SaleDetailsActivity details = Robolectric.buildActivity(SaleDetailsActivity.class, open).setup().get();

@@ -54,7 +54,7 @@ public class SettlementTest extends AppTestSupport {
         CommissionQueryActivity commission = Robolectric.buildActivity(CommissionQueryActivity.class, new Intent()
                 .putExtra("settleName", "佣金查询").putExtra("settleUrl", SETTLE + "clear/commission")).setup().get();
         idle();
-        assertEquals(2, StockTests.adapter((RecyclerView) commission.findViewById(R.id.rv_order)).getItemCount());
+        assertEquals(2, AppTestSupport.adapter((RecyclerView) commission.findViewById(R.id.rv_order)).getItemCount());
         assertEquals("20", text(commission, R.id.tv_success_money));
         assertEquals("10", text(commission, R.id.tv_not_returned));
 
@@ -62,8 +62,8 @@ public class SettlementTest extends AppTestSupport {
                 .putExtra("returnUrl", SETTLE + "clear/return").putExtra("isOffline", false)).setup().get();
         idle();
         RecyclerView rv = returns.findViewById(R.id.rv_order);
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
-        assertEquals("结果：返还成功", StockTests.text(StockTests.row(rv, 0), R.id.result));
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
+        assertEquals("结果：返还成功", StockTests.text(AppTestSupport.row(rv, 0), R.id.result));
         assertEquals("12.5", text(returns, R.id.tv_success_money));
     }
 
@@ -74,8 +74,8 @@ public class SettlementTest extends AppTestSupport {
                 .putExtra("feeName", "固定成本").putExtra("feeUrl", SETTLE + "clear/fee")).setup().get();
         idle();
         RecyclerView rv = cost.findViewById(R.id.rv_order);
-        assertEquals(2, StockTests.adapter(rv).getItemCount());
-        assertEquals("费用名称：卫生费", StockTests.text(StockTests.row(rv, 0), R.id.name));
+        assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
+        assertEquals("费用名称：卫生费", StockTests.text(AppTestSupport.row(rv, 0), R.id.name));
     }
 
     @Test
@@ -175,9 +175,9 @@ public class SettlementTest extends AppTestSupport {
                 shadowOf(account).getNextStartedActivity()).setup().get();
         idle();
         RecyclerView rv = records.findViewById(R.id.xrv_tradingrecord);
-        assertEquals(10, StockTests.adapter(rv).getItemCount());
-        StockTests.loadMore(rv);
+        assertEquals(10, AppTestSupport.adapter(rv).getItemCount());
+        AppTestSupport.loadMore(rv);
         idle();
-        assertEquals(11, StockTests.adapter(rv).getItemCount());
+        assertEquals(11, AppTestSupport.adapter(rv).getItemCount());
     }
 }

@@ -91,15 +91,15 @@ public class StockJobsTest extends AppTestSupport {
         idle();
         RecyclerView recent = fragmentList(activity, 0);
         RecyclerView all = fragmentList(activity, 1);
-        assertEquals(1, StockTests.adapter(recent).getItemCount());
-        assertEquals(2, StockTests.adapter(all).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(recent).getItemCount());
+        assertEquals(2, AppTestSupport.adapter(all).getItemCount());
 
         StockTests.tap(activity.findViewById(R.id.screen));
         ((EditText) activity.findViewById(R.id.car_input)).setText("浙A678");
         StockTests.tap(activity.findViewById(R.id.ok));
         idle();
-        assertEquals(0, StockTests.adapter(recent).getItemCount());
-        assertEquals(1, StockTests.adapter(all).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(recent).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(all).getItemCount());
 
         ReservationDetailsActivity details = Robolectric.buildActivity(ReservationDetailsActivity.class,
                 new Intent().putExtra("pkey", "801").putExtra("type", 0)).setup().get();
@@ -123,7 +123,7 @@ public class StockJobsTest extends AppTestSupport {
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("vendorInfo", vendor));
         StockTests.tap(add.findViewById(R.id.add1));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("goodsDetails", goods("303")));
-        ((EditText) StockTests.row((RecyclerView) add.findViewById(R.id.recyclerView), 0).findViewById(R.id.num)).setText("80");
+        ((EditText) AppTestSupport.row((RecyclerView) add.findViewById(R.id.recyclerView), 0).findViewById(R.id.num)).setText("80");
         ((EditText) add.findViewById(R.id.name)).setText("赵师傅");
         ((EditText) add.findViewById(R.id.phone)).setText("13600000009");
         ((EditText) add.findViewById(R.id.car)).setText("浙A12");
@@ -172,13 +172,13 @@ public class StockJobsTest extends AppTestSupport {
         MerchantProcurementActivity list = Robolectric.buildActivity(MerchantProcurementActivity.class).setup().get();
         idle();
         RecyclerView rv = StockTests.list(list.getWindow().getDecorView(), R.id.rv);
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         StockTests.tap(list.findViewById(R.id.screen));
         ((EditText) list.findViewById(R.id.supplier_input)).setText("城东");
         StockTests.tap(list.findViewById(R.id.ok));
         idle();
         assertEquals("城东", list.supplierI);
-        assertEquals(0, StockTests.adapter(rv).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(rv).getItemCount());
 
         StockTests.tap(list.findViewById(R.id.add));
         Intent start = shadowOf(list).getNextStartedActivity();
@@ -192,7 +192,7 @@ public class StockJobsTest extends AppTestSupport {
         StockTests.tap(add.findViewById(R.id.add1));
         shadowOf(add).receiveResult(shadowOf(add).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("goodsDetails", goods("302")));
         RecyclerView lines = add.findViewById(R.id.recyclerView);
-        View row = StockTests.row(lines, 0);
+        View row = AppTestSupport.row(lines, 0);
         ((EditText) row.findViewById(R.id.num)).setText("15");
         ((EditText) row.findViewById(R.id.price)).setText("2.60");
         assertTrue(add.findViewById(R.id.add).isEnabled());
@@ -209,7 +209,7 @@ public class StockJobsTest extends AppTestSupport {
         idle();
         RecyclerView goods = details.findViewById(R.id.recyclerView);
         assertEquals(1, goods.getAdapter().getItemCount());
-        assertEquals("单价：2.60", StockTests.text(StockTests.row(goods, 0), R.id.price));
+        assertEquals("单价：2.60", StockTests.text(AppTestSupport.row(goods, 0), R.id.price));
     }
 
     @Test
@@ -218,24 +218,24 @@ public class StockJobsTest extends AppTestSupport {
         idle();
         View screen = activity.getWindow().getDecorView();
         RecyclerView rv = StockTests.list(screen, R.id.rv);
-        assertEquals(5, StockTests.adapter(rv).getItemCount());
+        assertEquals(5, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("商品样数 5", StockTests.text(screen, R.id.num));
         // the first tap on sort asks for the least stock first
         StockTests.tap(activity.findViewById(R.id.sort));
         idle();
-        assertEquals("库存：0", StockTests.text(StockTests.row(rv, 0), R.id.inventory_num));
+        assertEquals("库存：0", StockTests.text(AppTestSupport.row(rv, 0), R.id.inventory_num));
         StockTests.search((EditText) activity.findViewById(R.id.et_find), "苹果");
         idle();
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
 
-        StockTests.click(rv, 0, 0);
+        AppTestSupport.click(rv, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommodityInventoryFlowActivity.class.getName(), next.getComponent().getClassName());
         CommodityInventoryFlowActivity flow = Robolectric.buildActivity(CommodityInventoryFlowActivity.class, next).setup().get();
         idle();
         RecyclerView records = StockTests.list(flow.getWindow().getDecorView(), R.id.rv);
-        assertEquals(1, StockTests.adapter(records).getItemCount());
-        assertEquals("+60", StockTests.text(StockTests.row(records, 0), R.id.num));
+        assertEquals(1, AppTestSupport.adapter(records).getItemCount());
+        assertEquals("+60", StockTests.text(AppTestSupport.row(records, 0), R.id.num));
     }
 
     @Test
@@ -244,13 +244,13 @@ public class StockJobsTest extends AppTestSupport {
                 new Intent().putExtra("goodsDetails", goods("301", "303"))).setup().get();
         idle();
         RecyclerView lines = add.findViewById(R.id.recyclerView);
-        View first = StockTests.row(lines, 0);
+        View first = AppTestSupport.row(lines, 0);
         // counts start at the stock
         assertEquals("40", StockTests.text(first, R.id.num));
         ((EditText) first.findViewById(R.id.num)).setText("");
         assertFalse(add.findViewById(R.id.add).isEnabled());
         ((EditText) first.findViewById(R.id.num)).setText("35");
-        ((EditText) StockTests.row(lines, 1).findViewById(R.id.num)).setText("122");
+        ((EditText) AppTestSupport.row(lines, 1).findViewById(R.id.num)).setText("122");
         StockTests.tap(add.findViewById(R.id.add));
         idle();
         assertEquals(1, MerchantStockApi.list("stockChecks").size());
@@ -263,16 +263,16 @@ public class StockJobsTest extends AppTestSupport {
         CommodityCheckActivity list = Robolectric.buildActivity(CommodityCheckActivity.class).setup().get();
         idle();
         RecyclerView rv = StockTests.list(list.getWindow().getDecorView(), R.id.rv);
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         assertEquals("盘点单总数 1", StockTests.text(list.getWindow().getDecorView(), R.id.num));
 
-        StockTests.click(rv, 0, 0);
+        AppTestSupport.click(rv, 0, 0);
         CommodityCheckDetailsActivity details = Robolectric.buildActivity(CommodityCheckDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         idle();
         assertEquals("(2)", StockTests.text(details.getWindow().getDecorView(), R.id.num));
         assertEquals("2", StockTests.text(details.getWindow().getDecorView(), R.id.surplus));
-        View line = StockTests.row((RecyclerView) details.findViewById(R.id.recyclerView), 0);
+        View line = AppTestSupport.row((RecyclerView) details.findViewById(R.id.recyclerView), 0);
         assertEquals("库存：40", StockTests.text(line, R.id.stock));
         assertEquals("实盘：35", StockTests.text(line, R.id.firm_offer));
         assertEquals("盈亏：-5", StockTests.text(line, R.id.difference));
@@ -284,7 +284,7 @@ public class StockJobsTest extends AppTestSupport {
                 new Intent().putExtra("goodsDetails", goods("302"))).setup().get();
         RecyclerView lines = add.findViewById(R.id.recyclerView);
         assertFalse(add.findViewById(R.id.add).isEnabled());
-        View row = StockTests.row(lines, 0);
+        View row = AppTestSupport.row(lines, 0);
         ((EditText) row.findViewById(R.id.num)).setText("3");
         ((EditText) row.findViewById(R.id.remarks)).setText("腐烂");
         assertTrue(add.findViewById(R.id.add).isEnabled());
@@ -297,13 +297,13 @@ public class StockJobsTest extends AppTestSupport {
         CommodityLossActivity list = Robolectric.buildActivity(CommodityLossActivity.class).setup().get();
         idle();
         RecyclerView rv = StockTests.list(list.getWindow().getDecorView(), R.id.rv);
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         StockTests.tap(list.findViewById(R.id.screen));
         ((EditText) list.findViewById(R.id.commodity_input)).setText("菠菜");
         StockTests.tap(list.findViewById(R.id.ok));
         idle();
-        assertEquals(1, StockTests.adapter(rv).getItemCount());
-        StockTests.click(rv, 0, 0);
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
+        AppTestSupport.click(rv, 0, 0);
         CommodityLossDetailsActivity details = Robolectric.buildActivity(CommodityLossDetailsActivity.class,
                 shadowOf(list).getNextStartedActivity()).setup().get();
         assertEquals("菠菜", StockTests.text(details.getWindow().getDecorView(), R.id.name));
@@ -313,6 +313,6 @@ public class StockJobsTest extends AppTestSupport {
         ((EditText) list.findViewById(R.id.commodity_input)).setText("土豆");
         StockTests.tap(list.findViewById(R.id.ok));
         idle();
-        assertEquals(0, StockTests.adapter(rv).getItemCount());
+        assertEquals(0, AppTestSupport.adapter(rv).getItemCount());
     }
 }

@@ -12,11 +12,9 @@ import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.widget.NoDataXRecyclerView;
 
-import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 
 /** What the goods and stock screen tests share: reaching a list's own adapter and rows, searching, confirming. */
 final class StockTests {
@@ -27,47 +25,6 @@ final class StockTests {
     static RecyclerView list(View root, int id) {
         View v = root.findViewById(id);
         return v instanceof NoDataXRecyclerView ? ((NoDataXRecyclerView) v).rv : (RecyclerView) v;
-    }
-
-    /** The screen's own adapter behind a list (XRecyclerView wraps it with a header and a footer). */
-    @SuppressWarnings("unchecked")
-    static <A extends RecyclerView.Adapter> A adapter(RecyclerView rv) {
-        RecyclerView.Adapter a = rv.getAdapter();
-        if (rv instanceof XRecyclerView) {
-            try {
-                Field f = a.getClass().getDeclaredField("adapter");
-                f.setAccessible(true);
-                a = (RecyclerView.Adapter) f.get(a);
-            } catch (ReflectiveOperationException e) {
-                throw new AssertionError(e);
-            }
-        }
-        return (A) a;
-    }
-
-    /** Binds the row in a fresh holder (as the list shows it) and returns its view. */
-    static View row(RecyclerView rv, int position) {
-        RecyclerView.Adapter a = adapter(rv);
-        RecyclerView.ViewHolder holder = a.createViewHolder(rv, a.getItemViewType(position));
-        a.bindViewHolder(holder, position);
-        return holder.itemView;
-    }
-
-    /** Clicks the view of that id (0: the row itself) in the bound row. */
-    static void click(RecyclerView rv, int position, int id) {
-        View row = row(rv, position);
-        (id == 0 ? row : row.findViewById(id)).performClick();
-    }
-
-    /** Asks the list for its next page, as scrolling to its end does. */
-    static void loadMore(RecyclerView rv) {
-        try {
-            Field f = XRecyclerView.class.getDeclaredField("loadingListener");
-            f.setAccessible(true);
-            ((XRecyclerView.LoadingListener) f.get(rv)).onLoadMore();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
     }
 
     /**
