@@ -15,6 +15,7 @@ import java.util.List;
 import server.Router.Auth;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The inspector's endpoints (utype 3, role MEMBER), written from CheckProPresenter,
  * MerchantEvaluationPresenter and RepairPresenter: the home page and its markets, patrol places
  * found by their QR code with today's records per item, patrol records, the route of a day,

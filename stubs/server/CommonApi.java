@@ -18,6 +18,7 @@ import java.util.zip.ZipOutputStream;
 import server.Router.Auth;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The endpoints every role shares, written from their callers: LoginPresenter (roles, codes,
  * logins, password reset), HttpUtil.refreshToken, CheckProPresenter.uploadImage/uploadFile,
  * UpdateApkPresenter (and the download it offers, for AppUpdateService), FeedbackPresenter and

@@ -15,6 +15,7 @@ import java.util.Set;
 import server.Router.Auth;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The courier's endpoints (utype 2), written from CourierOrderPresenter and CourierPresenter: the
  * courier's orders by status ("2" waiting for pickup, "3" in delivery, "4" delivered), paged from
  * page 0; taking an order (2 to 3) and confirming its arrival (3 to 4); and the profile with the

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The server's state, all in memory: the data file's tree (changed in place by the handlers),
  * the sessions with their tokens, the codes sent out, and the uploaded files.
  */

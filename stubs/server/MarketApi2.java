@@ -20,6 +20,7 @@ import java.util.function.Predicate;
 import server.Router.Auth;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The market manager's endpoints, part 2, written from their callers: MarketPresenter (evaluations,
  * devices online, daily report, warnings, nucleic-acid tests, detection appointments, warning
  * management, merchant patrols and their indicators, turnover and the sync switches),

@@ -22,6 +22,7 @@ import java.util.function.Predicate;
 import server.Router.Auth;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The merchant's home and its side screens, written from their callers: MerchantPresenter (home
  * info, voice switch, token, deposit and score, messages, licence, reviews, credit evaluation,
  * rules, deposit records, market bills), ClearQueryPresenter (the market's settlement menu and its

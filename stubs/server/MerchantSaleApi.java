@@ -20,6 +20,7 @@ import java.util.function.Predicate;
 import server.Router.Auth;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The merchant's sales, scale orders, customer bills, reports and orders, written from their
  * callers: SalePresenter, BillPresenter (merchant), StatisticsPresenter and OrderPresenter.
  * Lists (each object carries its merchant): sales (outbound sales in SaleBean's shape),

@@ -17,6 +17,7 @@ import java.util.function.Predicate;
 import server.Router.Auth;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * The merchant's goods and stock, written from their callers: ShopsManagePresenter (categories,
  * goods, units), TracePresenter (trace ledger), SupplierPresenter and ReservationPresenter
  * (suppliers, entry reservations), CustomerManagementPresenter, ProcurementPresenter,

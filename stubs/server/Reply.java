@@ -14,6 +14,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * A reply and the envelopes the app parses: model.Result1 / ResultList1 / BaseBean
  * ({"success","code","msg","descript","result"}), ResultPage (result = one page), the raw
  * {"loginType":"no"} that HttpUtil.post reads, or bytes (served files).

@@ -19,6 +19,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * One request as a handler reads it: params by the names the presenters send (query string,
  * form body, or the text parts of a multipart body), the JSON body (upJson), multipart files,
  * the headers and, on a checked route, the caller's session.

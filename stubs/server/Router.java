@@ -9,6 +9,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
+ * Part of the stand-in server (see StubServer) for the app's REST servers.
  * Routes "METHOD host/path" to the handlers that the area classes register, after the session
  * check that each route names. Routes are given by the app's own URL (Constants.xxx): the scheme
  * is dropped and repeated slashes are folded, so http10 and http9 paths stay apart. A URL ending
