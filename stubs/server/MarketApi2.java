@@ -348,7 +348,7 @@ public final class MarketApi2 {
         e.addProperty("online", false);
         e.addProperty("merchant", intOf(b, "merchant", 0));
         e.addProperty("merchantName", merchant != null ? str(merchant, "name") : str(b, "merchant"));
-        e.addProperty("merchantBooth", merchant != null ? str(merchant, "stallNo") : "");
+        e.addProperty("merchantBooth", merchant != null ? str(merchant, "booth") : "");
         e.addProperty("merchantManager", "");
         e.addProperty("mobile", str(b, "mobile"));
         e.addProperty("customer", empty(str(b, "mobile")) ? "线下录入" : str(b, "mobile"));
@@ -363,10 +363,10 @@ public final class MarketApi2 {
         return Reply.ok();
     }
 
-    // merchant, handleStatus (0 all, 1 handled, 2 not), page, pagesize -> Result1<EvaluationDetails>
+    // merchant, handleStatus (empty all, HANDLED, UNHANDLED), page, pagesize -> Result1<EvaluationDetails>
     private Reply detailsEvaluation(Req req) {
         String merchant = req.param("merchant", "");
-        String status = req.param("handleStatus", "0");
+        String status = req.param("handleStatus", "");
         List<JsonObject> all = rows("evaluations", req, o -> !o.get("online").getAsBoolean() && str(o, "merchant").equals(merchant));
         if (all.isEmpty()) {
             return Reply.fail("该商户没有评价");
@@ -378,7 +378,7 @@ public final class MarketApi2 {
         List<JsonObject> shown = new ArrayList<>();
         for (JsonObject o : all) {
             boolean handled = !empty(str(o, "operator"));
-            if (status.equals("0") || (status.equals("1") && handled) || (status.equals("2") && !handled)) {
+            if (status.isEmpty() || (status.equals("HANDLED") && handled) || (status.equals("UNHANDLED") && !handled)) {
                 shown.add(o);
             }
         }

@@ -7,9 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.FrameLayout;
 
@@ -27,6 +30,7 @@ import cn.selletia.heartsafetymerchant.model.market.EvaluationDetails;
 import cn.selletia.heartsafetymerchant.model.market.Unread;
 import cn.selletia.heartsafetymerchant.utils.UIUtils;
 
+import com.contrarywind.view.WheelView;
 import com.google.gson.JsonObject;
 
 import java.util.Date;
@@ -109,6 +113,29 @@ public class EvaluationTest extends AppTestSupport {
         raw.bindViewHolder(row, 0);
         assertEquals(View.GONE, row.itemView.findViewById(R.id.handle).getVisibility());
 
+        // the filter: 未处理 (the wheel's last row) leaves 3001
+        MarketTests.tap(details.findViewById(R.id.screen));
+        dragToLastRow(ShadowDialog.getLatestDialog().findViewById(R.id.optionspicker));
+        MarketTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
+        idle();
+        assertEquals(1, adapter.getItemCount());
+    }
+
+    /** A finger drawn up the picker's wheel, far enough to reach its last row. */
+    private static void dragToLastRow(View v) {
+        if (v instanceof WheelView) {
+            long t = SystemClock.uptimeMillis();
+            int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+            for (int i = 0; i < actions.length; i++) {
+                MotionEvent e = MotionEvent.obtain(t, t + i * 20, actions[i], 10, 1000 - i * 500, 0);
+                v.dispatchTouchEvent(e);
+                e.recycle();
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                dragToLastRow(((ViewGroup) v).getChildAt(i));
+            }
+        }
     }
 
     @Test
@@ -120,7 +147,7 @@ public class EvaluationTest extends AppTestSupport {
         idle();
         assertFalse(add.isFinishing());
         MarketTests.tap(add.findViewById(R.id.r_merchant));
-        ProductTestingTest.pickInDialog(0);                               // 张三蔬菜店
+        ProductTestingTest.pickInDialog(1);                               // 王记肉铺
         MarketTests.tap(add.findViewById(R.id.r_time));
         MarketTests.tap(ShadowDialog.getLatestDialog().findViewById(R.id.ok));
         ((EditText) add.findViewById(R.id.remarks)).setText("菜不新鲜");
@@ -131,7 +158,8 @@ public class EvaluationTest extends AppTestSupport {
         assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
         JsonObject stored = MarketApi2.find("evaluations", "descp", "菜不新鲜");
         assertEquals(4, stored.get("score").getAsInt());
-        assertEquals(101, stored.get("merchant").getAsInt());
+        assertEquals(103, stored.get("merchant").getAsInt());
+        assertEquals("A-05", stored.get("merchantBooth").getAsString());
         assertFalse(stored.get("online").getAsBoolean());
     }
 }

@@ -86,6 +86,7 @@ public class ProductTestingTest extends AppTestSupport {
         Intent open = shadowOf(list).getNextStartedActivity();
         TestingDetailsActivity details = Robolectric.buildActivity(TestingDetailsActivity.class, open).setup().get();
         assertEquals("五花肉", ((TextView) details.findViewById(R.id.goodsName)).getText().toString());
+        assertEquals("王记肉铺  A-05", ((TextView) details.findViewById(R.id.merchantName)).getText().toString());
         assertEquals("销毁", ((TextView) details.findViewById(R.id.handleMode)).getText().toString());
 
         details.findViewById(R.id.delete).performClick();

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
@@ -179,5 +180,6 @@ public class SettlementTest extends AppTestSupport {
         AppTestSupport.loadMore(rv);
         idle();
         assertEquals(11, AppTestSupport.adapter(rv).getItemCount());
+        assertEquals("-200.0(含服务费:1.2)", ((TextView) AppTestSupport.row(rv, 10).findViewById(R.id.tv_item_money)).getText().toString());
     }
 }
