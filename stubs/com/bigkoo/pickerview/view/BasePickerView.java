@@ -97,24 +97,28 @@ public abstract class BasePickerView {
     }
 
     /**
-     * A new wheel at the end of the row of wheels, which is made on first need at the end of the
-     * picker's view (inside the app's layout when one was given).
+     * The wheel of that id name in the app's layout (the library's custom layouts hold year..second or
+     * options1..3), else a new wheel at the end of the row of wheels, which is made on first need at
+     * the end of the picker's view (inside the app's layout when one was given).
      */
-    protected WheelView addWheel() {
-        if (wheelRow == null) {
+    protected WheelView addWheel(String idName) {
+        View own = content.findViewById(context.getResources().getIdentifier(idName, "id", context.getPackageName()));
+        WheelView wheel = own instanceof WheelView ? (WheelView) own : new WheelView(context);
+        if (wheel != own && wheelRow == null) {
             wheelRow = new LinearLayout(context);
             wheelRow.setGravity(Gravity.CENTER);
             ViewGroup parent = content instanceof ViewGroup ? (ViewGroup) content : contentContainer;
             parent.addView(wheelRow, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
-        WheelView wheel = new WheelView(context);
         wheel.setTextSize(options.textSizeContent);
         wheel.setItemsVisibleCount(options.itemsVisibleCount);
         wheel.setLineSpacingMultiplier(options.lineSpacingMultiplier);
         wheel.setDividerColor(options.dividerColor);
         wheel.setTextColorCenter(options.textColorCenter);
         wheel.setTextColorOut(options.textColorOut);
-        wheelRow.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        if (wheel != own) {
+            wheelRow.addView(wheel, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
+        }
         return wheel;
     }
 

@@ -27,7 +27,7 @@ public class OptionsPickerView<T> extends BasePickerView {
         super(options);
         for (int i = 0; i < wheels.length; i++) {
             final int level = i;
-            wheels[i] = addWheel();
+            wheels[i] = addWheel("options" + (i + 1));
             wheels[i].setVisibility(View.GONE);
             wheels[i].setOnItemSelectedListener(new OnItemSelectedListener() {
                 @Override

@@ -20,6 +20,7 @@ public class TimePickerView extends BasePickerView {
 
     private static final int[] FIELDS = {Calendar.YEAR, Calendar.MONTH, Calendar.DAY_OF_MONTH,
             Calendar.HOUR_OF_DAY, Calendar.MINUTE, Calendar.SECOND};
+    private static final String[] WHEEL_IDS = {"year", "month", "day", "hour", "min", "second"};
 
     private final WheelView[] wheels = new WheelView[6];
     private final Calendar start;
@@ -37,7 +38,7 @@ public class TimePickerView extends BasePickerView {
         }
         for (int i = 0; i < wheels.length; i++) {
             final int level = i;
-            wheels[i] = addWheel();
+            wheels[i] = addWheel(WHEEL_IDS[i]);
             wheels[i].setLabel(options.labels[i]);
             wheels[i].setVisibility(options.type[i] ? View.VISIBLE : View.GONE);
             wheels[i].setOnItemSelectedListener(new OnItemSelectedListener() {
