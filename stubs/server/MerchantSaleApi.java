@@ -739,6 +739,10 @@ public final class MerchantSaleApi {
                 row.addProperty("tradeTime", s(o, "tradeTime"));
                 row.addProperty("originCount", String.valueOf(o.getAsJsonArray("goods").size()));
                 row.add("originList", o.get("goods"));
+                String pay = s(o, "pay");
+                row.addProperty("payType", pay.equals("CASH") ? "现金支付" : "电子支付");
+                row.addProperty("epayType", pay.equals("CASH") ? "" : ORDER_PAY.get(pay));
+                row.addProperty("cardNumber", s(o, "cardNumber"));
             }
             arry.add(row);
         }

@@ -267,7 +267,7 @@ public class XRecyclerView extends RecyclerView {
 
     /**
      * The caller's adapter with the header before its rows and the footer after them; changes the
-     * caller announces are passed on shifted by the header.
+     * caller announces are passed on as they come (the callers count the header themselves).
      */
     private class WrapAdapter extends Adapter<ViewHolder> {
 
@@ -283,27 +283,27 @@ public class XRecyclerView extends RecyclerView {
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount) {
-                    notifyItemRangeChanged(positionStart + 1, itemCount);
+                    notifyItemRangeChanged(positionStart, itemCount);
                 }
 
                 @Override
                 public void onItemRangeChanged(int positionStart, int itemCount, Object payload) {
-                    notifyItemRangeChanged(positionStart + 1, itemCount, payload);
+                    notifyItemRangeChanged(positionStart, itemCount, payload);
                 }
 
                 @Override
                 public void onItemRangeInserted(int positionStart, int itemCount) {
-                    notifyItemRangeInserted(positionStart + 1, itemCount);
+                    notifyItemRangeInserted(positionStart, itemCount);
                 }
 
                 @Override
                 public void onItemRangeRemoved(int positionStart, int itemCount) {
-                    notifyItemRangeRemoved(positionStart + 1, itemCount);
+                    notifyItemRangeRemoved(positionStart, itemCount);
                 }
 
                 @Override
                 public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                    notifyItemMoved(fromPosition + 1, toPosition + 1);
+                    notifyItemMoved(fromPosition, toPosition);
                 }
             });
         }

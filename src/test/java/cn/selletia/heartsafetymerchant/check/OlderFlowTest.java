@@ -1,9 +1,11 @@
 package cn.selletia.heartsafetymerchant.check;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -108,6 +110,25 @@ public class OlderFlowTest extends AppTestSupport {
         idle();
         assertEquals(CheckProActivity.class.getName(), started(home));
         assertEquals("1", SharedPreferencesUtils.getString(home, "proPkey", ""));
+    }
+
+    @Test
+    public void rescanReopensTheInspectionAtTheNewPlace() throws Exception {
+        scanned("2");
+        CheckProActivity pro = Robolectric.buildActivity(CheckProActivity.class).setup().get();
+        idle();
+        assertEquals("B区肉类", text(pro, R.id.tv_address));
+        pro.findViewById(R.id.relative_circle).performClick();
+        Intent scan = shadowOf(pro).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        CaptureActivity capture = Robolectric.buildActivity(CaptureActivity.class, scan).setup().get();
+        capture.onDecode("1", "");   // what the camera's decoder hands over for place 1's code
+        Intent next = shadowOf(capture).getNextStartedActivity();
+        assertNotNull("the scanner opens nothing", next);
+        assertEquals(CheckProActivity.class.getName(), next.getComponent().getClassName());
+        CheckProActivity again = Robolectric.buildActivity(CheckProActivity.class, next).setup().get();
+        idle();
+        assertEquals("A区入口", text(again, R.id.tv_address));
     }
 
     @Test

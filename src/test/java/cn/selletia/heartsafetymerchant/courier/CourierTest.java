@@ -39,9 +39,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Arrays;
 import java.util.Date;
 
 import server.CheckApi;
@@ -119,6 +121,37 @@ public class CourierTest extends AppTestSupport {
         Intent dial = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:13900008002", dial.getDataString());
+    }
+
+    /** The order numbers of the rows the list shows, top to bottom. */
+    private static java.util.List<String> shown(RecyclerView rv) {
+        java.util.List<String> out = new java.util.ArrayList<>();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            TextView id = rv.getChildAt(i).findViewById(R.id.id);
+            if (id != null) {
+                out.add(id.getText().toString());
+            }
+        }
+        return out;
+    }
+
+    @Test
+    @Config(qualifiers = "h1200dp")   // a screen tall enough to show several orders
+    public void takenOrderLeavesTheShownListAndTheNextStays() {
+        login(COURIER, "2");
+        CourierActivity a = Robolectric.buildActivity(CourierActivity.class).setup().get();
+        idle();
+        XRecyclerView waiting = fragment(a, TakeGoodsOrderFragment.class).getView().findViewById(R.id.xrv_nofinish_order);
+        NoFinishOrderAdapter orders = AppTestSupport.adapter(waiting);
+        String taken = orders.getData().get(0).orderNumber, next = orders.getData().get(1).orderNumber;
+        assertEquals(Arrays.asList(taken, next), shown(waiting).subList(0, 2));
+
+        waiting.getChildAt(1).findViewById(R.id.button).performClick();   // the first order's 确认揽货 (child 0 is the header)
+        CheckTests.dialogClick("确定");
+        idle();
+        assertEquals(next, orders.getData().get(0).orderNumber);
+        assertEquals(next, shown(waiting).get(0));
+        assertFalse(shown(waiting).contains(taken));
     }
 
     @Test

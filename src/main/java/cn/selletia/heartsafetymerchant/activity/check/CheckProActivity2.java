@@ -136,9 +136,11 @@ private   boolean upAll=false;//默认不上传所有
     }
 
     private void setDefaultFragment() {
-
-        if(getSupportFragmentManager().getFragments()!=null&&getSupportFragmentManager().getFragments().size()>0){
-            getSupportFragmentManager().getFragments().clear();
+        // The old place's forms go in the same transaction that adds the new place's first one.
+        FragmentManager fm = getSupportFragmentManager();
+        FragmentTransaction transaction = fm.beginTransaction();
+        for (Fragment f : fm.getFragments()) {
+            transaction.remove(f);
         }
 
         // One slot per inspection point; slots stay null until the point is first opened, and
@@ -147,8 +149,6 @@ private   boolean upAll=false;//默认不上传所有
         // Reset so switchContent and the submit button look up the fragment of point 0 after a new
         // scan.
         fragmentTag="0";
-        FragmentManager fm = getSupportFragmentManager();
-        FragmentTransaction transaction = fm.beginTransaction();
         fragments[0] = new ChectProFragment();
         fragments[0].setPoint(projectResult1.result.itemPoint.get(0));
         transaction.add(R.id.fl_home, fragments[0],fragmentTag);
@@ -167,11 +167,11 @@ private   boolean upAll=false;//默认不上传所有
                     if (projectResult1.result.itemPoint == null || projectResult1.result.itemPoint.size() == 0) {
                     } else {
                         checkAdapter.refresh(projectResult1.result.itemPoint);//巡检点定位
+                        tv_next.setText("提交" + projectResult1.result.itemPoint.get(0).name);
                         if (projectResult1.result.itemPoint.get(0) == null || projectResult1.result.itemPoint.get(0).itemPoint.size() == 0) {
                             checkPersonAdapter.refresh(new ArrayList<>());
                         } else {
                             checkPersonAdapter.refresh(projectResult1.result.itemPoint.get(0).itemPoint);
-                            tv_next.setText("提交" + projectResult1.result.itemPoint.get(0).name);
                         }
 
                         // Only reached when the first point exists, so fragments[0] always has a

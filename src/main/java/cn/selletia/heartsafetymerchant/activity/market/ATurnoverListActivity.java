@@ -199,6 +199,9 @@ public class ATurnoverListActivity extends MyBaseActivity {
             case 40:
                 Result1<Boolean> result= (Result1<Boolean>) o;
                 if(result.success){
+                    // The reply is also the state the filter panel's switch shows.
+                    mSb = result.result;
+                    resetmSb=result.result;
                     // Only an explicit false from the server hides the sync button; a failed
                     // request leaves it visible.
                     if(!result.result)

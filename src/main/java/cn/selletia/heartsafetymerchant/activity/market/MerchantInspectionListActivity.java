@@ -247,10 +247,22 @@ public class MerchantInspectionListActivity extends MyBaseActivity {
                 break;
             case 40:
                 Result1<Boolean> result = (Result1<Boolean>) t;
+                // The reply is also the state the filter panel's switch shows.
+                if (result.success) {
+                    mSb = result.result;
+                    resetmSb = result.result;
+                }
                 // The sync icon is hidden when the server reports the feature disabled; it stays
                 // visible on failure.
                 if (result.success && !result.result) {
                     synchronization.setVisibility(View.INVISIBLE);
+                }
+                break;
+            case 50:
+                Result1<Boolean> set = (Result1<Boolean>) t;
+                if (set.success) {
+                    mSb = set.result;
+                    resetmSb = set.result;
                 }
                 break;
         }
@@ -305,7 +317,11 @@ public class MerchantInspectionListActivity extends MyBaseActivity {
 
                 typeI = resetTypeI;
 
-                mSb = resetmSb;
+                // The server toggle is requested only when the switch really changed.
+                if (mSb != resetmSb) {
+                    mSb = resetmSb;
+                    marketPresenter.patrolCheckEenable(this, zProgressHUD, 50);
+                }
 
                 mRv.refresh();
                 relativeScreenAnimation(false);

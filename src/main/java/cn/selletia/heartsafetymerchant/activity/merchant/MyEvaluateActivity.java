@@ -39,6 +39,7 @@ public class MyEvaluateActivity extends MyBaseActivity {
         for (String title : TITLES) {
             adapter.addFragment(title);
         }
+        mViewpager.setOffscreenPageLimit(2);// 三页都留着
         mViewpager.setAdapter(adapter);
         mToolbarTlTab.setupWithViewPager(mViewpager);
     }

@@ -62,7 +62,7 @@ public class MerchantMoreAdapter extends RecyclerView.Adapter<MerchantMoreAdapte
                 } else {
                     map.put(key, merchant);
                 }
-                notifyItemChanged(position);
+                notifyItemChanged(position + 1);
             }
         });
     }

@@ -44,6 +44,12 @@ public class OrderUplineBean extends BaseBean{
            public String tradeTime;
            @SerializedName("otype")
            public String otype;
+           @SerializedName("payType")
+           public String payType;
+           @SerializedName("epayType")
+           public String epayType;
+           @SerializedName("cardNumber")
+           public String cardNumber;
            @SerializedName("originList")
            public List<Shops> mShopsList;
 
@@ -54,6 +60,8 @@ public class OrderUplineBean extends BaseBean{
                public String uom;
                @SerializedName("price")
                public String price;
+               @SerializedName("amt")
+               public String amt;
                @SerializedName("weight")
                public String weight;
                @SerializedName("photo")

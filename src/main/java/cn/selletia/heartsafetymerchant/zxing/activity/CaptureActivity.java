@@ -27,12 +27,13 @@ import cn.selletia.heartsafetymerchant.zxing.camera.PreviewCallback;
  * 以 startActivityForResult 打开的，返回 RESULT_OK 和 "rawResult"；
  * 否则看 flagStr：
  * "1" 存 "scanResult"、"screenImagePath" 后打开签到页（SignInActivity 读取）；
- * "2" 存同样两项后发 MessageEvent(1383) 给巡检页；
+ * "2" 存同样两项后打开巡检页（CheckProActivity 读取）；
  * "3" 发 MessageEvent(13397, 内容) 给商品详情页的价签。
  */
 public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.Callback, PreviewCallback.OnDecodeListener {
     public static String flagStr = "";
     private static final String SIGN_IN = "cn.selletia.heartsafetymerchant.activity.check.SignInActivity";
+    private static final String CHECK_PRO = "cn.selletia.heartsafetymerchant.activity.check.CheckProActivity";
 
     private TextView hint;
     private HandlerThread cameraThread;
@@ -129,11 +130,11 @@ public class CaptureActivity extends AppCompatActivity implements SurfaceHolder.
             setResult(RESULT_OK, new Intent().putExtra("rawResult", text));
         } else if ("1".equals(flagStr)) {
             saveScan(text, imagePath);
-            // 按类名打开签到页：SignInActivity 本身引用本类，两者不必一同编译
+            // 按类名打开签到页、巡检页：两者本身引用本类，不必一同编译
             startActivity(new Intent().setClassName(this, SIGN_IN));
         } else if ("2".equals(flagStr)) {
             saveScan(text, imagePath);
-            EventBus.getDefault().post(new MessageEvent(1383));
+            startActivity(new Intent().setClassName(this, CHECK_PRO));
         } else if ("3".equals(flagStr)) {
             EventBus.getDefault().post(new MessageEvent(13397, text));
         }
