@@ -22,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import server.MarketApi2;
 
@@ -48,6 +49,7 @@ public class BillTest extends AppTestSupport {
         idle();
         assertTrue(MarketApi2.find("marketBills", "pkey", first.pkey).get("call").getAsBoolean());
         assertTrue(adapter.getmDataList().get(0).call);
+        assertEquals("短信发送成功！", ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.text)).getText().toString());
 
         MarketTests.click(unpaid, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();

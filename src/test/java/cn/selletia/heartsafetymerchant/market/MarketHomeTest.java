@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -22,6 +24,7 @@ import cn.selletia.heartsafetymerchant.activity.market.MarketActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MarketRepairListActivity;
 import cn.selletia.heartsafetymerchant.activity.market.NoticeActivity;
 import cn.selletia.heartsafetymerchant.activity.market.SettingActivity;
+import cn.selletia.heartsafetymerchant.activity.market.TestingListActivity;
 import cn.selletia.heartsafetymerchant.utils.MessageEvent;
 import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
 import cn.selletia.heartsafetymerchant.utils.StringUtil;
@@ -36,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -43,7 +47,7 @@ import java.util.List;
 
 import server.MarketApi2;
 
-/** The manager's home: figures, market switch, tile badges, the bell and its notices, logging out. */
+/** The manager's home: figures, market switch, a tile's touch, tile badges, the bell and its notices, logging out. */
 @RunWith(RobolectricTestRunner.class)
 public class MarketHomeTest extends AppTestSupport {
 
@@ -94,6 +98,24 @@ public class MarketHomeTest extends AppTestSupport {
         EventBus.getDefault().post(new MessageEvent(123));
         idle();
         assertEquals(View.GONE, controller.get().findViewById(R.id.red).getVisibility());
+    }
+
+    @Test
+    @Config(qualifiers = "w412dp-h915dp")   // the plain home gives the grid only the height its figures leave
+    public void aTouchOnAHomeTileOpensItsScreen() {
+        login(MANAGER, "4");
+        MarketActivity home = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        idle();
+        View tile = ((RecyclerView) home.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(5);   // 检测管理
+        int[] at = new int[2];
+        tile.getLocationInWindow(at);
+        float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(TestingListActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
