@@ -55,7 +55,7 @@ public class MerchantInspectionAdapter extends RecyclerView.Adapter<MerchantInsp
     @Override
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         Inspection.Content c = strings.get(position);
-        holder.name.setText("巡查人：" + (StringUtil.isEmpty(c.name) ? "无" : c.name));
+        holder.name.setText("巡查主题：" + (StringUtil.isEmpty(c.name) ? "无" : c.name));
         holder.time1.setText("巡查时段：" + c.startDate + " 至 " + c.endDate);
         holder.time2.setText("创建时间：" + StringUtil.setIsEmpty(c.createdTime));
         holder.status.setText(StringUtil.setIsEmpty(c.statusName));
