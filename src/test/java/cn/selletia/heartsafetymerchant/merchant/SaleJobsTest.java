@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
@@ -85,6 +86,22 @@ public class SaleJobsTest extends AppTestSupport {
         tap(activity.findViewById(R.id.r_merchant));
         shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK, new Intent().putExtra("customerBean", bean));
         idle();
+    }
+
+    /** The view of that id under root but outside its lists, whose rows may use the same id. */
+    private static View outsideList(View root, int id) {
+        if (root.getId() == id) {
+            return root;
+        }
+        if (root instanceof ViewGroup && !(root instanceof RecyclerView)) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                View found = outsideList(((ViewGroup) root).getChildAt(i), id);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     static void choose(Activity activity, int chooser, int option) {
@@ -191,7 +208,7 @@ public class SaleJobsTest extends AppTestSupport {
         shadowOf(orders).receiveResult(open, Activity.RESULT_OK, new Intent());
         idle();
         assertEquals(2, AppTestSupport.adapter(rv).getItemCount());
-        tap(todo.findViewById(R.id.check));
+        tap(outsideList(todo, R.id.check));   // select all (each row has a check of its own)
         tap(todo.findViewById(R.id.add));
         open = shadowOf(orders).getNextStartedActivity();
         assertEquals("1", open.getStringExtra("type"));
