@@ -39,7 +39,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -91,17 +90,16 @@ public class MarketHomeTest extends AppTestSupport {
         assertFalse(badge(tiles, 4));
         assertTrue(badge(tiles, 8));
 
-        assertEquals(View.VISIBLE, controller.get().findViewById(R.id.red).getVisibility());
+        assertEquals(View.VISIBLE, bellDot(controller.get()).getVisibility());
         for (int pkey : new int[]{1, 21, 22}) {   // read elsewhere; a push then posts event 123
             MarketApi2.find("notices", "pkey", pkey).getAsJsonArray("readUsers").add(4);
         }
         EventBus.getDefault().post(new MessageEvent(123));
         idle();
-        assertEquals(View.GONE, controller.get().findViewById(R.id.red).getVisibility());
+        assertEquals(View.GONE, bellDot(controller.get()).getVisibility());
     }
 
     @Test
-    @Config(qualifiers = "w412dp-h915dp")   // the plain home gives the grid only the height its figures leave
     public void aTouchOnAHomeTileOpensItsScreen() {
         login(MANAGER, "4");
         MarketActivity home = Robolectric.buildActivity(MarketActivity.class).setup().get();
@@ -155,6 +153,16 @@ public class MarketHomeTest extends AppTestSupport {
 
     private static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The bell's red dot: the home's own, not a tile's (the tiles carry one each). */
+    private static View bellDot(android.app.Activity home) {
+        ViewGroup column = (ViewGroup) home.findViewById(R.id.notice).getParent();
+        for (int i = 0; ; i++) {
+            if (column.getChildAt(i).getId() == R.id.red) {
+                return column.getChildAt(i);
+            }
+        }
     }
 
     /** Whether the tile's red dot shows, bound as the home screen binds it. */
