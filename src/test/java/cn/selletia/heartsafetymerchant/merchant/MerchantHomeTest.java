@@ -9,7 +9,9 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.LoginActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.CashRegisterActivity;
+import cn.selletia.heartsafetymerchant.activity.merchant.CustomerManagementActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.LicenseActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.MerchantActivity;
 import cn.selletia.heartsafetymerchant.activity.merchant.MessageActivity;
@@ -33,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -94,6 +98,37 @@ public class MerchantHomeTest extends AppTestSupport {
         for (int id : new int[]{R.id.relative_commission, R.id.relative_cost, R.id.relative_leave, R.id.relative_cash, R.id.relative_bond}) {
             assertEquals(View.GONE, home.findViewById(id).getVisibility());
         }
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")   // a phone: the home's rows run past its first screen
+    public void aFingerScrollsTheHomeAndOpensARowBelowTheFirstScreen() {
+        login(MERCHANT, "1");
+        MerchantActivity home = Robolectric.buildActivity(MerchantActivity.class).setup().get();
+        idle();
+        View row = home.findViewById(R.id.customer_management);   // 客户管理, among the last rows
+        int bottom = home.getWindow().getDecorView().getHeight();
+        int[] at = new int[2];
+        row.getLocationInWindow(at);
+        assertTrue(at[1] >= bottom);
+        for (int i = 0; i < 5 && at[1] + row.getHeight() > bottom; i++) {   // draws a finger up the page
+            long t = SystemClock.uptimeMillis();
+            for (int step = 0; step <= 10; step++) {
+                int action = step == 0 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_MOVE;
+                home.dispatchTouchEvent(MotionEvent.obtain(t, t + step * 20, action, 360, 1100 - step * 80, 0));
+            }
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_MOVE, 360, 300, 0));   // held still: no fling
+            home.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, 360, 300, 0));
+            idle();
+            row.getLocationInWindow(at);
+        }
+        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(CustomerManagementActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
 
     @Test
