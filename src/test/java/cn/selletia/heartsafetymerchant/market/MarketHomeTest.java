@@ -39,6 +39,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Calendar;
@@ -114,6 +115,32 @@ public class MarketHomeTest extends AppTestSupport {
         idle();
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TestingListActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")   // a phone
+    public void touchesPickTheFirstDaysOfAnEarlierMonthInTheDateDialog() {
+        login(MANAGER, "4");
+        MarketActivity home = Robolectric.buildActivity(MarketActivity.class).setup().get();
+        idle();
+        home.findViewById(R.id.date).performClick();
+        idle();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        SignDate sign = find(dialog, SignDate.class);
+        Calendar day = Calendar.getInstance();
+        day.set(Calendar.DAY_OF_MONTH, 1);
+        do {   // months back to one that starts midweek, so that its grid opens with blank cells
+            touch(dialog, sign.findViewById(R.id.left));
+            day.add(Calendar.MONTH, -1);
+        } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
+        int first = sign.getlists().lastIndexOf(null) + 1;   // the 1st, after the blank cells
+        GridView grid = sign.findViewById(R.id.gvDate);
+        touch(dialog, grid.getChildAt(first).findViewById(R.id.rlItem));
+        touch(dialog, grid.getChildAt(first + 1).findViewById(R.id.rlItem));
+        touch(dialog, dialog.findViewById(R.id.ok));
+        String from = StringUtil.getDate(day.getTime(), 1);
+        day.add(Calendar.DATE, 1);
+        assertEquals(from + "~" + StringUtil.getDate(day.getTime(), 1), text(home, R.id.time));
     }
 
     @Test
@@ -203,6 +230,17 @@ public class MarketHomeTest extends AppTestSupport {
     static void pickFromActionSheet(int position) {
         ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+    }
+
+    /** A finger's tap on the view where the window shows it. */
+    private static void touch(View window, View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
+        idle();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
