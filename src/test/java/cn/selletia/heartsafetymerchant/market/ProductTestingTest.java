@@ -1,6 +1,7 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import server.MarketApi;
@@ -75,6 +77,22 @@ public class ProductTestingTest extends AppTestSupport {
         JsonObject added = MarketApi.rows("marketTests").get(3).getAsJsonObject();
         assertEquals("302", added.get("merchantGoods").getAsString());
         assertEquals("合格", added.get("resultName").getAsString());
+    }
+
+    @Test
+    @Config(qualifiers = "h640dp")   // the form runs past a small phone's screen, and has no scroll
+    public void theUntouchedFormCannotBeSaved() {
+        MarketTests.loginManager();
+        TestingListActivity list = Robolectric.buildActivity(TestingListActivity.class).setup().get();
+        idle();
+        MarketTests.tap(list.findViewById(R.id.add));
+        TestingAddActivity add = Robolectric.buildActivity(TestingAddActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        MarketTests.touch(add.findViewById(R.id.save));
+        idle();
+        assertFalse(add.isFinishing());
+        assertEquals(3, MarketApi.rows("marketTests").size());
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import server.MarketApi;
 import server.MarketApi2;
 
 /** Traceability books (home tile 7): add from the pickers, list, details and delete. */
@@ -72,5 +73,20 @@ public class TraceabilityTest extends AppTestSupport {
         idle();
         assertEquals(Activity.RESULT_OK, shadowOf(details).getResultCode());
         assertNull(MarketApi2.find("marketBooks", "pkey", 8202));
+    }
+
+    @Test
+    public void theUntouchedFormCannotBeSaved() {
+        MarketTests.loginManager();
+        TraceabilityActivity list = Robolectric.buildActivity(TraceabilityActivity.class).setup().get();
+        idle();
+        MarketTests.tap(list.findViewById(R.id.add));
+        TraceabilityAddActivity add = Robolectric.buildActivity(TraceabilityAddActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        MarketTests.touch(add.findViewById(R.id.save));
+        idle();
+        assertFalse(add.isFinishing());
+        assertEquals(2, MarketApi.rows("marketBooks").size());
     }
 }
