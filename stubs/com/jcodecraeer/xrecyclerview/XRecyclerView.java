@@ -190,8 +190,13 @@ public class XRecyclerView extends RecyclerView {
         return super.onTouchEvent(e);
     }
 
+    /**
+     * The header is laid out and its top is at the list's top. (canScrollVertically(-1) cannot
+     * tell: it estimates the offset from the first visible row, and the header, having no height,
+     * is never visible, so a list with rows seems scrolled by one row.)
+     */
     private boolean isOnTop() {
-        return headerView.getParent() != null && !canScrollVertically(-1);
+        return headerView.getParent() != null && getLayoutManager().getDecoratedTop(headerView) >= getPaddingTop();
     }
 
     @Override

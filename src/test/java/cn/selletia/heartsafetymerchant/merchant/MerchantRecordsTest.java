@@ -8,10 +8,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 
@@ -33,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 /** Customer reviews, credit evaluation and its rules, the deposit, and the market's bills. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantRecordsTest extends AppTestSupport {
@@ -40,6 +45,33 @@ public class MerchantRecordsTest extends AppTestSupport {
     @Before
     public void loginMerchant() {
         login(MERCHANT, "1");
+    }
+
+    @Test
+    public void aPullAtTheTopOfTheListReloadsIt() {
+        MyEvaluateActivity reviews = Robolectric.buildActivity(MyEvaluateActivity.class).setup().get();
+        idle();
+        RecyclerView all = page(reviews, 0, R.id.rv_trace);
+        assertEquals("未回复", StockTests.text(AppTestSupport.row(all, 0), R.id.status));
+        // answered meanwhile on another phone: a pull shows it
+        MerchantHomeTest.row("evaluations", "pkey", 3004).addProperty("reply", "谢谢惠顾");
+        pull(all);
+        assertEquals("已回复", StockTests.text(AppTestSupport.row(all, 0), R.id.status));
+    }
+
+    /** A finger drawn down from the top of the list, through its window, a frame between moves. */
+    private static void pull(View list) {
+        int[] at = new int[2];
+        list.getLocationInWindow(at);
+        long t = SystemClock.uptimeMillis();
+        for (int y = 0; y <= 300; y += 20) {
+            int action = y == 0 ? MotionEvent.ACTION_DOWN : y == 300 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            MotionEvent e = MotionEvent.obtain(t, t + y, action, at[0] + 10, at[1] + 5 + y, 0);
+            list.getRootView().dispatchTouchEvent(e);
+            e.recycle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+        }
+        idle();
     }
 
     @Test
