@@ -670,7 +670,8 @@ public final class CheckApi {
                 o.addProperty("pkey", s(line, "pkey"));
                 o.add("typeName", line.get("name"));
                 o.addProperty("points", s(line, "points"));
-                o.add("plusReduce", line.get("plusReduce"));
+                // the older project inspection reads "1" as a plus item, any other value as a deduction
+                o.addProperty("plusReduce", "PLUS".equals(s(line, "plusReduce")) ? "1" : "0");
                 out.add(o);
             }
         }

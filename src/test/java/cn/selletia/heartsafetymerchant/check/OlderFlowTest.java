@@ -4,8 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -129,6 +132,21 @@ public class OlderFlowTest extends AppTestSupport {
         CheckProActivity again = Robolectric.buildActivity(CheckProActivity.class, next).setup().get();
         idle();
         assertEquals("A区入口", text(again, R.id.tv_address));
+    }
+
+    @Test
+    public void aProjectsGradesShowPlusItemsAsPlus() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        scanned("2");
+        CheckPersonActivity home = Robolectric.buildActivity(CheckPersonActivity.class).setup().get();
+        idle();
+        AppTestSupport.click((RecyclerView) home.findViewById(R.id.rv_checkpro), 0, 0);   // 消防安全
+        CheckProActivity pro = Robolectric.buildActivity(CheckProActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        idle();
+        pro.findViewById(R.id.relative_grade).performClick();
+        RecyclerView grades = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.rv_grade);
+        assertEquals("+2分", ((TextView) AppTestSupport.row(grades, 0).findViewById(R.id.tv_grade)).getText().toString());   // 明码标价
+        assertEquals("-5分", ((TextView) AppTestSupport.row(grades, 1).findViewById(R.id.tv_grade)).getText().toString());   // 缺斤短两
     }
 
     @Test
