@@ -48,6 +48,7 @@ public class MarketReservationTest extends AppTestSupport {
         assertEquals(1, adapter.getItemCount());
         assertEquals("4002", adapter.mDataList.get(0).pkey);
         assertEquals(2, AppTestSupport.adapter(all).getItemCount());
+        assertEquals("土豆", AppTestSupport.<ReservationAdapter>adapter(all).mDataList.get(1).goodsList.get(0).name);   // 4003's goods
         assertEquals("最近预约 1", activity.adapter.getPageTitle(0).toString());
 
         MarketTests.click(recent, 0, 0);
