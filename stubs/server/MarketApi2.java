@@ -40,7 +40,7 @@ public final class MarketApi2 {
         this.db = db;
         // Rows in the data file give their times relative to the start ("hoursAgo", "daysAgo"),
         // so ranges such as "tested within 48 h" or "recent reservations" hold whenever it runs.
-        for (String list : Arrays.asList("nucleicAcidTests", "evaluations", "marketReservations", "marketBills", "warnings", "detections", "monitorBehaviors", "credentials", "patrolChecks", "tradeAmts", "assigns", "tasks")) {
+        for (String list : Arrays.asList("nucleicAcidTests", "evaluations", "marketReservations", "marketBills", "warnings", "detections", "monitorBehaviors", "priceWarnings", "credentials", "patrolChecks", "tradeAmts", "assigns", "tasks")) {
             for (JsonElement e : db.list(list)) {
                 relativeTimes(e.getAsJsonObject());
             }
@@ -117,6 +117,7 @@ public final class MarketApi2 {
         r.post(Constants.BEHAVIORUPD, Auth.ACCESS, this::behaviorUpd);
         r.post(Constants.CREDENTIALSQUERY, Auth.ACCESS, this::credentialsQuery);
         r.post(Constants.CODEOFCONDUCTQUERY, Auth.ACCESS, req -> page(req, rows("codeOfConduct", req, null)));
+        r.post(Constants.PRICEWARNINGQUERY, Auth.ACCESS, this::priceWarningQuery);
         r.post(Constants.enableGet, Auth.ACCESS, req -> Reply.ok(switches(req).get("deposit").getAsBoolean()));
         // merchant patrols and their indicators
         r.post(Constants.patrolCheckQuery, Auth.ACCESS, this::patrolQuery);
@@ -1017,8 +1018,19 @@ public final class MarketApi2 {
         code.addProperty("warningRate", rate(warned, conduct.size()));
         o.add("codeOfConductWarning", code);
 
+        List<JsonObject> prices = rows("priceWarnings", req, null);
+        int high = 0;
+        for (JsonObject p : prices) {
+            if (str(p, "warningPrice").equals("HIGH")) {
+                high++;
+            }
+        }
+        JsonObject price = new JsonObject();
+        price.addProperty("high", high);
+        price.addProperty("low", prices.size() - high);
+        o.add("priceWarning", price);
+
         JsonObject stats = row("supervisionStats", req, "market", market(req));
-        o.add("priceWarning", stats != null ? stats.get("priceWarning") : new JsonObject());
         o.add("custFlowWarning", stats != null ? stats.get("custFlowWarning") : new JsonObject());
         return Reply.ok(o);
     }
@@ -1031,6 +1043,16 @@ public final class MarketApi2 {
                 && (empty(status) || str(o, "status").equals(status)) && inRange(str(o, "happenTime"), start, end));
         found.sort(Comparator.comparing((JsonObject o) -> str(o, "happenTime")).reversed());
         return page(req, found);
+    }
+
+    // page, pagesize -> Result1<PriceWarning>: the page under "details", newest first
+    private Reply priceWarningQuery(Req req) {
+        List<JsonObject> found = rows("priceWarnings", req, null);
+        found.sort(Comparator.comparing((JsonObject o) -> str(o, "monitorTime")).reversed());
+        int size = Math.max(1, req.intParam("pagesize", 10));
+        JsonObject o = new JsonObject();
+        o.add("details", Reply.pageOf(found, Math.max(0, req.intParam("page", 0)) * size, size));
+        return Reply.ok(o);
     }
 
     // pkey, remarks: the handling of an abnormal behaviour

@@ -57,6 +57,11 @@ final class Reply {
 
     /** ok() with a ResultPage page: items[start, start+limit) of all. */
     static Reply page(List<? extends JsonElement> all, int start, int limit) {
+        return ok(pageOf(all, start, limit));
+    }
+
+    /** The page itself: items[start, start+limit) of all with the paging fields. */
+    static JsonObject pageOf(List<? extends JsonElement> all, int start, int limit) {
         JsonObject page = new JsonObject();
         JsonArray content = new JsonArray();
         int end = Math.min(all.size(), Math.max(start, 0) + Math.max(limit, 0));
@@ -70,7 +75,7 @@ final class Reply {
         page.addProperty("total", all.size());
         page.addProperty("totalElements", all.size());
         page.addProperty("last", end >= all.size());
-        return ok(page);
+        return page;
     }
 
     /** The body is this JSON as it is, no envelope. */

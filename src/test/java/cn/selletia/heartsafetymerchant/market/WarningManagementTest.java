@@ -1,7 +1,6 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -17,6 +16,7 @@ import cn.selletia.heartsafetymerchant.activity.market.BehaviorActivity;
 import cn.selletia.heartsafetymerchant.activity.market.CertificatesActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MonitorActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MonitorDetailsActivity;
+import cn.selletia.heartsafetymerchant.activity.market.PriceWarningActivity;
 import cn.selletia.heartsafetymerchant.activity.market.WarningManagementActivity;
 import cn.selletia.heartsafetymerchant.adapter.market.DataAdapter;
 import cn.selletia.heartsafetymerchant.model.market.Behavior;
@@ -48,9 +48,29 @@ public class WarningManagementTest extends AppTestSupport {
 
         MarketTests.tap(activity.findViewById(R.id.monitor_r));
         assertEquals(MonitorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
-        // the price warnings have no screen in the app
+    }
+
+    @Test
+    public void priceWarningsAreListedHighInRedLowInGreen() {
+        MarketTests.loginManager();
+        WarningManagementActivity activity = Robolectric.buildActivity(WarningManagementActivity.class).setup().get();
+        idle();
+        assertEquals("价格偏高 2", text(activity, R.id.price_t1));
+        assertEquals("价格偏低 1", text(activity, R.id.price_t2));
         MarketTests.tap(activity.findViewById(R.id.price_r));
-        assertNull(shadowOf(activity).getNextStartedActivity());
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PriceWarningActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
+        PriceWarningActivity prices = Robolectric.buildActivity(PriceWarningActivity.class, open).setup().get();
+        idle();
+        RecyclerView rv = MarketTests.list(prices.getWindow().getDecorView());
+        assertEquals(3, AppTestSupport.adapter(rv).getItemCount());
+        View newest = AppTestSupport.row(rv, 0);
+        assertEquals("王记肉铺-A-05", ((TextView) newest.findViewById(R.id.name)).getText().toString());
+        TextView high = newest.findViewById(R.id.type);
+        assertEquals("32.00\n(偏高)", high.getText().toString());
+        assertEquals(prices.getResources().getColor(R.color.red), high.getCurrentTextColor());
+        TextView low = AppTestSupport.row(rv, 2).findViewById(R.id.type);
+        assertEquals(prices.getResources().getColor(R.color.green), low.getCurrentTextColor());
     }
 
     @Test
