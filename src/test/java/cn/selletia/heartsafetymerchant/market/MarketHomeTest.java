@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -106,13 +104,7 @@ public class MarketHomeTest extends AppTestSupport {
         MarketActivity home = Robolectric.buildActivity(MarketActivity.class).setup().get();
         idle();
         View tile = ((RecyclerView) home.findViewById(R.id.recyclerView)).getLayoutManager().findViewByPosition(5);   // 检测管理
-        int[] at = new int[2];
-        tile.getLocationInWindow(at);
-        float x = at[0] + tile.getWidth() / 2f, y = at[1] + tile.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        touch(tile);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(TestingListActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
@@ -130,14 +122,14 @@ public class MarketHomeTest extends AppTestSupport {
         Calendar day = Calendar.getInstance();
         day.set(Calendar.DAY_OF_MONTH, 1);
         do {   // months back to one that starts midweek, so that its grid opens with blank cells
-            touch(dialog, sign.findViewById(R.id.left));
+            touch(sign.findViewById(R.id.left));
             day.add(Calendar.MONTH, -1);
         } while (day.get(Calendar.DAY_OF_WEEK) == Calendar.SUNDAY);
         int first = sign.getlists().lastIndexOf(null) + 1;   // the 1st, after the blank cells
         GridView grid = sign.findViewById(R.id.gvDate);
-        touch(dialog, grid.getChildAt(first).findViewById(R.id.rlItem));
-        touch(dialog, grid.getChildAt(first + 1).findViewById(R.id.rlItem));
-        touch(dialog, dialog.findViewById(R.id.ok));
+        touch(grid.getChildAt(first).findViewById(R.id.rlItem));
+        touch(grid.getChildAt(first + 1).findViewById(R.id.rlItem));
+        touch(dialog.findViewById(R.id.ok));
         String from = StringUtil.getDate(day.getTime(), 1);
         day.add(Calendar.DATE, 1);
         assertEquals(from + "~" + StringUtil.getDate(day.getTime(), 1), text(home, R.id.time));
@@ -230,17 +222,6 @@ public class MarketHomeTest extends AppTestSupport {
     static void pickFromActionSheet(int position) {
         ListView list = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), ListView.class);
         list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-    }
-
-    /** A finger's tap on the view where the window shows it. */
-    private static void touch(View window, View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        window.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
     }
 
     private static <T extends View> T find(View root, Class<T> type) {

@@ -89,7 +89,7 @@ public class ProductTestingTest extends AppTestSupport {
         TestingAddActivity add = Robolectric.buildActivity(TestingAddActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         idle();
-        MarketTests.touch(add.findViewById(R.id.save));
+        touch(add.findViewById(R.id.save));
         idle();
         assertFalse(add.isFinishing());
         assertEquals(3, MarketApi.rows("marketTests").size());

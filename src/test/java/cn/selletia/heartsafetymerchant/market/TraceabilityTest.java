@@ -84,7 +84,7 @@ public class TraceabilityTest extends AppTestSupport {
         TraceabilityAddActivity add = Robolectric.buildActivity(TraceabilityAddActivity.class,
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         idle();
-        MarketTests.touch(add.findViewById(R.id.save));
+        touch(add.findViewById(R.id.save));
         idle();
         assertFalse(add.isFinishing());
         assertEquals(2, MarketApi.rows("marketBooks").size());

@@ -122,11 +122,7 @@ public class MerchantHomeTest extends AppTestSupport {
             idle();
             row.getLocationInWindow(at);
         }
-        float x = at[0] + row.getWidth() / 2f, y = at[1] + row.getHeight() / 2f;
-        long now = SystemClock.uptimeMillis();
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
-        home.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
-        idle();
+        touch(row);
         Intent next = shadowOf(home).getNextStartedActivity();
         assertEquals(CustomerManagementActivity.class.getName(), next == null ? null : next.getComponent().getClassName());
     }
