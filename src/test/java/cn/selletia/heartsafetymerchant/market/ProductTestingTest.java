@@ -90,7 +90,6 @@ public class ProductTestingTest extends AppTestSupport {
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         idle();
         touch(add.findViewById(R.id.save));
-        idle();
         assertFalse(add.isFinishing());
         assertEquals(3, MarketApi.rows("marketTests").size());
     }

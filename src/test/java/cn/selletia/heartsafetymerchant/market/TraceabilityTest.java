@@ -85,7 +85,6 @@ public class TraceabilityTest extends AppTestSupport {
                 shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
         idle();
         touch(add.findViewById(R.id.save));
-        idle();
         assertFalse(add.isFinishing());
         assertEquals(2, MarketApi.rows("marketBooks").size());
     }
