@@ -172,8 +172,13 @@ public final class MarketApi2 {
 
     /** One page (the app's page from 0 and pagesize) of the rows, as ResultPage. */
     private static Reply page(Req req, List<? extends JsonElement> all) {
+        return Reply.ok(pageOf(req, all));
+    }
+
+    /** The page itself, for a reply that carries it under a name of its own. */
+    private static JsonObject pageOf(Req req, List<? extends JsonElement> all) {
         int size = Math.max(1, req.intParam("pagesize", 10));
-        return Reply.page(all, Math.max(0, req.intParam("page", 0)) * size, size);
+        return Reply.pageOf(all, Math.max(0, req.intParam("page", 0)) * size, size);
     }
 
     /** The same, for a JSON body that carries page and pagesize. */
@@ -1049,9 +1054,8 @@ public final class MarketApi2 {
     private Reply priceWarningQuery(Req req) {
         List<JsonObject> found = rows("priceWarnings", req, null);
         found.sort(Comparator.comparing((JsonObject o) -> str(o, "monitorTime")).reversed());
-        int size = Math.max(1, req.intParam("pagesize", 10));
         JsonObject o = new JsonObject();
-        o.add("details", Reply.pageOf(found, Math.max(0, req.intParam("page", 0)) * size, size));
+        o.add("details", pageOf(req, found));
         return Reply.ok(o);
     }
 
