@@ -25,7 +25,7 @@ import server.Router.Auth;
  * checkRepairs; merchants and users are read from the shared lists.
  */
 public final class CheckApi {
-    private static final String[] REPAIR_TYPES = {"PUBLICREPAIRED", "公用设备报修", "MERCHANTREPAIRED", "商户设备保修", "OTHERREPAIRED", "其他设备报修"};
+    private static final String[] REPAIR_TYPES = {"PUBLICREPAIRED", "公用设备报修", "MERCHANTREPAIRED", "商户设备报修", "OTHERREPAIRED", "其他设备报修"};
     private static final String[] EXCEPTION_TYPES = {"DISPLAYBROKEN", "黑屏/白屏", "ABNORMALDATA", "数据异常", "NONETWORK", "无网络", "CANTPOWERON", "不能开机", "OTHERANOMALIES", "其他异常"};
 
     private final Db db;

@@ -980,16 +980,11 @@ public final class MarketApi2 {
 
     private Reply warningPromptCount(Req req) {
         JsonObject o = new JsonObject();
-        List<JsonObject> abnormal = rows("monitorBehaviors", req, b -> !b.get("status").getAsBoolean());
-        int processed = 0;
-        for (JsonObject b : abnormal) {
-            if (!empty(str(b, "result"))) {
-                processed++;
-            }
-        }
+        List<JsonObject> behaviors = rows("monitorBehaviors", req, null);
+        int processed = rows("monitorBehaviors", req, b -> b.get("status").getAsBoolean()).size();
         JsonObject monitor = new JsonObject();
         monitor.addProperty("process", processed);
-        monitor.addProperty("noProcess", abnormal.size() - processed);
+        monitor.addProperty("noProcess", behaviors.size() - processed);
         o.add("monitorWarning", monitor);
 
         List<JsonObject> creds = rows("credentials", req, null);
@@ -1069,6 +1064,8 @@ public final class MarketApi2 {
             return Reply.fail("请输入处理意见");
         }
         b.addProperty("result", req.param("remarks"));
+        b.addProperty("status", true);
+        b.addProperty("statusName", "已处理");
         return Reply.ok(true);
     }
 

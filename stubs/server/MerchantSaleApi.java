@@ -675,7 +675,7 @@ public final class MerchantSaleApi {
             row.addProperty(f, s(o, f));
         }
         String pay = s(o, "pay");
-        row.addProperty("payType", pay.equals("CASH") ? "现金支付" : "电子支付");
+        row.addProperty("payType", pay.equals("CASH") ? "现金支付" : pay.equals("CARD") ? "会员卡支付" : "电子支付");
         row.addProperty("epayType", pay.equals("CASH") ? "" : ORDER_PAY.get(pay));
         row.addProperty("channel", o.get("channel").getAsInt());
         row.addProperty("originCount", String.valueOf(o.getAsJsonArray("goods").size()));
@@ -740,7 +740,7 @@ public final class MerchantSaleApi {
                 row.addProperty("originCount", String.valueOf(o.getAsJsonArray("goods").size()));
                 row.add("originList", o.get("goods"));
                 String pay = s(o, "pay");
-                row.addProperty("payType", pay.equals("CASH") ? "现金支付" : "电子支付");
+                row.addProperty("payType", pay.equals("CASH") ? "现金支付" : pay.equals("CARD") ? "会员卡支付" : "电子支付");
                 row.addProperty("epayType", pay.equals("CASH") ? "" : ORDER_PAY.get(pay));
                 row.addProperty("cardNumber", s(o, "cardNumber"));
             }

@@ -302,6 +302,7 @@ public final class MerchantStockApi {
         if (pkey == null) {
             g = new JsonObject();
             g.addProperty("pkey", db.nextId());
+            g.addProperty("scaleCode", g.get("pkey").getAsString());
             g.addProperty("merchant", merchantPkey(req));
             g.addProperty("sortNumber", 0);
             g.addProperty("inventoryNum", "0");
@@ -468,6 +469,7 @@ public final class MerchantStockApi {
         List<JsonObject> categories = filter(req, "merchantCategories", c -> c.get("parent").getAsInt() != 0);
         JsonObject g = new JsonObject();
         g.addProperty("pkey", db.nextId());
+        g.addProperty("scaleCode", g.get("pkey").getAsString());
         g.addProperty("merchant", merchantPkey(req));
         g.addProperty("name", name);
         g.addProperty("category", categories.isEmpty() ? "" : s(categories.get(0), "pkey"));

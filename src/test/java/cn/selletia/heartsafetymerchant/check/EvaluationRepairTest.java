@@ -136,6 +136,35 @@ public class EvaluationRepairTest extends AppTestSupport {
         assertTrue(a.isFinishing());
     }
 
+    @Test
+    public void theNextMerchantsScoreDialogStartsWithNothingTicked() {
+        MerchantEvaluationActivity a = Robolectric.buildActivity(MerchantEvaluationActivity.class).setup().get();
+        idle();
+        a.findViewById(R.id.rl_merchant).performClick();
+        ShadowActivity.IntentForResult pick = shadowOf(a).getNextStartedActivityForResult();
+        MerchantEvaluationListActivity list = Robolectric.buildActivity(MerchantEvaluationListActivity.class, pick.intent).setup().get();
+        idle();
+        AppTestSupport.click((RecyclerView) list.findViewById(R.id.rv), 0, 0);
+        shadowOf(a).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(list).getResultIntent());
+        idle();
+        a.findViewById(R.id.rl_score).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        AppTestSupport.click((RecyclerView) dialog.findViewById(R.id.recyclerView1), 0, 0);
+        AppTestSupport.click((RecyclerView) dialog.findViewById(R.id.recyclerView2), 0, 0);
+        dialog.findViewById(R.id.choice).performClick();
+        dialog.findViewById(R.id.ok).performClick();
+        idle();
+        a.findViewById(R.id.tv_next).performClick();
+        idle();
+        assertEquals(1, CheckApi.list("checkEvaluations").size());
+        assertEquals("", ((TextView) a.findViewById(R.id.tv_merchant)).getText().toString());
+
+        a.findViewById(R.id.rl_score).performClick();
+        dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        View category = AppTestSupport.row((RecyclerView) dialog.findViewById(R.id.recyclerView1), 0);
+        assertEquals("", ((TextView) category.findViewById(R.id.tv_num)).getText().toString());
+    }
+
     private static <F extends Fragment> F page(RepairActivity a, Class<F> type) {
         for (Fragment f : a.getSupportFragmentManager().getFragments()) {
             if (type.isInstance(f)) {

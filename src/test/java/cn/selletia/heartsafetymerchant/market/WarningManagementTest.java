@@ -3,10 +3,12 @@ package cn.selletia.heartsafetymerchant.market;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
@@ -14,6 +16,7 @@ import cn.selletia.heartsafetymerchant.R;
 import cn.selletia.heartsafetymerchant.activity.ZoomImageActivity;
 import cn.selletia.heartsafetymerchant.activity.market.BehaviorActivity;
 import cn.selletia.heartsafetymerchant.activity.market.CertificatesActivity;
+import cn.selletia.heartsafetymerchant.activity.market.MarketTodayActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MonitorActivity;
 import cn.selletia.heartsafetymerchant.activity.market.MonitorDetailsActivity;
 import cn.selletia.heartsafetymerchant.activity.market.PriceWarningActivity;
@@ -28,6 +31,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.List;
 
 import server.MarketApi2;
 
@@ -41,13 +48,26 @@ public class WarningManagementTest extends AppTestSupport {
         WarningManagementActivity activity = Robolectric.buildActivity(WarningManagementActivity.class).setup().get();
         idle();
         assertEquals("未处理 1", text(activity, R.id.monitor_t1));
-        assertEquals("已处理 1", text(activity, R.id.monitor_t2));
+        assertEquals("已处理 2", text(activity, R.id.monitor_t2));
         assertEquals("已过期 1（25.0%）", text(activity, R.id.certificates_t1));
         assertEquals("将到期 1（25.0%）", text(activity, R.id.certificates_t2));
         assertEquals("行为预警 1（50.0%）", text(activity, R.id.behavior_t));
 
         MarketTests.tap(activity.findViewById(R.id.monitor_r));
         assertEquals(MonitorActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void flowWarningsOpenThePassengerFlowScreen() {
+        MarketTests.loginManager();
+        WarningManagementActivity activity = Robolectric.buildActivity(WarningManagementActivity.class).setup().get();
+        idle();
+        MarketTests.tap(activity.findViewById(R.id.flow_r));
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(MarketTodayActivity.class.getName(), open == null ? null : open.getComponent().getClassName());
+        MarketTodayActivity flow = Robolectric.buildActivity(MarketTodayActivity.class, open).setup().get();
+        idle();
+        assertEquals("180", ((TextView) flow.findViewById(R.id.currentPassengerFlow)).getText().toString());
     }
 
     @Test
@@ -78,13 +98,15 @@ public class WarningManagementTest extends AppTestSupport {
         MarketTests.loginManager();
         MonitorActivity monitor = Robolectric.buildActivity(MonitorActivity.class).setup().get();
         idle();
-        DataAdapter<Behavior> adapter = AppTestSupport.adapter(MarketTests.list(monitor.getWindow().getDecorView()));
+        RecyclerView rv = MarketTests.list(monitor.getWindow().getDecorView());
+        DataAdapter<Behavior> adapter = AppTestSupport.adapter(rv);
         // today's behaviours, newest first
         assertEquals(2, adapter.getItemCount());
         Behavior abnormal = adapter.getData().get(0);
         assertEquals(11001, abnormal.pkey);
-        MonitorDetailsActivity details = Robolectric.buildActivity(MonitorDetailsActivity.class,
-                new Intent().putExtra("behavior", abnormal)).setup().get();
+        MarketTests.click(rv, 0, 0);
+        ShadowActivity.IntentForResult open = shadowOf(monitor).getNextStartedActivityForResult();
+        MonitorDetailsActivity details = Robolectric.buildActivity(MonitorDetailsActivity.class, open.intent).setup().get();
         idle();
         MarketTests.tap(details.findViewById(R.id.add));
         idle();
@@ -93,6 +115,33 @@ public class WarningManagementTest extends AppTestSupport {
         MarketTests.tap(details.findViewById(R.id.add));
         idle();
         assertEquals("已提醒经营户佩戴口罩", MarketApi2.find("monitorBehaviors", "pkey", abnormal.pkey).get("result").getAsString());
+        shadowOf(monitor).receiveResult(open.intent, Activity.RESULT_OK, shadowOf(details).getResultIntent());
+        idle();
+        TextView status = AppTestSupport.row(rv, 0).findViewById(R.id.type);
+        assertEquals("已处理", status.getText().toString());
+        assertEquals(monitor.getResources().getColor(R.color.green), status.getCurrentTextColor());
+
+        List<Behavior> handled = filtered(monitor, 1);              // 已处理: it and the 正常 one
+        assertEquals(2, handled.size());
+        assertEquals(11001, handled.get(0).pkey);
+
+        MarketTests.click(rv, 0, 0);
+        details = Robolectric.buildActivity(MonitorDetailsActivity.class, shadowOf(monitor).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        assertEquals(View.GONE, details.findViewById(R.id.feedback_r).getVisibility());
+        assertEquals("已提醒经营户佩戴口罩", ((TextView) details.findViewById(R.id.text4)).getText().toString());
+        assertEquals(0, filtered(monitor, 2).size());                         // 未处理
+    }
+
+    /** Today's behaviours after picking the status filter's choice (0 全部, 1 已处理, 2 未处理) and 确定. */
+    private static List<Behavior> filtered(MonitorActivity monitor, int choice) {
+        MarketTests.tap(monitor.findViewById(R.id.screen));
+        MarketTests.tap(monitor.findViewById(R.id.tv_type));
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(choice, null, list), choice, choice);
+        MarketTests.tap(monitor.findViewById(R.id.ok));
+        idle();
+        return AppTestSupport.<DataAdapter<Behavior>>adapter(MarketTests.list(monitor.getWindow().getDecorView())).getData();
     }
 
     @Test

@@ -90,5 +90,6 @@ public class OrderJobsTest extends AppTestSupport {
         View shown = open(byChannel, offline, 2);
         assertEquals("XS202405070001", StockTests.text(shown, R.id.tv_orderid));
         assertEquals("共1件商品", StockTests.text(shown, R.id.tv_num));
+        assertEquals("会员卡支付", StockTests.text(shown, R.id.tv_status));
     }
 }

@@ -314,5 +314,8 @@ public class StockJobsTest extends AppTestSupport {
         StockTests.tap(list.findViewById(R.id.ok));
         idle();
         assertEquals(0, AppTestSupport.adapter(rv).getItemCount());
+        StockTests.tap(list.findViewById(R.id.screen));
+        StockTests.tap(list.findViewById(R.id.close));                       // 关闭 folds the drawer away
+        assertEquals(View.GONE, list.findViewById(R.id.relative_screen).getVisibility());
     }
 }

@@ -300,6 +300,11 @@ public class MerchantEvaluationActivity extends MyBaseActivity {
         selectListMap.clear();
         plusReduceAdapter.clear();
         upEvaluations.clear();
+        for (MerchantEvaluation2 meva : merchantEvaluationResult1.result) {
+            for (MerchantEvaluation2.EvaluationItem item : meva.lines) {
+                item.choice = false;
+            }
+        }
     }
 
 

@@ -90,6 +90,9 @@ public class WarningManagementActivity extends MyBaseActivity {
             case R.id.behavior_r:
                 startActivity(new Intent(this, BehaviorActivity.class));
                 break;
+            case R.id.flow_r:
+                startActivity(new Intent(this, MarketTodayActivity.class));
+                break;
         }
     }
 

@@ -133,7 +133,7 @@ public class CommodityLossActivity extends MyBaseActivity {
      * The raw ids must match the R.id values used in the switch below, or those clicks will not be
      * handled.
      */
-    @OnClick({2131296328, 2131297223, 2131297093, 2131296864, 2131297114, 2131297522})
+    @OnClick({2131296328, 2131297223, 2131297093, 2131296864, 2131297114, 2131297522, R.id.close})
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.add:
