@@ -90,6 +90,7 @@ public class MarketHomeTest extends AppTestSupport {
         assertTrue(badge(tiles, 8));
 
         assertEquals(View.VISIBLE, bellDot(controller.get()).getVisibility());
+        assertTrue(bellDot(controller.get()).getHeight() > 0);   // a dot that shows
         for (int pkey : new int[]{1, 21, 22}) {   // read elsewhere; a push then posts event 123
             MarketApi2.find("notices", "pkey", pkey).getAsJsonArray("readUsers").add(4);
         }
