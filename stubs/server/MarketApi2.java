@@ -981,7 +981,12 @@ public final class MarketApi2 {
     private Reply warningPromptCount(Req req) {
         JsonObject o = new JsonObject();
         List<JsonObject> behaviors = rows("monitorBehaviors", req, null);
-        int processed = rows("monitorBehaviors", req, b -> b.get("status").getAsBoolean()).size();
+        int processed = 0;
+        for (JsonObject b : behaviors) {
+            if (b.get("status").getAsBoolean()) {
+                processed++;
+            }
+        }
         JsonObject monitor = new JsonObject();
         monitor.addProperty("process", processed);
         monitor.addProperty("noProcess", behaviors.size() - processed);

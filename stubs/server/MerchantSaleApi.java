@@ -668,15 +668,19 @@ public final class MerchantSaleApi {
         }
     }
 
+    /** The order's payType (现金支付, 会员卡支付 or 电子支付) and, for a non-cash order, its epayType. */
+    private static void payNames(JsonObject row, String pay) {
+        row.addProperty("payType", pay.equals("CASH") ? "现金支付" : pay.equals("CARD") ? "会员卡支付" : "电子支付");
+        row.addProperty("epayType", pay.equals("CASH") ? "" : ORDER_PAY.get(pay));
+    }
+
     /** OrderData: orderNumber, statusName, tradeTime, tradeAmt, originCount, payType, epayType, cardNumber, channel, originList. */
     private static JsonObject orderRow(JsonObject o) {
         JsonObject row = new JsonObject();
         for (String f : new String[]{"pkey", "orderNumber", "statusName", "tradeTime", "tradeAmt", "cardNumber", "otype"}) {
             row.addProperty(f, s(o, f));
         }
-        String pay = s(o, "pay");
-        row.addProperty("payType", pay.equals("CASH") ? "现金支付" : pay.equals("CARD") ? "会员卡支付" : "电子支付");
-        row.addProperty("epayType", pay.equals("CASH") ? "" : ORDER_PAY.get(pay));
+        payNames(row, s(o, "pay"));
         row.addProperty("channel", o.get("channel").getAsInt());
         row.addProperty("originCount", String.valueOf(o.getAsJsonArray("goods").size()));
         row.add("originList", o.get("goods"));
@@ -739,9 +743,7 @@ public final class MerchantSaleApi {
                 row.addProperty("tradeTime", s(o, "tradeTime"));
                 row.addProperty("originCount", String.valueOf(o.getAsJsonArray("goods").size()));
                 row.add("originList", o.get("goods"));
-                String pay = s(o, "pay");
-                row.addProperty("payType", pay.equals("CASH") ? "现金支付" : pay.equals("CARD") ? "会员卡支付" : "电子支付");
-                row.addProperty("epayType", pay.equals("CASH") ? "" : ORDER_PAY.get(pay));
+                payNames(row, s(o, "pay"));
                 row.addProperty("cardNumber", s(o, "cardNumber"));
             }
             arry.add(row);

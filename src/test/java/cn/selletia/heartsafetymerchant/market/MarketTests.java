@@ -10,21 +10,18 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
 import cn.selletia.heartsafetymerchant.R;
-import cn.selletia.heartsafetymerchant.utils.MyDialog;
 import cn.selletia.heartsafetymerchant.utils.SharedPreferencesUtils;
 import cn.selletia.heartsafetymerchant.utils.UIUtils;
 import cn.selletia.heartsafetymerchant.widget.NoDataXRecyclerView;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-
-import java.lang.reflect.Field;
 
 /** What the market manager's screen tests share: the manager's login in market 1 and reaching list rows. */
 public final class MarketTests {
@@ -90,17 +87,11 @@ public final class MarketTests {
         }
     }
 
-    /** Picks the row at position of the drop-down list that MyDialog.showTz opened last. */
+    /** Picks the row at position of the drop-down list shown last (MyDialog.showTz's or a screen's own). */
     static void pickDropDown(int position) {
-        try {
-            Field f = MyDialog.class.getDeclaredField("popupTz");
-            f.setAccessible(true);
-            ListView list = ((PopupWindow) f.get(null)).getContentView().findViewById(R.id.listview);
-            list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
-            shadowOf(Looper.getMainLooper()).idle();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Binds the row of the screen's adapter in a fresh holder and clicks the view of that id in it (0: the row). */

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.selletia.heartsafetymerchant.AppTestSupport;
@@ -31,7 +30,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.List;
@@ -137,8 +135,7 @@ public class WarningManagementTest extends AppTestSupport {
     private static List<Behavior> filtered(MonitorActivity monitor, int choice) {
         MarketTests.tap(monitor.findViewById(R.id.screen));
         MarketTests.tap(monitor.findViewById(R.id.tv_type));
-        ListView list = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.listview);
-        list.performItemClick(list.getAdapter().getView(choice, null, list), choice, choice);
+        MarketTests.pickDropDown(choice);
         MarketTests.tap(monitor.findViewById(R.id.ok));
         idle();
         return AppTestSupport.<DataAdapter<Behavior>>adapter(MarketTests.list(monitor.getWindow().getDecorView())).getData();

@@ -17,7 +17,7 @@ import cn.selletia.heartsafetymerchant.presenter.market.MarketPresenter;
 
 /**
  * 预警管理：监控抓拍（未处理/已处理）、证照（已过期/将到期）、价格（偏高/偏低）、行为规范、客流的计数，
- * 每组两个数按比例画成一条（b1、b2）。监控、证照、价格、行为四行进入各自的列表；客流在本应用里没有页面。
+ * 每组两个数按比例画成一条（b1、b2）。监控、证照、价格、行为四行进入各自的列表，客流一行进入今日客流页（MarketTodayActivity）。
  */
 public class WarningManagementActivity extends MyBaseActivity {
     @BindView(R.id.monitor_b1)
