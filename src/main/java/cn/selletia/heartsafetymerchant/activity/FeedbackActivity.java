@@ -76,8 +76,7 @@ public class FeedbackActivity extends MyBaseActivity {
      */
     private int photoNum = 0;
     /**
-     * Counts successful uploads. It is never reset, so a second submit on the same screen compares
-     * a running total against the new photoNum.
+     * Counts successful uploads. It is reset on each submit, together with the collected URLs.
      */
     private int photoNum1 = 0;
     @BindView(R.id.tv_size)
@@ -247,6 +246,8 @@ public class FeedbackActivity extends MyBaseActivity {
                 }
                 // Uploads are started in parallel with request code 60. When there are images,
                 // submission continues in onRequestDataSuccess once the last one arrives.
+                photoNum1 = 0;
+                urls = "";
                 photoNum = selectList.size();
                 for (LocalMedia media : selectList) {
                     // Uploads the compressed copy, which depends on the picker having been set up
