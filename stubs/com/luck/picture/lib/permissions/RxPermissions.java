@@ -13,10 +13,12 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.ObservableEmitter;
 import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Predicate;
 
 /**
  * Stands in for PictureSelector's com.luck.picture.lib.permissions.RxPermissions (RxPermissions
- * over rxjava2): requestEach emits one Permission per name. Those already held are emitted at
+ * over rxjava2): requestEach emits one Permission per name, request one result that is true only
+ * when every name is granted. Those already held are emitted at
  * once; the rest are asked for through the platform's permission request, made by a fragment
  * without a view that the activity hosts, and emitted when the answer comes back.
  */
@@ -58,6 +60,15 @@ public class RxPermissions {
                 fragment.requestPermissions(asked.toArray(new String[0]), REQUEST_CODE);
             }
         });
+    }
+
+    public Observable<Boolean> request(final String... permissions) {
+        return requestEach(permissions).all(new Predicate<Permission>() {
+            @Override
+            public boolean test(Permission permission) {
+                return permission.granted;
+            }
+        }).toObservable();
     }
 
     /**

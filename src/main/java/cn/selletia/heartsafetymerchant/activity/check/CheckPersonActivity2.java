@@ -147,7 +147,10 @@ public class CheckPersonActivity2 extends MyBaseActivity {
                         }
                     }
                     // Fallback when no saved key matches: the first market becomes current and is
-                    // stored, which assumes the list holds at least one entry or get(0) throws.
+                    // stored; an empty list leaves the label and page as they are.
+                    if (marketsResult.result.size() == 0) {
+                        break;
+                    }
                     marketKey = marketsResult.result.get(0).pkey + "";
                     market.setText(marketsResult.result.get(0).name);
                     SharedPreferencesUtils.saveString(this, "marketPkey", marketKey);
@@ -210,10 +213,13 @@ public class CheckPersonActivity2 extends MyBaseActivity {
 
 
     /**
-     * Assumes the market list has already arrived; before request 30 succeeds marketsResult is
-     * null and opening the picker throws.
+     * Does nothing until the market list has arrived; before request 30 succeeds there is no list
+     * to pick from.
      */
     private void change() {
+        if (marketsResult == null || !marketsResult.success) {
+            return;
+        }
         int count = marketsResult.result.size();
         String[] strings = new String[count];
         for (int i = 0; i < count; i++) {
@@ -242,11 +248,7 @@ public class CheckPersonActivity2 extends MyBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.bt_check:
-                if(getPermission()){
-                    startActivity(new Intent(this, CheckProActivity2.class));
-                }else{
-                    MyToast.showShort(UIUtils.getContext(), "请开启权限");
-                }
+                getPermission();
 
                 break;
             case R.id.bt_merchant:
@@ -329,24 +331,22 @@ public class CheckPersonActivity2 extends MyBaseActivity {
     public boolean getPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
-                .requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new Consumer<Permission>() {
+                .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Permission permission) throws Exception {
-                        // Each requested permission reports separately, so the last one delivered
-                        // decides isPermiss; camera granted but storage denied leaves it false.
-                        if (permission.granted) {
-                            isPermiss = true;
-                        } else if (permission.shouldShowRequestPermissionRationale) {
-                            isPermiss = false;
+                    public void accept(Boolean granted) throws Exception {
+                        // One combined result is delivered, true only when every requested
+                        // permission is granted; the check screen opens when it arrives.
+                        isPermiss = granted;
+                        if (isPermiss) {
+                            startActivity(new Intent(CheckPersonActivity2.this, CheckProActivity2.class));
                         } else {
-                            isPermiss = false;
+                            MyToast.showShort(UIUtils.getContext(), "请开启权限");
                         }
                     }
                 });
-        // The permission result arrives through the subscriber, so this returns whatever isPermiss
-        // held when the call was made; a grant given in this same call may only count on the next
-        // tap.
+        // The permission result arrives through the subscriber, which acts on it; this returns
+        // whatever isPermiss held when the call returned.
         return isPermiss;
     }
 }
