@@ -144,7 +144,7 @@ public class CheckProActivity extends MyBaseActivity {
         checkName = (String) SharedPreferencesUtils.getString(UIUtils.getContext(), "proName", "");
         mTextTitle.setText(checkName);
         // These two loads fill storeBean and mGradeBean, which the merchant and grade popups use.
-        // Each popup assumes its load has already arrived.
+        // Each popup shows a failure toast if its load has not arrived.
         mCheckProPresenter.getStoreInfo(this,zProgressHUD,22);
         mCheckProPresenter.getGrade(this,zProgressHUD,23);
         if (MyApplication.isBlack == true) {
@@ -541,8 +541,8 @@ public class CheckProActivity extends MyBaseActivity {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
         rvStore.setLayoutManager(linearLayoutManager);
         // storeBean is set only when the request-code 22 response arrives. If the popup is opened
-        // before that, this line dereferences null.
-        if (storeBean.success != false) {
+        // before that, the failure toast is shown.
+        if (storeBean != null && storeBean.success != false) {
             StoreAdapter storeAdapter = new StoreAdapter(storeBean);
             rvStore.setAdapter(storeAdapter);
             storeAdapter.setOnItemClickItem(new StoreAdapter.onItemClickListener() {
@@ -612,8 +612,8 @@ public class CheckProActivity extends MyBaseActivity {
         rvGrade.setLayoutManager(linearLayoutManager);
 
         // mGradeBean is filled asynchronously by request 23. Opening the popup before that arrives
-        // dereferences null.
-        if (mGradeBean.success != false) {
+        // shows the failure toast.
+        if (mGradeBean != null && mGradeBean.success != false) {
             //加载rv
             boolean[] select = new boolean[mGradeBean.mGradeInfos.size()];
             gradeAdapter = new GradeAdapter(mGradeBean, select);
@@ -644,6 +644,9 @@ public class CheckProActivity extends MyBaseActivity {
             public void onClick(View v) {
                 // Despite its id, btn_cancle is the confirm action of the grade popup. It commits
                 // the selection, and it keeps the popup open while nothing is selected.
+                if (gradeAdapter == null) {
+                    return;
+                }
                 gradekey = gradeAdapter.getSelectItemId();
                 MyLog.d("----------------------->>", gradekey);
                 if (gradekey.equals("")) {
