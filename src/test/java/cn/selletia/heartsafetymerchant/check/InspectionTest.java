@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -136,6 +137,23 @@ public class InspectionTest extends AppTestSupport {
         assertEquals(3, records.size());
         assertEquals(12, records.get(2).getAsJsonObject().get("item").getAsInt());
         assertFalse(records.get(2).getAsJsonObject().get("compliance").getAsBoolean());
+        assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void theBackKeyAsksBeforeLeavingAFilledPointAndSavesIt() {
+        login(INSPECTOR, "3");
+        SharedPreferencesUtils.saveString(UIUtils.getContext(), "marketPkey", "1");
+        CheckProActivity2 a = Robolectric.buildActivity(CheckProActivity2.class).setup().get();
+        scan(a, "P0001");
+        new ChectProForm(a, "0").click(R.id.tv_result_ok);
+        idle();
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(a.isFinishing());
+        CheckTests.dialogClick("确定");
+        idle();
+        assertEquals(2, CheckApi.list("checkRecords").size());
         assertTrue(a.isFinishing());
     }
 

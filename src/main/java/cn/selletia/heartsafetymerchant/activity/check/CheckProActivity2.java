@@ -351,9 +351,10 @@ private   boolean upAll=false;//默认不上传所有
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isFinish=true;
             judgeSave();
+            return true;
         }
-        // judgeSave may already have called finish or shown a dialog; the key still goes to the
-        // default handler afterwards.
+        // judgeSave may already have called finish or shown a dialog; the back key is consumed
+        // and does not reach the default handler.
         return super.onKeyDown(keyCode, event);
     }
 
