@@ -230,6 +230,9 @@ public class ChoiceEquipmentActivity extends MyBaseActivity {
                     // The next request starts where the server says; a failed response leaves the
                     // offset unchanged.
                     page = merchantDevice.result.nextStart;
+                } else {
+                    rv.refreshComplete();
+                    rv.loadMoreComplete();
                 }
                 break;
             case 20:
@@ -249,6 +252,8 @@ public class ChoiceEquipmentActivity extends MyBaseActivity {
                             choiceEquipmentAdapter.refresh(devicesResult1.result);
                         }
                     }
+                } else {
+                    rv.refreshComplete();
                 }
                 break;
         }
