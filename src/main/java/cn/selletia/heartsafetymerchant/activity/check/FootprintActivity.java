@@ -119,8 +119,9 @@ public class FootprintActivity extends MyBaseActivity {
         switch (requestCode) {
             case 10:
                 // On a failed response the list keeps its previous day's rows.
-                routeResult1 = (ResultList1<Route>) data;
-                if (routeResult1.success) {
+                ResultList1<Route> result = (ResultList1<Route>) data;
+                if (result.success) {
+                    routeResult1 = result;
                     // A null or empty result clears the list rather than leaving stale rows.
                     if (routeResult1.result == null || routeResult1.result.size() == 0) {
                         footprintAdapter.refresh(new ArrayList<>());
