@@ -1,6 +1,7 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,20 @@ public class MerchantInfoTest extends AppTestSupport {
 
         name.setText("张三鲜蔬");
         details.findViewById(R.id.save).performClick();
+        idle();
+        assertEquals("张三鲜蔬", MarketApi2.find("merchants", "pkey", 101).get("name").getAsString());
+    }
+
+    @Test
+    public void anEditIsOfferedForSavingWhenTheScreenIsLeft() {
+        MarketTests.loginManager();
+        MerchantDetailsActivity details = Robolectric.buildActivity(MerchantDetailsActivity.class,
+                new Intent().putExtra("pkey", "101")).setup().get();
+        idle();
+        ((EditText) details.findViewById(R.id.name)).setText("张三鲜蔬");
+        details.back();
+        assertFalse(details.isFinishing());
+        MarketTests.confirm();
         idle();
         assertEquals("张三鲜蔬", MarketApi2.find("merchants", "pkey", 101).get("name").getAsString());
     }

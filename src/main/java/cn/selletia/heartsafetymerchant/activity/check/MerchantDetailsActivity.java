@@ -240,15 +240,15 @@ public class MerchantDetailsActivity extends MyBaseActivity implements TextWatch
     //获取数据
     private String pkey;
     /**
-     * Null until request 10 succeeds; every click handler and save() reads merchant.result, so
-     * they depend on the load having finished first.
+     * Null until request 10 succeeds; every click handler reads merchant.result, so they depend
+     * on the load having finished first.
      */
     private Result1<Merchant> merchant;
     private MarketPresenter marketPresenter;
     /**
      * JSON snapshot taken right after the merchant loads; save() compares the current merchant
-     * against it to decide whether to ask before closing. It stays empty if the load fails, so any
-     * later compare counts as changed.
+     * against it to decide whether to ask before closing. It stays empty if the load fails, and
+     * save() then closes without comparing.
      */
     private String merchantString = "";
     //档口属性
@@ -667,6 +667,7 @@ public class MerchantDetailsActivity extends MyBaseActivity implements TextWatch
                         // Sets the save button state for the loaded values; the text watchers have
                         // already fired during the setText calls above.
                         isSave();
+                        update();
                     }
                     // The snapshot is taken after the defaults above and after every field is
                     // loaded, so opening and closing without edits counts as unchanged.
@@ -787,6 +788,11 @@ public class MerchantDetailsActivity extends MyBaseActivity implements TextWatch
      * 保存
      */
     private void save() {
+        if (merchant == null || merchant.result == null) {
+            finish();
+            return;
+        }
+        update();
         //判断修改内容
         if (!merchantString.equals(MyApplication.gson.toJson(merchant))) {
             // The first callback closes without saving; the second copies the text boxes into
@@ -1204,6 +1210,7 @@ public class MerchantDetailsActivity extends MyBaseActivity implements TextWatch
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isFinish = true;
             save();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
