@@ -140,7 +140,7 @@ public class MerchantEvaluationActivity extends MyBaseActivity {
             if (selectListMap != null && selectListMap.get(mapkey) != null) {
                 selectList = new ArrayList<>(selectListMap.get(mapkey));
             } else {
-                selectList.clear();
+                selectList = new ArrayList<>();
             }
 
             // photo == -1 means the add-photo cell was tapped; any other value is the index of an
@@ -183,6 +183,9 @@ public class MerchantEvaluationActivity extends MyBaseActivity {
                 // The list is round-tripped through Gson to hand the dialog a deep copy, so
                 // choices made in the dialog do not touch the stored result until the callback
                 // replaces it.
+                if (merchantEvaluationResult1 == null) {
+                    break;
+                }
                 String a = MyApplication.gson.toJson(merchantEvaluationResult1.result);
                 ArrayList<MerchantEvaluation2> gradeList = MyApplication.gson.fromJson(a, new TypeToken<ArrayList<MerchantEvaluation2>>() {
                 }.getType());
@@ -406,6 +409,9 @@ public class MerchantEvaluationActivity extends MyBaseActivity {
                         clear();
                         MyToast.showShort(this, "考评提交成功");
                     }
+                } else {
+                    upDataNum = 0;
+                    upEvaluations.clear();
                 }
                 break;
             }
