@@ -173,6 +173,12 @@ public class MerchantEvaluationListActivity extends MyBaseActivity {
                         mRv.setNoMore(true);
                     }
 
+                } else {
+                    if (page > 0) {
+                        page--;
+                    }
+                    mRv.refreshComplete();
+                    mRv.loadMoreComplete();
                 }
                 break;
         }
