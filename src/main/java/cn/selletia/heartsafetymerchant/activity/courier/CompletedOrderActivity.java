@@ -101,6 +101,12 @@ public class CompletedOrderActivity extends MyBaseActivity {
                 }
             }
 
+        } else {
+            mXrvOrder.refreshComplete();
+            mXrvOrder.loadMoreComplete();
+            if (page > 0) {
+                page--;
+            }
         }
     }
 
@@ -110,5 +116,8 @@ public class CompletedOrderActivity extends MyBaseActivity {
         // load-more.
         mXrvOrder.refreshComplete();
         mXrvOrder.loadMoreComplete();
+        if (page > 0) {
+            page--;
+        }
     }
 }
