@@ -152,10 +152,11 @@ public class ATurnoverListActivity extends MyBaseActivity {
             case 10:
                 Result1<TradeTotalRecord> tradeTotalRecord= (Result1<TradeTotalRecord>) o;
                 if(tradeTotalRecord.success){
-                    // An empty or missing page clears the list even when it was a load-more page,
-                    // and it stops further paging.
+                    // An empty or missing page clears the list only on a refresh, and it stops
+                    // further paging.
                     if(tradeTotalRecord.result.content==null||tradeTotalRecord.result.content.size()==0){
-                        aTurnoverAdapter.refresh(new ArrayList());
+                        if(page==0)
+                            aTurnoverAdapter.refresh(new ArrayList());
                         mRv.refreshComplete();
                         mRv.loadMoreComplete();
                         mRv.setNoMore(true);
@@ -308,10 +309,10 @@ public class ATurnoverListActivity extends MyBaseActivity {
         resetCalendar1.add(Calendar.DATE,-30);
         resetCalendar2=Calendar.getInstance();
 
-        startTimeStr= StringUtil.getTime(1,resetCalendar1.getTime());
-        endTimeStr=StringUtil.getTime(1,resetCalendar2.getTime());
+        String startStr= StringUtil.getTime(1,resetCalendar1.getTime());
+        String endStr=StringUtil.getTime(1,resetCalendar2.getTime());
 
-        time.setText(startTimeStr+" 至 "+endTimeStr);
+        time.setText(startStr+" 至 "+endStr);
         sort.setText(sorts[0]);
         resetSortI=0;
         mSbVoice.setChecked(false);
