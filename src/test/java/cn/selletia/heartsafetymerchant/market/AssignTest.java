@@ -2,6 +2,7 @@ package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -26,6 +27,7 @@ import cn.selletia.heartsafetymerchant.adapter.market.DataAdapter;
 import cn.selletia.heartsafetymerchant.fragment.market.AssignFragment;
 import cn.selletia.heartsafetymerchant.model.market.SupervisionAssign;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
@@ -121,6 +123,17 @@ public class AssignTest extends AppTestSupport {
         MarketTests.confirm();
         idle();
         assertEquals("COMPLETE", assign.get("stage").getAsString());
+    }
+
+    @Test
+    public void anAssignmentWithoutLinesCanStillBeHandled() {
+        MarketTests.loginManager();
+        MarketApi2.find("assigns", "assignPkey", 9001).add("lines", new JsonArray());
+        AssignDetailsActivity details = details();
+        MarketTests.tap(details.findViewById(R.id.add));                     // 处理
+        Intent handle = shadowOf(details).getNextStartedActivityForResult().intent;
+        assertEquals(AssignHandleActivity.class.getName(), handle.getComponent().getClassName());
+        assertNull(handle.getStringExtra("time"));
     }
 
     @Test

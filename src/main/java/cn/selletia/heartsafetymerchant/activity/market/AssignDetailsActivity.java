@@ -175,10 +175,10 @@ public class AssignDetailsActivity extends MyBaseActivity {
                             map.put(line.subCate,line.photos);
                         }
                         // Collections.min needs Line to be Comparable and the list to be
-                        // non-empty; an empty list throws NoSuchElementException here.
-                        SupervisionAssign.Line min = (SupervisionAssign.Line) Collections.min(dataAdapter.getData());
+                        // non-empty; with no lines no time is passed on.
+                        SupervisionAssign.Line min = lines.isEmpty() ? null : (SupervisionAssign.Line) Collections.min(dataAdapter.getData());
                         startActivityForResult(new Intent(AssignDetailsActivity.this, AssignHandleActivity.class)
-                                .putExtra("time",min.superviseTime)
+                                .putExtra("time",min==null?null:min.superviseTime)
                                 .putExtra("appid",""+appid)
                                 .putExtra("violations",violations)
                                 .putExtra("pic",(Serializable)map)
@@ -339,6 +339,7 @@ public class AssignDetailsActivity extends MyBaseActivity {
         if (assignResult1.result.processes.get(upDataNum).selectList != null && assignResult1.result.processes.get(upDataNum).selectList.size() > 0) {
             upPicNum = assignResult1.result.processes.get(upDataNum).selectList.size();
             upPicNumReal=0;
+            assignResult1.result.processes.get(upDataNum).photos2.clear();
             for (LocalMedia localMedia : assignResult1.result.processes.get(upDataNum).selectList) {
                 // Uploads the compressed copy, so each LocalMedia must carry a compress path.
                 java.io.File file = new java.io.File(localMedia.getCompressPath());
