@@ -220,6 +220,7 @@ public class AssignHandleActivity extends MyBaseActivity {
         switch (view.getId()) {
             case R.id.add:
                 add();
+                isSave();
                 dataAdapter.notifyDataSetChanged();
                 break;
             case R.id.save:
@@ -307,10 +308,11 @@ public class AssignHandleActivity extends MyBaseActivity {
     private void upAllPic() {
         //循环遍历所有交办单
         if (assignHandles.get(upDataNum).selectList.size() > 0) {
-            // Set the expected count and reset the counter before any request is sent, so that
-            // replies for this form are counted from zero.
+            // Set the expected count, reset the counter and drop the URLs of an earlier attempt
+            // before any request is sent, so that replies for this form are counted from zero.
             upPicNum = assignHandles.get(upDataNum).selectList.size();
             upPicNumReal = 0;
+            assignHandles.get(upDataNum).photos.clear();
             for (LocalMedia media : assignHandles.get(upDataNum).selectList) {
                 // The compressed file path is uploaded, not the original one.
                 java.io.File file = new java.io.File(media.getCompressPath());
