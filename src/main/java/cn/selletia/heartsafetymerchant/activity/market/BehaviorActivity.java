@@ -94,11 +94,15 @@ public class BehaviorActivity extends MyBaseActivity {
             case 10:
                 ResultPage<Codeofconduct> data1= (ResultPage<Codeofconduct>) data;
                 if (data1.success) {
-                    // An empty or null page clears the list and shows the empty state, even when a
-                    // later page comes back empty.
+                    // An empty or null first page clears the list and shows the empty state; an
+                    // empty later page keeps the rows already shown.
                     if (data1.result.content == null || data1.result.content.size() == 0) {
-                        dataAdapter.upData(new ArrayList());
-                        mRv.noData();
+                        if (page == 0) {
+                            dataAdapter.upData(new ArrayList());
+                            mRv.noData();
+                        } else {
+                            mRv.rv.loadMoreComplete();
+                        }
                     } else {
                         if (page==0){
                             mRv.rv.refreshComplete();
@@ -135,6 +139,13 @@ public class BehaviorActivity extends MyBaseActivity {
     @Override
     public void onRequestDataFaild(int requestCode, String message) {
         super.onRequestDataFaild(requestCode, message);
+        if (requestCode == 10) {
+            if (page > 0) {
+                page--;
+            }
+            mRv.rv.refreshComplete();
+            mRv.rv.loadMoreComplete();
+        }
     }
 
 }
