@@ -90,8 +90,8 @@ public class CertificatesActivity extends MyBaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request, so a failed load-more is not rolled
-                // back and the next attempt asks for the following page.
+                // The page is incremented before the request, and a failed load-more steps it
+                // back in onRequestDataFaild.
                 page++;
                 marketPresenter.credentialsQuery(CertificatesActivity.this,page,type,zProgressHUD,10);
             }
@@ -128,17 +128,22 @@ public class CertificatesActivity extends MyBaseActivity {
             // 10 is the request code passed to credentialsQuery above.
             if (requestCode == 10) {
                 ResultPage<SupervisionCertificates> data1 = (ResultPage<SupervisionCertificates>) data;
-                // An unsuccessful result returns before refreshComplete or loadMoreComplete, so
-                // the list's loading indicator is not stopped here.
+                // An unsuccessful result closes both loading states before returning.
                 if (!data1.success) {
+                    mRv.rv.refreshComplete();
+                    mRv.rv.loadMoreComplete();
                     return;
                 }
 
-                // An empty page clears the list even during load-more, dropping rows already
-                // shown.
+                // An empty first page clears the list; an empty later page keeps the rows
+                // already shown.
                 if (data1.result.content == null || data1.result.content.size() == 0) {
-                    dataAdapter.upData(new ArrayList<SupervisionCertificates>());
-                    mRv.noData();
+                    if (page == 0) {
+                        dataAdapter.upData(new ArrayList<SupervisionCertificates>());
+                        mRv.noData();
+                    } else {
+                        mRv.rv.loadMoreComplete();
+                    }
                 } else {
 
                     // Page 0 replaces the list; later pages append to it.
@@ -166,6 +171,13 @@ public class CertificatesActivity extends MyBaseActivity {
     @Override
     public void onRequestDataFaild(int requestCode, String faild) {
         super.onRequestDataFaild(requestCode, faild);
+        if (requestCode == 10) {
+            if (page > 0) {
+                page--;
+            }
+            mRv.rv.refreshComplete();
+            mRv.rv.loadMoreComplete();
+        }
     }
 
     @OnClick({R.id.t1, R.id.t2, R.id.t3})
