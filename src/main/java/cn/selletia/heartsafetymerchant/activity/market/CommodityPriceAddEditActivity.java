@@ -99,9 +99,14 @@ public class CommodityPriceAddEditActivity extends MyBaseActivity {
                 }
 
                 // Equal prices are allowed; only max below min is rejected. Non-numeric input
-                // makes Double.valueOf throw.
-                if (Double.valueOf(max_price.getText().toString().trim()) < Double.valueOf(min_price.getText().toString().trim())){
-                    MyToast.showShort(this,"最高价格应该大于最低价格！",true,true);
+                // is rejected with a message.
+                try {
+                    if (Double.valueOf(max_price.getText().toString().trim()) < Double.valueOf(min_price.getText().toString().trim())){
+                        MyToast.showShort(this,"最高价格应该大于最低价格！",true,true);
+                        return;
+                    }
+                } catch (NumberFormatException e) {
+                    MyToast.showShort(this,"请输入正确的价格！",true,true);
                     return;
                 }
 
