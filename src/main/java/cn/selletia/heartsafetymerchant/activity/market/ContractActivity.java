@@ -117,6 +117,7 @@ public class ContractActivity extends MyBaseActivity {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.save:
+                item=0;
                 upData();
                 break;
             case R.id.add:
@@ -152,8 +153,8 @@ public class ContractActivity extends MyBaseActivity {
     private String name="租赁合同";
     private int maxSelectNum=2;
     /**
-     * Index of the next entry to upload. It only ever grows, so a second save after everything has
-     * uploaded goes straight to the success branch.
+     * Index of the next entry to upload. It is reset on each save, and entries that already have a
+     * url are skipped.
      */
     private int item=0;
     private ArrayList<Merchant.Employee> employees=new ArrayList<>(  );
@@ -189,9 +190,10 @@ public class ContractActivity extends MyBaseActivity {
                 // The upload kind is picked by a substring of the name. A name that matches
                 // neither branch starts no request, so no callback arrives and the chain stops at
                 // that entry.
-                if (selectListAll.get( item ).name.contains( ".jpg" ) || selectListAll.get( item ).name.contains( ".png" ) || selectListAll.get( item ).name.contains( ".jpeg" )) {
+                String lowerName = selectListAll.get( item ).name.toLowerCase( java.util.Locale.ROOT );
+                if (lowerName.contains( ".jpg" ) || lowerName.contains( ".png" ) || lowerName.contains( ".jpeg" ) || lowerName.contains( ".gif" ) || lowerName.contains( ".webp" )) {
                     checkProPresenter.uploadImage( this, name, file, zProgressHUD, 20 );
-                } else if (selectListAll.get( item ).name.contains( ".pdf" ) || selectListAll.get( item ).name.contains( ".doc" )) {
+                } else if (lowerName.contains( ".pdf" ) || lowerName.contains( ".doc" )) {
                     checkProPresenter.uploadFile( this, name, file, zProgressHUD, 20 );
                 }
             }
