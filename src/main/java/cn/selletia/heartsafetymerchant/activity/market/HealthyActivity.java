@@ -52,8 +52,8 @@ public class HealthyActivity extends MyBaseActivity {
     private int current = 0;
     private CheckProPresenter checkProPresenter = new CheckProPresenter(this);
     /**
-     * Index of the next certificate to upload; it only moves forward, so a second save resumes
-     * after the ones already uploaded.
+     * Index of the next certificate to upload; each save starts again from the first and skips
+     * the ones already uploaded.
      */
     private int item = 0;
 
@@ -166,6 +166,7 @@ public class HealthyActivity extends MyBaseActivity {
                 isSave();
                 break;
             case R.id.save:
+                item = 0;
                 upData();
                 break;
         }
