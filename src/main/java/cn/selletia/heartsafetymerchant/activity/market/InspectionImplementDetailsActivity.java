@@ -211,6 +211,7 @@ public class InspectionImplementDetailsActivity extends MyBaseActivity {
                 MyDialog.Dialog_Two(InspectionImplementDetailsActivity.this, "是否确认保存？", new MyDialog.OnDialog() {
                     @Override
                     public void onSuccess() {
+                        upDataNum = 0;
                         upAllPic();
                     }
                 }, R.color.blue4);
@@ -228,6 +229,7 @@ public class InspectionImplementDetailsActivity extends MyBaseActivity {
             selectList = selectListMap.get(inspectionImplementAdapter.getStrings().get(upDataNum).pkey);
             upPicNum = selectList.size();
             upPicNumReal = 0;
+            inspectionImplementAdapter.getStrings().get(upDataNum).urls.clear();
             for (LocalMedia media : selectList) {
                 java.io.File file = new java.io.File(media.getCompressPath());
                 checkProPresenter.uploadImage(InspectionImplementDetailsActivity.this, "巡查执行", file, zProgressHUD, 30);
