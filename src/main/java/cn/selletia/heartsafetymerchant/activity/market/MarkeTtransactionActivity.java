@@ -301,9 +301,11 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
                             marketTransactionAdapter.add(ttransactionListResult1.result.tradeOnList.content);
                         }
                     } else {
-                        // An empty or null content list, on any page, clears the adapter, ends
-                        // both loading states and turns off further load-more.
-                        marketTransactionAdapter.refresh(new ArrayList<TtransactionList.Content>());
+                        // An empty or null content list clears the adapter on page 0, and on any
+                        // page ends both loading states and turns off further load-more.
+                        if (page == 0) {
+                            marketTransactionAdapter.refresh(new ArrayList<TtransactionList.Content>());
+                        }
                         xRecyclerView.refreshComplete();
                         xRecyclerView.loadMoreComplete();
                         xRecyclerView.setNoMore(true);
@@ -379,6 +381,8 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
                                 // The range is stored only as a string here. It takes effect on
                                 // the next list refresh, which the ok button triggers.
                                 endTimeStr = StringUtil.getTime(1, date);
+                                resetStartTimeStr = startTimeStr;
+                                resetendTimeStr = endTimeStr;
 
                             }
                         }).setDate(endDate2)
@@ -401,8 +405,8 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
                 time.setText(startTimeStr + " 至 " + endTimeStr);
 
                 // This reads the merchant list from request 30. Opening the screen panel before
-                // that response has arrived would dereference it while it is still unset.
-                for (int i = 0; i < merchantResultList1.result.size(); i++) {
+                // that response has arrived, or when it has no result, skips the loop.
+                for (int i = 0; merchantResultList1 != null && merchantResultList1.result != null && i < merchantResultList1.result.size(); i++) {
 
                     // Merchant keys are compared as strings, and an empty key matches no merchant.
                     // In that case the label keeps whatever text it already had.
@@ -507,7 +511,7 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
             case 1:
                 // Entry 0 is always "全部". Merchant i is listed at position i + 1, and an empty or
                 // missing list leaves only "全部".
-                if (merchantResultList1.result == null || merchantResultList1.result.size() == 0) {
+                if (merchantResultList1 == null || merchantResultList1.result == null || merchantResultList1.result.size() == 0) {
 
                     itemString = new String[]{"全部"};
                 } else {
@@ -576,6 +580,7 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
                             merchantPkey = merchantResultList1.result.get(position - 1).pkey + "";
                         }
                         merchant.setText(itemString[position]);
+                        resetmerchantPkey = merchantPkey;
                         break;
 
                     case 2:
@@ -583,6 +588,7 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
 
                         channelType = ChannelType.values()[position].toString();
                         channel.setText(itemString[position]);
+                        resetchannelType = channelType;
                         break;
 
                     case 3:
@@ -598,6 +604,7 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
                         }
 
                         pay.setText(itemString[position]);
+                        resetpayType = payType;
                         break;
 
                 }
