@@ -1,7 +1,10 @@
 package cn.selletia.heartsafetymerchant.market;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -40,5 +43,20 @@ public class MarketProfileTest extends AppTestSupport {
         details.findViewById(R.id.right).performClick();
         idle();
         assertEquals("城东农贸综合市场", MarketApi2.find("markets", "pkey", 1).get("name").getAsString());
+    }
+
+    @Test
+    public void theBackKeyAsksToSaveAnEditedProfile_andSavesIt() {
+        MarketTests.loginManager();
+        MarketDetailsActivity details = Robolectric.buildActivity(MarketDetailsActivity.class).setup().get();
+        idle();
+        ((EditText) details.findViewById(R.id.name)).setText("城东农贸综合市场");
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        details.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertFalse(details.isFinishing());                               // the save prompt waits
+        MarketTests.confirm();
+        idle();
+        assertEquals("城东农贸综合市场", MarketApi2.find("markets", "pkey", 1).get("name").getAsString());
+        assertTrue(details.isFinishing());
     }
 }

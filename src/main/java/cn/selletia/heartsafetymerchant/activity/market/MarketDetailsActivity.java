@@ -217,6 +217,7 @@ public class MarketDetailsActivity extends MyBaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             isFinish = true;
             save();
+            return true;
         }
         return super.onKeyDown(keyCode, event);
     }
@@ -228,6 +229,10 @@ public class MarketDetailsActivity extends MyBaseActivity {
      * If nothing changed, the screen closes at once.
      */
     private void save() {
+        if (marketInfoResult1 == null || !marketInfoResult1.success || marketInfoResult1.result == null) {
+            finish();
+            return;
+        }
         getData();
         String newString = MyApplication.gson.toJson(marketInfoResult1);
         if (!oldMarketInfoResult.equals(newString)) {
@@ -256,16 +261,23 @@ public class MarketDetailsActivity extends MyBaseActivity {
         marketInfoResult1.result.adress = adress2.getText().toString().trim();
         marketInfoResult1.result.introduce = introduce.getText().toString().trim();
         marketInfoResult1.result.managerArea = managerArea.getText().toString().trim();
-        // parseInt throws NumberFormatException on empty or non-numeric text. These four fields
-        // must hold whole numbers before save or upload.
-        marketInfoResult1.result.num = Integer.parseInt(num.getText().toString().trim());
-        marketInfoResult1.result.numFixed = Integer.parseInt(numFixed.getText().toString().trim());
-        marketInfoResult1.result.numTemp = Integer.parseInt(numTemp.getText().toString().trim());
-        marketInfoResult1.result.maximumCapacity = Integer.parseInt(maximumCapacity.getText().toString().trim());
+        // Empty or non-numeric text in these four fields keeps the value already stored.
+        marketInfoResult1.result.num = parseIntOr(num, marketInfoResult1.result.num);
+        marketInfoResult1.result.numFixed = parseIntOr(numFixed, marketInfoResult1.result.numFixed);
+        marketInfoResult1.result.numTemp = parseIntOr(numTemp, marketInfoResult1.result.numTemp);
+        marketInfoResult1.result.maximumCapacity = parseIntOr(maximumCapacity, marketInfoResult1.result.maximumCapacity);
         marketInfoResult1.result.linkMan = linkMan.getText().toString().trim();
         marketInfoResult1.result.telService = telService.getText().toString().trim();
         marketInfoResult1.result.supervision = supervision.getText().toString().trim();
         marketInfoResult1.result.supervisionTel = supervisionTel.getText().toString().trim();
+    }
+
+    private Integer parseIntOr(EditText editText, Integer fallback) {
+        try {
+            return Integer.parseInt(editText.getText().toString().trim());
+        } catch (NumberFormatException e) {
+            return fallback;
+        }
     }
 
     //拍照
@@ -296,10 +308,12 @@ public class MarketDetailsActivity extends MyBaseActivity {
                     endDate = new Date();
                 }
                 // This expects tv_time in the "start~end" form, e.g. "08:00~18:00". Any value
-                // without "~" leaves only dates[0], so reading dates[1] throws.
+                // without both parts keeps the current dates.
                 String[] dates = tv_time.getText().toString().trim().split("~");
-                startDate = StringUtil.getDateById(dates[0], 4);
-                endDate = StringUtil.getDateById(dates[1], 4);
+                if (dates.length >= 2) {
+                    startDate = StringUtil.getDateById(dates[0], 4);
+                    endDate = StringUtil.getDateById(dates[1], 4);
+                }
                 initTimePicker("开始营业时间", startDate);
                 isShow = true;
                 timePickerView.show();
@@ -333,6 +347,9 @@ public class MarketDetailsActivity extends MyBaseActivity {
             // Saves without closing. getData() runs here because upData() itself does not read the
             // form.
             case R.id.right:
+                if (marketInfoResult1 == null || marketInfoResult1.result == null) {
+                    break;
+                }
                 isFinish = false;
                 getData();
                 upData();
@@ -341,6 +358,7 @@ public class MarketDetailsActivity extends MyBaseActivity {
     }
 
     private void upData() {
+        hasLogo = false;
         selectList = mCheckGridImageAdapter.getList();
         selectList1 = mCheckGridImageAdapter1.getList();
         // The photo URLs are cleared so that only the images uploaded in this round end up in the
@@ -682,13 +700,15 @@ public class MarketDetailsActivity extends MyBaseActivity {
                     telService.setText(marketInfoResult1.result.telService);
                     supervision.setText(marketInfoResult1.result.supervision);
                     supervisionTel.setText(marketInfoResult1.result.supervisionTel);
-                    // shopHours has the form "start~end". A value that is empty, or just "~",
-                    // leaves startDate and endDate unset.
+                    // shopHours has the form "start~end". A value that is empty, or without both
+                    // parts, leaves startDate and endDate unset.
                     if (!StringUtil.isEmpty(marketInfoResult1.result.shopHours) && !marketInfoResult1.result.shopHours.equals("~")) {
 
                         String[] time = marketInfoResult1.result.shopHours.split("~");
-                        startDate = StringUtil.getDateById(time[0], 4);
-                        endDate = StringUtil.getDateById(time[1], 4);
+                        if (time.length >= 2) {
+                            startDate = StringUtil.getDateById(time[0], 4);
+                            endDate = StringUtil.getDateById(time[1], 4);
+                        }
                     }
                     // The snapshot is taken again after a round trip through getData(), so
                     // trimming and number parsing do not make the unchanged form look edited.
