@@ -211,8 +211,7 @@ public class MerchantInspectionListActivity extends MyBaseActivity {
             case 10:
                 Result1<Inspection> inspectionResult1 = (Result1<Inspection>) t;
                 if (inspectionResult1.success) {
-                    // An empty page clears the whole list even when it is a load-more, and stops
-                    // further paging.
+                    // An empty page clears the list only on a refresh, and stops further paging.
                     if (inspectionResult1.result.content != null && inspectionResult1.result.content.size() != 0) {
                         if (page == 0) {
                             mRv.refreshComplete();
@@ -222,7 +221,9 @@ public class MerchantInspectionListActivity extends MyBaseActivity {
                             merchantInspectionAdapter.add(inspectionResult1.result.content);
                         }
                     } else {
-                        merchantInspectionAdapter.refresh(new ArrayList<Inspection.Content>());
+                        if (page == 0) {
+                            merchantInspectionAdapter.refresh(new ArrayList<Inspection.Content>());
+                        }
                         mRv.refreshComplete();
                         mRv.loadMoreComplete();
                         mRv.setNoMore(true);
@@ -364,17 +365,17 @@ public class MerchantInspectionListActivity extends MyBaseActivity {
     }
 
     /**
-     * Resets only the draft and the on-screen fields; startTimeStr and endTimeStr are overwritten
-     * here too, but the list reloads only after OK.
+     * Resets only the draft and the on-screen fields; startTimeStr and endTimeStr change only
+     * after OK, which also reloads the list.
      */
     private void reset() {
         resetCalendar1 = Calendar.getInstance();
         resetCalendar1.add(Calendar.DATE, -30);
         resetCalendar2 = Calendar.getInstance();
 
-        startTimeStr = StringUtil.getTime(1, resetCalendar1.getTime());
-        endTimeStr = StringUtil.getTime(1, resetCalendar2.getTime());
-        time.setText(startTimeStr + " 至 " + endTimeStr);
+        String startStr = StringUtil.getTime(1, resetCalendar1.getTime());
+        String endStr = StringUtil.getTime(1, resetCalendar2.getTime());
+        time.setText(startStr + " 至 " + endStr);
 
         type.setText(types[0]);
         resetTypeI = 0;
