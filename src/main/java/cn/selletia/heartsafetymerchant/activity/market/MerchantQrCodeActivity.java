@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -109,19 +110,34 @@ public class MerchantQrCodeActivity extends MyBaseActivity {
             case R.id.save:
                 // Maps each selected Chinese name back to its English code through its position in
                 // qr; this needs the type list to have loaded.
-                String qrTypes = qrTypeResultList1.result.get(qr.lastIndexOf(t1.getText())).english;
+                QrType q1 = findQrType(t1.getText());
+                if (q1 == null) {
+                    Toast.makeText(this, "二维码类型无效", Toast.LENGTH_SHORT).show();
+                    break;
+                }
+                String qrTypes = q1.english;
                 String qrTypesChinese = t1.getText().toString();
                 if (!StringUtil.isEmpty(t2.getText().toString())) {
                     // Second and third codes are appended only when the version allows them, so a
                     // leftover t3 is dropped for "二码".
                     if (type.getText().equals("二码") || type.getText().equals("三码")) {
-                        qrTypes = qrTypes + "," + qrTypeResultList1.result.get(qr.lastIndexOf(t2.getText())).english;
+                        QrType q2 = findQrType(t2.getText());
+                        if (q2 == null) {
+                            Toast.makeText(this, "二维码类型无效", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
+                        qrTypes = qrTypes + "," + q2.english;
                         qrTypesChinese = qrTypesChinese + "," + t2.getText().toString();
                     }
                 }
                 if (!StringUtil.isEmpty(t3.getText().toString())) {
                     if (type.getText().equals("三码")) {
-                        qrTypes = qrTypes + "," + qrTypeResultList1.result.get(qr.lastIndexOf(t3.getText())).english;
+                        QrType q3 = findQrType(t3.getText());
+                        if (q3 == null) {
+                            Toast.makeText(this, "二维码类型无效", Toast.LENGTH_SHORT).show();
+                            break;
+                        }
+                        qrTypes = qrTypes + "," + q3.english;
                         qrTypesChinese = qrTypesChinese + "," + t3.getText().toString();
                     }
                 }
@@ -188,6 +204,14 @@ public class MerchantQrCodeActivity extends MyBaseActivity {
                 }, qrt3);
                 break;
         }
+    }
+
+    private QrType findQrType(CharSequence chinese) {
+        int i = qr.lastIndexOf(chinese.toString());
+        if (i < 0 || qrTypeResultList1 == null || qrTypeResultList1.result == null || i >= qrTypeResultList1.result.size()) {
+            return null;
+        }
+        return qrTypeResultList1.result.get(i);
     }
 
     /**
