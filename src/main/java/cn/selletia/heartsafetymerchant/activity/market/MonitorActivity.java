@@ -134,8 +134,8 @@ public class MonitorActivity extends MyBaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is incremented before the request, so a failed load-more leaves page
-                // one ahead.
+                // The page is incremented before the request, and a failed load-more steps it
+                // back in onRequestDataFaild.
                 page++;
                 marketPresenter.behaviorQuery(MonitorActivity.this, "", StringUtil.getDate(calendar1.getTime(), 1), StringUtil.getDate(calendar2.getTime(), 1), page, behavior, zProgressHUD, 10);
             }
@@ -177,8 +177,8 @@ public class MonitorActivity extends MyBaseActivity {
         if (requestCode == 10) {
             ResultPage<Behavior> data1 = (ResultPage<Behavior>) data;
             if (data1.success) {
-                // An empty page, even a later one, clears the whole list and shows the no-data
-                // view.
+                // An empty first page clears the whole list and shows the no-data view; an empty
+                // later page keeps the rows already shown.
                 if (data1.result.content != null && data1.result.content.size() != 0) {
                     if (page == 0) {
                         mRv.rv.refreshComplete();
@@ -187,9 +187,11 @@ public class MonitorActivity extends MyBaseActivity {
                         mRv.rv.loadMoreComplete();
                         dataAdapter.add(data1.result.content);
                     }
-                } else {
+                } else if (page == 0) {
                     dataAdapter.upData(new ArrayList<Behavior>());
                     mRv.noData();
+                } else {
+                    mRv.rv.loadMoreComplete();
                 }
                 // Checked separately so that the last page, whether it has content or not, stops
                 // further load-more calls.
@@ -207,6 +209,14 @@ public class MonitorActivity extends MyBaseActivity {
         super.onRequestDataFaild(requestCode, s);
         if (mActivity.isFinishing()) {
             return;
+        }
+        if (requestCode == 10) {
+            if (page == 0) {
+                mRv.rv.refreshComplete();
+            } else {
+                page--;
+                mRv.rv.loadMoreComplete();
+            }
         }
     }
 
