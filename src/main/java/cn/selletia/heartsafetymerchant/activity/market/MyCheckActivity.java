@@ -107,7 +107,7 @@ public class MyCheckActivity extends MyBaseActivity {
                             myCheckAdapter.add(data1.result.content);
                         }
                     } else {
-                        myCheckAdapter.refresh(new ArrayList<Detection>());
+                        if (page == 0) myCheckAdapter.refresh(new ArrayList<Detection>());
                         mRv.refreshComplete();
                         mRv.loadMoreComplete();
                         mRv.setNoMore(true);
