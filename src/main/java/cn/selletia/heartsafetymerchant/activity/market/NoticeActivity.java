@@ -178,11 +178,15 @@ public class NoticeActivity extends MyBaseActivity {
                 //分页通知
                 ResultPage<Notice> warningResultPage = (ResultPage<Notice>) data;
                 if (warningResultPage.success){
-                    // An empty page clears the whole list and shows the no-data view, even when it
-                    // is a later page during load-more.
+                    // An empty first page clears the whole list and shows the no-data view; an empty
+                    // later page keeps the loaded notices.
                     if(warningResultPage.result.content==null||warningResultPage.result.content.size()==0){
-                        mNoRv.noData();
-                        noticeAdapter.upData(new ArrayList<Notice>());
+                        if (page == 0){
+                            mNoRv.noData();
+                            noticeAdapter.upData(new ArrayList<Notice>());
+                        }else{
+                            mRv.loadMoreComplete();
+                        }
                     }else {
                         if (page == 0){
                             mRv.refreshComplete();
