@@ -77,8 +77,11 @@ public class ScaleCodingActivity extends MyBaseActivity {
                 s.marketCode = merchant.marketCode;
                 s.scaleType = ScaleType.VOICE;
                 s.scaleTypenName = ScaleType.VOICE.getName();
-                // Tapping add before the list request succeeds throws, because the adapter is
+                // Tapping add before the list request succeeds does nothing, because the adapter is
                 // still null.
+                if (scaleCodingAdapter == null) {
+                    break;
+                }
                 scaleCodingAdapter.add(new ArrayList<Merchant.Scale>() {{
                     add(s);
                 }});
