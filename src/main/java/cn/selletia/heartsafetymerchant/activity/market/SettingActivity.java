@@ -94,9 +94,9 @@ public class SettingActivity extends MyBaseActivity {
             // Reset first so a failed or empty reply leaves no stale download link.
             apkUrl = "";
             updateApkBean = (UpdateApkBean) data;
-            // Reads mResult.URL even when the response holds no result, which throws if either is
-            // null.
-            if (updateApkBean.success && !updateApkBean.mResult.URL.equals("")) {
+            // Reads mResult.URL only when the response holds a result with a link.
+            if (updateApkBean.success && updateApkBean.mResult != null && updateApkBean.mResult.URL != null
+                    && !updateApkBean.mResult.URL.equals("")) {
                 apkUrl = updateApkBean.mResult.URL;
             }
             // The download icon is only ever shown here, never hidden again.
