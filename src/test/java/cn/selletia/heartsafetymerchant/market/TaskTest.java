@@ -95,6 +95,17 @@ public class TaskTest extends AppTestSupport {
         assertEquals(View.GONE, details.findViewById(R.id.button_r).getVisibility());   // complete
     }
 
+    @Test
+    public void aTabTappedWhenTheTaskCouldNotLoadOpensWithoutACrash() {
+        MarketTests.loginManager();
+        System.setProperty("okgo.server", "http://127.0.0.1:1");   // the server cannot be reached
+        TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class, new Intent()
+                .putExtra("type", "2").putExtra("appid", "XASZ").putExtra("pkey", "10002")).setup().get();
+        idle();
+        MarketTests.tap(details.findViewById(R.id.t2));
+        assertTrue(details.getSupportFragmentManager().findFragmentByTag("taskDetailsFragment2").isAdded());
+    }
+
     private static TaskFeedbackActivity feedback(String pkey) {
         TaskFeedbackActivity activity = Robolectric.buildActivity(TaskFeedbackActivity.class,
                 new Intent().putExtra("pkey", pkey).putExtra("appid", "XASZ")).setup().get();

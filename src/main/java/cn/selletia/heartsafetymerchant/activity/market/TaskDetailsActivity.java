@@ -391,11 +391,13 @@ public class TaskDetailsActivity extends MyBaseActivity {
         MyLog.e("fragmentTag", fragmentTag);
         Fragment from = fm.findFragmentByTag(fragmentTag);
         FragmentTransaction transaction = fm.beginTransaction();
+        // Nothing is shown yet when the details have not loaded, so there is nothing to hide.
+        if (from != null) transaction.hide(from);
         // A fragment is added the first time it is shown and only shown after that.
         if (!to.isAdded()) {
-            transaction.hide(from).add(R.id.fl_home, to, toTage).commitAllowingStateLoss();
+            transaction.add(R.id.fl_home, to, toTage).commitAllowingStateLoss();
         } else {
-            transaction.hide(from).show(to).commitAllowingStateLoss();
+            transaction.show(to).commitAllowingStateLoss();
         }
         // Recorded so the next switch knows which fragment to hide.
         fragmentTag = toTage;
