@@ -276,6 +276,9 @@ public class TaskFeedbackActivity extends MyBaseActivity {
      * flags are set here and the Submit call below sends the feedback straight away.
      */
     private void upData(List<LocalMedia> selectList, List<EssFile> selectListfile) {
+        upPhotoFlish = false;
+        upFileFlish = false;
+        upfile.clear();
         if (selectList.size() == 0) {
             upPhotoFlish = true;
         } else {
