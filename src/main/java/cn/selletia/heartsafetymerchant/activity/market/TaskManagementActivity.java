@@ -176,7 +176,6 @@ public class TaskManagementActivity extends MyBaseActivity{
                 Iterator<String> iter1 = moreAdapter1.getMap().keySet().iterator();
                 while (iter1.hasNext()) {
                     String key = iter1.next();
-                    taskI = key + "," + taskI;
                     task_type.setText(map1.get(key));
                 }
                 // Label rule: no selection shows "全部", one shows its name, and more than one shows
@@ -191,7 +190,6 @@ public class TaskManagementActivity extends MyBaseActivity{
                 Iterator<String> iter2 = moreAdapter2.getMap().keySet().iterator();
                 while (iter2.hasNext()) {
                     String key = iter2.next();
-                    feedbackI = key + "," + feedbackI;
                     feedback_status.setText(map2.get(key));
                 }
                 if (map2.size() > 1) {
