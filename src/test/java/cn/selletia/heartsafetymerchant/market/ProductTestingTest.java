@@ -113,6 +113,31 @@ public class ProductTestingTest extends AppTestSupport {
         assertNull(MarketApi2.find("marketTests", "pkey", "9002"));
     }
 
+    @Test
+    public void anotherMerchantDropsTheCommodityPickedForTheFirst() {
+        MarketTests.loginManager();
+        TestingAddActivity add = Robolectric.buildActivity(TestingAddActivity.class).setup().get();
+        idle();
+        add.findViewById(R.id.r_merchant).performClick();
+        pickInDialog(0);
+        add.findViewById(R.id.r_project).performClick();
+        pickInDialog(0);
+        add.findViewById(R.id.r_commodity).performClick();
+        Intent pick = shadowOf(add).getNextStartedActivity();
+        TestingCommodityActivity goods = Robolectric.buildActivity(TestingCommodityActivity.class, pick).setup().get();
+        idle();
+        MarketTests.click((RecyclerView) goods.findViewById(R.id.rv), 0, R.id.item);
+        goods.findViewById(R.id.add).performClick();
+        shadowOf(add).receiveResult(pick, Activity.RESULT_OK, shadowOf(goods).getResultIntent());
+        idle();
+        assertEquals(true, add.findViewById(R.id.save).isEnabled());
+
+        add.findViewById(R.id.r_merchant).performClick();
+        pickInDialog(1);
+        assertEquals("", ((TextView) add.findViewById(R.id.commodity)).getText().toString());
+        assertFalse(add.findViewById(R.id.save).isEnabled());
+    }
+
     /** Picks the row of the list in the picker dialog shown last. */
     static void pickInDialog(int position) {
         MarketTests.click(ShadowDialog.getLatestDialog().findViewById(R.id.recyclerView), position, 0);

@@ -109,6 +109,10 @@ public class TestingAddActivity extends MyBaseActivity{
                 Dialogs.Dialog_Merchant(this, merchants, new Dialogs.ItemMerchant() {
                     @Override
                     public void Merchant(Merchant merchant) {
+                        if (merchant != merchant1) {
+                            commodity1 = null;
+                            commodity.setText("");
+                        }
                         merchant1 = merchant;
                         TestingAddActivity.this.merchant.setText(merchant1.name);
                         isSave();
