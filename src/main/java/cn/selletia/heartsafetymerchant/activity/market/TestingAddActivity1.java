@@ -275,6 +275,10 @@ public class TestingAddActivity1 extends MyBaseActivity {
                 Dialogs.Dialog_Merchant(this, merchants, new Dialogs.ItemMerchant() {
                     @Override
                     public void Merchant(Merchant merSelect) {
+                        if (merSelect != merchant1) {
+                            commodity1 = null;
+                            commodity.setText("");
+                        }
                         merchant1 = merSelect;
                         merchant.setText(merchant1.name + "-" + merchant1.booth);
                     }
@@ -368,6 +372,10 @@ public class TestingAddActivity1 extends MyBaseActivity {
 
     //判断图片和视频是否为空 若不为空 就要进行上传 ，都为空进行提交
     private void upData(List<LocalMedia> picture, List<LocalMedia> video) {
+        upPhotoFlish = false;
+        upVideoFlish = false;
+        upphoto.clear();
+        upvideo.clear();
         //上传照片
         if (picture.size() == 0) {
             upPhotoFlish = true;
