@@ -252,7 +252,9 @@ public class TestingListActivity extends MyBaseActivity {
                         }
                     } else {
 //                        无数据
-                        testingAdapter.refresh(new ArrayList<>());
+                        if (page == 0) {
+                            testingAdapter.refresh(new ArrayList<>());
+                        }
                         mRv.refreshComplete();
                         mRv.loadMoreComplete();
                         mRv.setNoMore(true);
