@@ -163,10 +163,12 @@ public class TraceabilityActivity extends MyBaseActivity {
         if (requestCode == 10) {
             Result1<Traceability> testManageResult1 = (Result1) data;
             if (testManageResult1.success) {
-                // An empty page clears the list even on load-more, so the rows already shown are
-                // removed.
+                // An empty page clears the list only on refresh; on load-more the rows already
+                // shown are kept.
                 if (testManageResult1.result.content == null || testManageResult1.result.content.size() == 0) {
-                    traceabilityAdapter.refresh(new ArrayList<Traceability.Content>());
+                    if (page == 0) {
+                        traceabilityAdapter.refresh(new ArrayList<Traceability.Content>());
+                    }
                     mRv.refreshComplete();
                     mRv.loadMoreComplete();
                     mRv.setNoMore(true);
