@@ -181,7 +181,7 @@ public class CreditEvaluationDetailsActivity extends MyBaseActivity {
                 if (StringUtil.isEmpty(response.result.amt)) {
                     amt="";
                 } else {
-                    amt = "、 " + new BigDecimal(Math.abs(Double.valueOf(response.result.amt))).stripTrailingZeros().toPlainString() + "元";
+                    amt = "、 " + BigDecimal.valueOf(Math.abs(Double.valueOf(response.result.amt))).stripTrailingZeros().toPlainString() + "元";
                 }
                 evaluationResult.setText(response.result.strDepoist + point + "分" + amt);
                 // "-" stays in place for INIT, NO_SCORE and any plusReduce value not listed.
