@@ -101,6 +101,17 @@ public class CustomerManagementDetailsActivity extends MyBaseActivity {
         }
     }
 
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK) {
+            Intent intent2 = getIntent();
+            // RESULT_OK makes the list reload when this screen finishes, so saved edits show there.
+            setResult(RESULT_OK, intent2);
+            customerManagementPresenter.customerGet(this, pkey, zProgressHUD, 10);
+        }
+    }
+
     private void setText(CustomerBean customerBean) {
         this.customerBean = customerBean;
         name.setText(StringUtil.setIsEmpty(customerBean.name));
@@ -162,14 +173,8 @@ public class CustomerManagementDetailsActivity extends MyBaseActivity {
                 Intent intent = new Intent(this, CustomerManagementAddEditActivity.class);
                 intent.putExtra("isAdd", false);
                 intent.putExtra("customerBean", customerBean);
-                // The result of the edit screen does not reach this screen, because this screen
-                // finishes at once. The edit screen's RESULT_OK goes to this request code, which
-                // the list screen does not handle.
+                // The edit screen's RESULT_OK returns to this screen under this request code.
                 startActivityForResult(intent, 1);
-                Intent intent2 = getIntent();
-                // RESULT_OK here makes the list reload at once, before any edit has happened.
-                setResult(RESULT_OK, intent2);
-                finish();
                 break;
             case R.id.text1:
                 clickType(0);
