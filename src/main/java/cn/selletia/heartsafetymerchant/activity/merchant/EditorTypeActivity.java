@@ -77,6 +77,9 @@ public class EditorTypeActivity extends MyBaseActivity {
                 finish();
                 break;
             case R.id.rightbutton:
+                if (mEditorTypeAdapter == null) {
+                    break;
+                }
                 // Walks every first-rank entry and then its second-rank children, so the two
                 // parallel lists hold parent, children, next parent and so on in display order.
                 for (int i = 0; i < mEditorTypeAdapter.mOneRankList.size(); i++) {
