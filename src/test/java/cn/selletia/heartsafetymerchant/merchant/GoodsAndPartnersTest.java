@@ -103,6 +103,19 @@ public class GoodsAndPartnersTest extends AppTestSupport {
     }
 
     @Test
+    public void goodsWhosePictureIsDeleted_areSavedWithoutIt() {
+        MerchantStockApi.find("merchantGoods", 301).addProperty("icon", "http://img.example/301.png");
+        GoodsDetailsActivity details = Robolectric.buildActivity(GoodsDetailsActivity.class,
+                new Intent().putExtra("intenttype", false).putExtra("goodsid", "301")).setup().get();
+        idle();
+        StockTests.tap(details.findViewById(R.id.img_goods_del));
+        StockTests.tap(details.findViewById(R.id.add));
+        idle();
+        assertEquals("", MerchantStockApi.find("merchantGoods", 301).get("icon").getAsString());
+        assertTrue(details.isFinishing());
+    }
+
+    @Test
     public void goodsPicker_listsListedGoods_andHandsBackTheCheckedOnes() {
         ShopsManageActivity picker = Robolectric.buildActivity(ShopsManageActivity.class, new Intent()
                 .putExtra("isCheck", true).putExtra("goodsDetails", new ArrayList<GoodsListBean.Data.GoodsDetails>())).setup().get();

@@ -397,9 +397,11 @@ public class GoodsDetailsActivity extends MyBaseActivity implements TextWatcher 
                 break;
             case R.id.img_goods:
                 // The gallery opens only when the camera permission is already granted; the value
-                // 0 is PackageManager.PERMISSION_GRANTED. Otherwise the tap does nothing.
+                // 0 is PackageManager.PERMISSION_GRANTED. Otherwise the permissions are requested.
                 if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA) == 0) {
                     getPhoto();
+                } else {
+                    getPermission();
                 }
                 break;
             case R.id.img_goods_del:
@@ -408,15 +410,21 @@ public class GoodsDetailsActivity extends MyBaseActivity implements TextWatcher 
                 mImgGoodsDel.setVisibility(View.GONE);
                 break;
             case R.id.img_sacle:
-                if (getPermission()) {
-                    // These static flags configure the scanner before it starts; this screen
-                    // passes mode "3" and turns off preview saving.
-                    CaptureActivity.flagStr = "3";
-                    PreviewCallback.isSave = false;
-                    startActivity(new Intent(this, CaptureActivity.class));
-                } else {
-                    MyToast.showShort(this, "请开启权限");
-                }
+                new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Boolean>() {
+                            @Override
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
+                                    // These static flags configure the scanner before it starts;
+                                    // this screen passes mode "3" and turns off preview saving.
+                                    CaptureActivity.flagStr = "3";
+                                    PreviewCallback.isSave = false;
+                                    startActivity(new Intent(GoodsDetailsActivity.this, CaptureActivity.class));
+                                } else {
+                                    MyToast.showShort(GoodsDetailsActivity.this, "请开启权限");
+                                }
+                            }
+                        });
                 break;
             case R.id.relative_select_type:
                 MyDialog.pickerTwo(this, options1Items, options2Items, new MyDialog.Text() {
@@ -431,9 +439,10 @@ public class GoodsDetailsActivity extends MyBaseActivity implements TextWatcher 
                         isAdd();
                     }
                 });
-                // This runs when the picker opens, not after a choice is made, and it overwrites
-                // picturePath whenever the server returns a non-empty image for the current name.
-                mShopsManagePresenter.getGoodsImg(GoodsDetailsActivity.this, mEditGoodsName.getText().toString().trim(), zProgressHUD, 25);
+                // This runs when the picker opens, not after a choice is made, and only while no
+                // picture is set, so a chosen or loaded picture is not replaced.
+                if (StringUtil.isEmpty(picturePath))
+                    mShopsManagePresenter.getGoodsImg(GoodsDetailsActivity.this, mEditGoodsName.getText().toString().trim(), zProgressHUD, 25);
                 break;
             case R.id.relative_unit:
                 mShopsManagePresenter.getGoodsUom(GoodsDetailsActivity.this, zProgressHUD, 23);
@@ -467,10 +476,9 @@ public class GoodsDetailsActivity extends MyBaseActivity implements TextWatcher 
             if (isNew) {
                 mShopsManagePresenter.addGoods(GoodsDetailsActivity.this, name, category, weight, status, picturePath, "", val, uom, price, label, specifications, zProgressHUD, 24);
             } else {
-                // In edit mode without a new image, the icon stored on the loaded details is sent
-                // as-is; this relies on the code 20 result having arrived and set
-                // goodsDetailsBean.
-                String icon = goodsDetailsBean.mData.icon;
+                // In edit mode without a new image, the current picturePath is sent as the icon;
+                // it holds the loaded icon, a suggested url, or is empty after deletion.
+                String icon = picturePath;
                 mShopsManagePresenter.upDateGoods(GoodsDetailsActivity.this, goodsId, name, category, weight, status, icon, "", val, uom, price, label, specifications, zProgressHUD, 24);
             }
         }
