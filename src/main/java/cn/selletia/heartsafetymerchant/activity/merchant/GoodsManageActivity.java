@@ -236,6 +236,11 @@ public class GoodsManageActivity extends MyBaseActivity {
 						}
 						mGoodsDetailsList.addAll(mGoodsListBean.mData.mGoodsDetailsList);
 					} else {
+						if (page == 0) {
+							mBooleanList.clear();
+							mGoodsDetailsList.clear();
+							mGoodsManageAdapter.upData(mGoodsDetailsList);
+						}
 						mXrvGoods.refreshComplete();
 						mXrvGoods.setNoMore(true);
 					}
