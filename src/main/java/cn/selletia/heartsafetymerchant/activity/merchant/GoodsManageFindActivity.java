@@ -185,10 +185,14 @@ public class GoodsManageFindActivity extends MyBaseActivity {
                         dataAdapter.addItem(mGoodsListBean.mData.mGoodsDetailsList);
                     }
                 } else {
-                    // An empty page, even while loading more, shows the empty state and clears all
-                    // results already shown.
-                    mNoRv.noData();
-                    dataAdapter.upData(new ArrayList<>());
+                    // An empty first page shows the empty state and clears all results already
+                    // shown; an empty later page only completes the load-more.
+                    if (page == 0) {
+                        mNoRv.noData();
+                        dataAdapter.upData(new ArrayList<>());
+                    } else {
+                        mRv.loadMoreComplete();
+                    }
                 }
                 // On the last page both refresh and load-more are completed and further loading is
                 // turned off.
