@@ -58,6 +58,7 @@ public class MerchantProcurementActivity extends MyBaseActivity {
     public String commodityI = "";
     public String supplierI = "";
     private Calendar resetCalendar1 = Calendar.getInstance(), resetCalendar2 = Calendar.getInstance();
+    private Calendar appliedCalendar1 = resetCalendar1, appliedCalendar2 = resetCalendar2;
     private int page;
     private ProcurementAdapter procurementAdapter;
     private ProcurementPresenter procurementPresenter = new ProcurementPresenter(this);
@@ -109,6 +110,8 @@ public class MerchantProcurementActivity extends MyBaseActivity {
                 startActivityForResult(new Intent(this, MerchantProcurementAddActivity.class), 1);
                 break;
             case R.id.screen://右边筛选：显示已生效的条件
+                resetCalendar1 = appliedCalendar1;
+                resetCalendar2 = appliedCalendar2;
                 time.setText(StringUtil.isEmpty(startTimeStr) ? "" : startTimeStr + " 至 " + endTimeStr);
                 commodityInput.setText(commodityI);
                 supplierInput.setText(supplierI);
@@ -148,6 +151,8 @@ public class MerchantProcurementActivity extends MyBaseActivity {
                     startTimeStr = StringUtil.getDate(resetCalendar1.getTime(), 1);
                     endTimeStr = StringUtil.getDate(resetCalendar2.getTime(), 1);
                 }
+                appliedCalendar1 = resetCalendar1;
+                appliedCalendar2 = resetCalendar2;
                 commodityI = commodityInput.getText().toString().trim();
                 supplierI = supplierInput.getText().toString().trim();
                 relativeScreenAnimation(false, relativeScreen, relative);
