@@ -213,9 +213,10 @@ public class MyOrderActivity extends MyBaseActivity {
                                 endTimeStr = StringUtil.getTime(1, date);
 
                                 // The list is cleared and page reset before the click throttle
-                                // check. A throttled pick therefore leaves the local list empty
-                                // while the adapter still shows the old rows.
+                                // check. A throttled pick therefore leaves both the local list and
+                                // the adapter empty.
                                 mDataList.clear();
+                                mOrderAdapter.refresh(mDataList);
                                 page = 0;
                                 //防止快速点击
                                 if (System.currentTimeMillis() - startTime1 < delaytime) {
@@ -247,7 +248,7 @@ public class MyOrderActivity extends MyBaseActivity {
         ColorDrawable dw = new ColorDrawable(0x00000000);
         mPopupWindow.setBackgroundDrawable(dw);
         //相对Activity位置位置
-        View rootview = getLayoutInflater().inflate(R.layout.activity_my_order2, null);
+        View rootview = getWindow().getDecorView();
         mPopupWindow.showAtLocation(rootview, Gravity.RIGHT | Gravity.TOP, 0, 0);
 
         //设置Activity背景透明度
@@ -354,6 +355,7 @@ public class MyOrderActivity extends MyBaseActivity {
                 SharedPreferencesUtils.saveString(UIUtils.getContext(), "orderType", orderType);
 
                 mDataList.clear();
+                mOrderAdapter.refresh(mDataList);
                 page = 0;
                 //防止快速点击
                 if (System.currentTimeMillis() - startTime1 < delaytime) {
