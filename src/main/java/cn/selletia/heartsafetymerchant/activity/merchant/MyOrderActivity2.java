@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -235,6 +236,23 @@ public class MyOrderActivity2 extends MyBaseActivity {
             // Any position past 3 has no fragment, so the title list must not grow beyond four
             // entries.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            // After recreation the pager reuses restored fragments without calling getItem(), so
+            // the cache is filled from the instances actually shown.
+            if (position == 0) {
+                myOrderFragment1 = (MyOrderFragment) fragment;
+            } else if (position == 1) {
+                myOrderFragment2 = (MyOrderFragment) fragment;
+            } else if (position == 2) {
+                myOrderFragment3 = (MyOrderFragment) fragment;
+            } else if (position == 3) {
+                myOrderFragment4 = (MyOrderFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
