@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -305,6 +306,17 @@ public class ReservationActivity extends MyBaseActivity {
                 return reservationFragment2;
             } else
                 return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            if (position == 0) {
+                reservationFragment1 = (ReservationFragment) fragment;
+            } else if (position == 1) {
+                reservationFragment2 = (ReservationFragment) fragment;
+            }
+            return fragment;
         }
 
         @Override
