@@ -306,7 +306,12 @@ public class ReservationConfirmActivity extends MyBaseActivity {
             // Adapter maps are keyed by the goods id as a string.
             goodsDetails.numInput = (String) (commodityProcurementAddAdapter.getNumInputMap().get(goodsDetails.goods + ""));
             goodsDetails.priceInput = (String) (commodityProcurementAddAdapter.getPriceInputMap().get(goodsDetails.goods + ""));
-            // price always takes the typed price, which may be null.
+            // First pass: a price from the server seeds the adapter's price map, as for num.
+            if (!StringUtil.isEmpty(goodsDetails.price) && goodsDetails.priceInput == null) {
+                commodityProcurementAddAdapter.getPriceInputMap().put(goodsDetails.goods + "", goodsDetails.price);
+                goodsDetails.priceInput = goodsDetails.price;
+            }
+            // price then takes the input price, which may be null.
             goodsDetails.price=goodsDetails.priceInput;
             // First pass: a quantity from the server seeds the adapter's input map so the field
             // shows it. After that, whatever is typed, even null, overwrites num.
