@@ -148,14 +148,20 @@ public class ReservationDetailsActivity extends MyBaseActivity {
                 MyDialog.Dialog_Two(this, "是否确认删除？", new MyDialog.OnDialog() {
                     @Override
                     public void onSuccess() {
-                        // reservationBean is null until request 10 succeeds; tapping before then
-                        // throws.
+                        // reservationBean is null until request 10 succeeds; nothing is deleted
+                        // before then.
+                        if (reservationBean == null) {
+                            return;
+                        }
                         reservationPresenter.reservationDel(ReservationDetailsActivity.this, reservationBean.pkey, zProgressHUD, 20);
                     }
                 });
 
                 break;
             case R.id.add:
+                if (reservationBean == null) {
+                    break;
+                }
                 Intent intent1 = new Intent(this, ReservationConfirmActivity.class);
                 intent1.putExtra("pkey", reservationBean.pkey);
                 intent1.putExtra("vendor", reservationBean.vendor + "");
