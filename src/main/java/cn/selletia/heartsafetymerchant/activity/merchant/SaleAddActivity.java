@@ -240,10 +240,16 @@ public class SaleAddActivity extends MyBaseActivity implements TextWatcher {
                 if (pricehasFocus) {
                     String t = price.getText().toString().trim();
                     // On focus, a zero amount such as "0.00" is cleared so the user can type
-                    // without deleting it first. A non-empty value that is not a number makes
-                    // Double.valueOf throw here.
-                    if (!StringUtil.isEmpty(t) && Double.valueOf(t) == 0) {
-                        price.setText("");
+                    // without deleting it first. A non-empty value that is not a number is left
+                    // as it is.
+                    if (!StringUtil.isEmpty(t)) {
+                        try {
+                            if (Double.valueOf(t) == 0) {
+                                price.setText("");
+                            }
+                        } catch (NumberFormatException e) {
+                            MyLog.e("onFocusChange", t);
+                        }
                     }
                 }
             }
