@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -337,6 +338,16 @@ public class SaleOrderActivity extends MyBaseActivity {
             }
             // Only reached when more than two titles are added.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0)
+                saleFragment1 = (SaleOrderFragment) item;
+            else if (position == 1)
+                saleFragment2 = (SaleOrderFragment) item;
+            return item;
         }
 
         @Override
