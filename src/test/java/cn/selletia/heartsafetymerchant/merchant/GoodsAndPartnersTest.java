@@ -116,6 +116,20 @@ public class GoodsAndPartnersTest extends AppTestSupport {
     }
 
     @Test
+    public void aPickedSupplierSearchedOutOfTheList_cannotBeHandedBack() {
+        SelectSupplierActivity select = Robolectric.buildActivity(SelectSupplierActivity.class).setup().get();
+        idle();
+        RecyclerView rv = StockTests.list(select.getWindow().getDecorView(), R.id.rv);
+        AppTestSupport.click(rv, 0, 0);
+        assertTrue(select.findViewById(R.id.add).isEnabled());
+        // the picked row is not among the results
+        StockTests.search((EditText) select.findViewById(R.id.et_find), "绿源果业");
+        idle();
+        assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
+        assertFalse(select.findViewById(R.id.add).isEnabled());
+    }
+
+    @Test
     public void goodsPicker_listsListedGoods_andHandsBackTheCheckedOnes() {
         ShopsManageActivity picker = Robolectric.buildActivity(ShopsManageActivity.class, new Intent()
                 .putExtra("isCheck", true).putExtra("goodsDetails", new ArrayList<GoodsListBean.Data.GoodsDetails>())).setup().get();

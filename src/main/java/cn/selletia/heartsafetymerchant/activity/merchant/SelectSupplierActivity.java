@@ -134,9 +134,8 @@ public class SelectSupplierActivity extends MyBaseActivity {
     }
 
     private void isOk() {
-        if (selectSupplierAdapter.getCheck() > -1) {
-            add.setEnabled(true);
-        }
+        add.setEnabled(selectSupplierAdapter.getCheck() > -1
+                && selectSupplierAdapter.getCheck() < selectSupplierAdapter.getmDataList().size());
     }
 
     @Override
