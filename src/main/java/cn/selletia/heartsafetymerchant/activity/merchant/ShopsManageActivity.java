@@ -222,14 +222,19 @@ public class ShopsManageActivity extends MyBaseActivity implements com.jcodecrae
                 GoodsListBean goodsListBean = (GoodsListBean) result;
                 if (goodsListBean.success) {
                     if (goodsListBean.mData.mGoodsDetailsList == null || goodsListBean.mData.mGoodsDetailsList.size() == 0) {
-                        mXrvGoods.rv.refreshComplete();
-                        mXrvGoods.rv.setNoMore(true);
-                        mXrvGoods.noData();
-                        // An empty list with no category filter means there are no goods at all,
-                        // so the tree is hidden.
-                        if (StringUtil.isEmpty(goodsId)) {
-                            mRvRank.setVisibility(View.GONE);
+                        if (page == 0) {
+                            mXrvGoods.rv.refreshComplete();
+                            mGoodsAdapter.upData(new ArrayList<GoodsListBean.Data.GoodsDetails>());
+                            mXrvGoods.noData();
+                            // An empty list with no category filter means there are no goods at all,
+                            // so the tree is hidden.
+                            if (StringUtil.isEmpty(goodsId)) {
+                                mRvRank.setVisibility(View.GONE);
+                            }
+                        } else {
+                            mXrvGoods.rv.loadMoreComplete();
                         }
+                        mXrvGoods.rv.setNoMore(true);
                     } else {
                         mRvRank.setVisibility(View.VISIBLE);
                         // Page 0 replaces the rows; later pages append to them.
