@@ -6,6 +6,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -114,8 +115,8 @@ public class StatisticsActivity extends MyBaseActivity {
                         if (type == 0) {
                             time.setText(text.substring(0, 7));
                             stringtime = text.substring(0, 7).replace("-", "年") + "月";
-                            // Both fragments are refreshed, which relies on getItem having created
-                            // them already; a null field here throws.
+                            // Both fragments are refreshed, which relies on the adapter having
+                            // instantiated them already; a null field here throws.
                             statisticsFragment1.refresh();
                             statisticsFragment2.refresh();
                         } else {
@@ -241,6 +242,17 @@ public class StatisticsActivity extends MyBaseActivity {
                 return statisticsFragment2;
             }
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            if (position == 0) {
+                statisticsFragment1 = (StatisticsFragment1) item;
+            } else if (position == 1) {
+                statisticsFragment2 = (StatisticsFragment2) item;
+            }
+            return item;
         }
 
         @Override
