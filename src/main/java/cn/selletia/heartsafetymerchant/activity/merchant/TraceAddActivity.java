@@ -228,11 +228,17 @@ public class TraceAddActivity extends MyBaseActivity {
                 mTracePresenter.getTraceUit(TraceAddActivity.this, zProgressHUD, 10);
                 break;
             case R.id.img_add:
-                if (getPermission()) {
-                    getPhoto();
-                } else {
-                    MyToast.showShort(TraceAddActivity.this, "请开启权限");
-                }
+                new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        .subscribe(new Consumer<Boolean>() {
+                            @Override
+                            public void accept(Boolean granted) throws Exception {
+                                if (granted) {
+                                    getPhoto();
+                                } else {
+                                    MyToast.showShort(TraceAddActivity.this, "请开启权限");
+                                }
+                            }
+                        });
                 break;
         }
     }
@@ -318,7 +324,7 @@ public class TraceAddActivity extends MyBaseActivity {
                 if (traceUitBean1.success) {
                     // Only a new record starts with the first unit from the list. An edited record
                     // keeps the unit it loaded. get(0) needs the unit list to be non-empty.
-                    if (type == 1) {
+                    if (type == 1 && traceUitBean1.mResultList != null && !traceUitBean1.mResultList.isEmpty()) {
                         mTvUnit.setTextColor(getResources().getColor(R.color.text1));
                         mTvUnit.setText(traceUitBean1.mResultList.get(0).name);
                         uitPkey = traceUitBean1.mResultList.get(0).pkey;
