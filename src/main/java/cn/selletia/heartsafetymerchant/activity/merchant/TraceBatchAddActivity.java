@@ -59,7 +59,7 @@ public class TraceBatchAddActivity extends MyBaseActivity {
     private int photoNum=0; //添加的图片张数
     /**
      * Counts only successful uploads, so a single failed upload means the batch is never
-     * submitted. It is never reset, so a second OK press adds to the earlier count.
+     * submitted. It is reset on each OK press.
      */
     private int photoNum1=0; //已上传成功的图片张数
     @Override
@@ -194,6 +194,8 @@ public class TraceBatchAddActivity extends MyBaseActivity {
                 }else{
                     List<File> files = new ArrayList<>();
                     photoNum = selectList.size();
+                    photoNum1 = 0;
+                    list.clear();
                     for(LocalMedia l:selectList){
                         // Uses the compressed path only. A LocalMedia that was not compressed
                         // would give a path that may be null here.
@@ -209,8 +211,7 @@ public class TraceBatchAddActivity extends MyBaseActivity {
         }
     }
     /**
-     * Holds the uploaded image URLs for the batch submit. It is never cleared, so URLs from
-     * earlier OK presses stay in it.
+     * Holds the uploaded image URLs for the batch submit. It is cleared on each OK press.
      */
     private ArrayList  list=new ArrayList();
     @Override
