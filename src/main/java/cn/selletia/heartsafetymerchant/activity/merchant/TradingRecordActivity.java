@@ -126,13 +126,19 @@ public class TradingRecordActivity extends MyBaseActivity {
                         mMsgLists.addAll(tradingRecordBean.mResult.mMsgLists);
                     } else {
                         mXrvTradingrecord.refreshComplete();
+                        mXrvTradingrecord.loadMoreComplete();
                         mXrvTradingrecord.setNoMore(true);
-                        mLinearNo.setVisibility(View.VISIBLE);
-                        mXrvTradingrecord.setVisibility(View.GONE);
+                        if (index == 0) {
+                            mLinearNo.setVisibility(View.VISIBLE);
+                            mXrvTradingrecord.setVisibility(View.GONE);
+                        }
                     }
                     // Only set when success is true; on failure index keeps its value, so the next
                     // load asks for the same page again.
                     index = tradingRecordBean.mResult.nextPage;
+                } else {
+                    mXrvTradingrecord.refreshComplete();
+                    mXrvTradingrecord.loadMoreComplete();
                 }
                 break;
         }
