@@ -50,8 +50,8 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.ViewHolder> 
                 : "-") + mGradeBean.mGradeInfos.get(position).points + "分");
 
 
-        // The array is the source of truth: each bind copies it into mSelect, so what
-        // getSelectItemId and getSelectItem report only covers rows bound so far.
+        // The array is the source of truth: each bind copies it into mSelect, while
+        // getSelectItemId and getSelectItem read the array for every item.
         if (select[position]) {
             setItemSelect(position, true);
             holder.mImgSelect.setImageResource(R.mipmap.icon_select_gou);
@@ -107,7 +107,7 @@ public class GradeAdapter extends RecyclerView.Adapter<GradeAdapter.ViewHolder> 
     }
 
     private boolean isItemSelect(int position) {
-        return mSelect.get(position);
+        return select[position];
     }
 
     /**
