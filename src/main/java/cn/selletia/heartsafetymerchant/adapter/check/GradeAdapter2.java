@@ -47,8 +47,8 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
                 : "-") +  mGradeBean.get(position).points + "分");
 
 
-        // The array is the source of truth: each bind copies it into mSelect, so the getters only
-        // see rows bound so far.
+        // The array is the source of truth: each bind copies it into mSelect, which the tap
+        // handler reads.
         if (select[position]) {
             setItemSelect(position, true);
             holder.mImgSelect.setImageResource(R.mipmap.icon_select_gou);
@@ -112,7 +112,7 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
     public String getSelectItemId() {
         String number = "";
         for (int i = 0; i < mGradeBean.size(); i++) {
-            if (isItemSelect(i)) {
+            if (select[i]) {
                 number = number + mGradeBean.get(i).pkey + ",";
             }
         }
@@ -122,7 +122,7 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
     public List<String> getSelectItem() {
         List<String> select = new ArrayList<>();
         for (int i = 0; i < mGradeBean.size(); i++) {
-            if (isItemSelect(i)) {
+            if (this.select[i]) {
                 select.add(new StringBuilder().append(mGradeBean.get(i).typeName)
                         .append((mGradeBean.get(i).plusReduce.equals("PLUS") ? "+" : "-"))
                         .append(mGradeBean.get(i).points)
