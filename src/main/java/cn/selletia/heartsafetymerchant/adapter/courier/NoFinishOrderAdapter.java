@@ -287,9 +287,8 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void setUpGaodeAppByName(String add) {
         try {
-            // The address goes into the URI without encoding, so characters like & or # in it
-            // would break the query.
-            Intent intent = Intent.getIntent("amapuri://route/plan/?sourceApplication=softname&sname=我的位置&dname=" + add + "&dev=0&t=3");
+            // The address is encoded before it goes into the URI, so it stays inside the query.
+            Intent intent = Intent.getIntent("amapuri://route/plan/?sourceApplication=softname&sname=我的位置&dname=" + Uri.encode(add) + "&dev=0&t=3");
             if (isInstallByread("com.autonavi.minimap")) {
                 context.startActivity(intent);
             } else {
@@ -308,9 +307,8 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
     private void setUpBaiduAPPByMine(String add) {
         try {
-            // The address is not encoded here either, and a # in it would end the URI before the
-            // intent part.
-            Intent intent = Intent.getIntent("intent://map/direction?origin=我的位置&destination=" + add + "&mode=riding&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
+            // The address is encoded here too, so it cannot end the URI before the intent part.
+            Intent intent = Intent.getIntent("intent://map/direction?origin=我的位置&destination=" + Uri.encode(add) + "&mode=riding&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
             if (isInstallByread("com.baidu.BaiduMap")) {
                 context.startActivity(intent);
             } else {
@@ -326,8 +324,13 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         }
     }
 
-    // an app counts as installed when its data directory exists
+    // an app counts as installed when the package manager knows it
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            context.getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 }
