@@ -403,17 +403,19 @@ public class DataAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
             // Reads the title back through the row's tag rather than the bound position, so the
             // text shown always matches the item the tag points at.
+            if (holder23.titleWatcher != null) {
+                holder23.title.removeTextChangedListener(holder23.titleWatcher);
+            }
             holder23.title.setText(((AssignHandle) mGoodsListBean.get((Integer) holder.itemView.getTag())).title);
             holder23.violation_time.setText(c.violationTime);
             holder23.merchant.setText(c.name);
             holder23.violations.setText(c.violation);
             holder23.handle_time.setText(c.processTime);
 
-            // A recycled row keeps the watchers added by earlier binds, because this one is added
-            // each time and never removed. Setting the title above fires those old watchers too.
-            // Each one writes the text into whatever item the row's current tag names, and reports
-            // the change to the click listener.
-            holder23.title.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed before the title is set, so only this
+            // one stays on the row. It writes the text into whatever item the row's current tag
+            // names, and reports the change to the click listener.
+            holder23.titleWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                 }
@@ -427,7 +429,8 @@ public class DataAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
                     // layout pass is pending. Listeners must cope with -1.
                     mOnItemClickListener.onItemClick(holder.getAdapterPosition());
                 }
-            });
+            };
+            holder23.title.addTextChangedListener(holder23.titleWatcher);
 
             holder23.violation_r.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1023,6 +1026,7 @@ public class DataAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder
         RelativeLayout handle_r;
         @BindView(R.id.handle_mode_r)
         RelativeLayout handle_mode_r;
+        TextWatcher titleWatcher;
 
         ViewHolder23(View v) {
             super(v);
