@@ -19,7 +19,7 @@ import java.util.ArrayList;
 
 /**
  * Generic over the row type, but onBindViewHolder casts rows to Notice when type is 1 and to
- * NoticeWarning when type is 2, so the list must hold the matching class.
+ * NoticeWarning when type is 2 or 3, so the list must hold the matching class.
  */
 public class NoticeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHolder> implements View.OnClickListener {
 
@@ -89,7 +89,7 @@ public class NoticeAdapter<T> extends RecyclerView.Adapter<RecyclerView.ViewHold
             } else {
                 mHolder.red.setVisibility(View.GONE);
             }
-        } else if (type == 2) {
+        } else if (type == 2 || type == 3) {
             NoticeWarning noticeWarning = (NoticeWarning) list.get(position);
             MyView2 mHolder = ((MyView2) holder);
             mHolder.tv_name.setText(noticeWarning.typeName);
