@@ -94,8 +94,11 @@ public class ScaleCodingAdapter extends RecyclerView.Adapter<ScaleCodingAdapter.
 
         // This runs before this bind's watcher is added, so that watcher does not see the initial
         // fill.
+        if (holder.watcher != null) {
+            holder.e3.removeTextChangedListener(holder.watcher);
+        }
         holder.e3.setText(items.get(position).scalePkey);
-        holder.e3.addTextChangedListener(new TextWatcher() {
+        holder.watcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -110,7 +113,8 @@ public class ScaleCodingAdapter extends RecyclerView.Adapter<ScaleCodingAdapter.
                 items.get((Integer) holder.itemView.getTag()).scalePkey = editable.toString();
                 mOnItemClickListener.onItemClick(holder.getAdapterPosition());   //回掉接口
             }
-        });
+        };
+        holder.e3.addTextChangedListener(holder.watcher);
 
         holder.del.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -178,6 +182,7 @@ public class ScaleCodingAdapter extends RecyclerView.Adapter<ScaleCodingAdapter.
         TextView t2;
         @BindView(R.id.e3)
         EditText e3;
+        TextWatcher watcher;
 
         ViewHolder(View view) {
             super(view);
