@@ -49,7 +49,12 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
     public ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = (LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_staff_edit_item, parent, false));
         view.setOnClickListener(this);
-        return new ViewHolder(view);
+        ViewHolder holder = new ViewHolder(view);
+        holder.w1 = new MyTextWatcher(holder, holder.e1);
+        holder.w2 = new MyTextWatcher(holder, holder.e2);
+        holder.w3 = new MyTextWatcher(holder, holder.e3);
+        holder.w4 = new MyTextWatcher(holder, holder.e4);
+        return holder;
     }
 
 
@@ -62,18 +67,22 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
         // The label is 1-based, so position 0 shows "员工1".
         holder.no.setText("员工" + (position + 1));
 
-        // The fields are filled before this bind's watchers are attached, so these setText calls
+        // The fields are filled while the holder's watchers are detached, so these setText calls
         // are not treated as edits by them.
+        holder.e1.removeTextChangedListener(holder.w1);
+        holder.e2.removeTextChangedListener(holder.w2);
+        holder.e3.removeTextChangedListener(holder.w3);
+        holder.e4.removeTextChangedListener(holder.w4);
         holder.e1.setText(items.get(position).name);
         holder.e2.setText(items.get(position).mobile);
         holder.e3.setText(items.get(position).cardId);
         holder.e4.setText(items.get(position).remark);
 
         // A single watcher class serves all four fields and tells them apart by view id.
-        holder.e1.addTextChangedListener(new MyTextWatcher(holder, holder.e1));
-        holder.e2.addTextChangedListener(new MyTextWatcher(holder, holder.e2));
-        holder.e3.addTextChangedListener(new MyTextWatcher(holder, holder.e3));
-        holder.e4.addTextChangedListener(new MyTextWatcher(holder, holder.e4));
+        holder.e1.addTextChangedListener(holder.w1);
+        holder.e2.addTextChangedListener(holder.w2);
+        holder.e3.addTextChangedListener(holder.w3);
+        holder.e4.addTextChangedListener(holder.w4);
         holder.del.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,6 +138,7 @@ public class StaffAdapter extends RecyclerView.Adapter<StaffAdapter.ViewHolder> 
         EditText e2;
         @BindView(R.id.e4)
         EditText e4;
+        MyTextWatcher w1, w2, w3, w4;
 
         ViewHolder(View view) {
             super(view);
