@@ -442,6 +442,22 @@ public class GoodsAndPartnersTest extends AppTestSupport {
         assertNull(MerchantStockApi.find("vendors", 502));
     }
 
+    @Test
+    public void aSupplierWithoutATypeIsListed() {
+        JsonObject vendor = new JsonObject();
+        vendor.addProperty("pkey", 503);
+        vendor.addProperty("source", "MERCHANT");
+        vendor.addProperty("merchant", 101);
+        vendor.addProperty("name", "老李干货");
+        vendor.addProperty("enable", true);
+        MerchantStockApi.list("vendors").add(vendor);
+        SupplierActivity activity = Robolectric.buildActivity(SupplierActivity.class).setup().get();
+        idle();
+        RecyclerView own = supplierList(activity, "1");
+        assertEquals(3, AppTestSupport.adapter(own).getItemCount());
+        assertEquals("老李干货", StockTests.text(AppTestSupport.row(own, 2), R.id.item_goods_name));
+    }
+
     private static SupplierAddActivity deleteSupplier(SupplierActivity activity, RecyclerView own, int row) {
         AppTestSupport.click(own, row, R.id.relative);
         SupplierAddActivity edit = Robolectric.buildActivity(SupplierAddActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();

@@ -51,9 +51,9 @@ public class SupplierAdapter extends RecyclerView.Adapter<SupplierAdapter.ViewHo
     public void onBindViewHolder(@NonNull ViewHolder holder, final int position) {
         holder.mItemGoodsName.setText(mInnerList.get(position).vendorName);
         int typeCode = -1;
-        // Switching on a String throws NullPointerException if type is null. Unknown codes leave
+        // A null type is handled as an unknown code. Unknown codes leave
         // typeCode at -1. typeCode is not read afterwards.
-        switch (mInnerList.get(position).type){
+        switch (mInnerList.get(position).type == null ? "" : mInnerList.get(position).type){
             case "CNPF":
                 typeCode = 0;
                 break;
