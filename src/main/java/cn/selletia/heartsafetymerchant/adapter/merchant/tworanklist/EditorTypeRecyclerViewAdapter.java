@@ -25,6 +25,8 @@ public class EditorTypeRecyclerViewAdapter extends RecyclerView.Adapter {
     //记录组元素的展开状态的集合
     private List<Boolean> mGroupItemStatus;
     public List<GoodsAllTypeBean.Data> mOneRankList;
+    //绑定时设置开关状态，不触发监听
+    private boolean mBinding;
 
     public EditorTypeRecyclerViewAdapter(Context context) {
         this.mContext = context;
@@ -113,11 +115,11 @@ public class EditorTypeRecyclerViewAdapter extends RecyclerView.Adapter {
             // list must hold at least groupIndex + 1 entries.
             final GoodsAllTypeBean.Data gd = (GoodsAllTypeBean.Data) mDataListTrees.get(groupIndex).getGroupItem().get(groupIndex);
             groupItemViewHolder.mGroupItemTitle.setText(gd.value.name);
-            // The listener is set before setChecked below, so the bind itself fires it and writes
-            // the same status back.
+            // The listener is set before setChecked below; it ignores changes made while binding.
             groupItemViewHolder.mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mBinding) return;
                     if (isChecked){
                         mOneRankList.get(groupIndex).value.status = "1";
                     }else{
@@ -141,11 +143,13 @@ public class EditorTypeRecyclerViewAdapter extends RecyclerView.Adapter {
 
             // Status values other than "1" or "2" leave the switch in whatever state the recycled
             // view had.
+            mBinding = true;
             if (mOneRankList.get(groupIndex).value.status.equals("1")){
                 groupItemViewHolder.mSwitchButton.setChecked(true);
             }else if (mOneRankList.get(groupIndex).value.status.equals("2")){
                 groupItemViewHolder.mSwitchButton.setChecked(false);
             }
+            mBinding = false;
 
             groupItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -179,6 +183,7 @@ public class EditorTypeRecyclerViewAdapter extends RecyclerView.Adapter {
             subItemViewHolder.mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                    if (mBinding) return;
                     if (isChecked){
                         //如果二级开启，如果一级是关闭，一级变成开启
                         if (mOneRankList.get(itemStatus.getGroupItemIndex()).value.status.equals("2")) {
@@ -198,11 +203,13 @@ public class EditorTypeRecyclerViewAdapter extends RecyclerView.Adapter {
                 }
             });
             //1为页面上的二级分类开启，2为关闭
+            mBinding = true;
             if (mOneRankList.get(itemStatus.getGroupItemIndex()).mTwoList.get(subIndex).value.status.equals("1")){
                 subItemViewHolder.mSwitchButton.setChecked(true);
             }else if (mOneRankList.get(itemStatus.getGroupItemIndex()).mTwoList.get(subIndex).value.status.equals("2")){
                 subItemViewHolder.mSwitchButton.setChecked(false);
             }
+            mBinding = false;
         }
 
     }
