@@ -217,7 +217,11 @@ public class RepairFragment2 extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String message) {
-
+        if (requestCode==10){
+            if (page>0) page--;
+            mRv.refreshComplete();
+            mRv.loadMoreComplete();
+        }
     }
 
     @Override
