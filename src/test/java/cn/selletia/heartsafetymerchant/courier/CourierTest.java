@@ -136,6 +136,22 @@ public class CourierTest extends AppTestSupport {
     }
 
     @Test
+    public void aWaitingOrdersPageThatFailedToLoadIsAskedForAgain() {
+        login(COURIER, "2");
+        CourierActivity a = Robolectric.buildActivity(CourierActivity.class).setup().get();
+        idle();
+        XRecyclerView waiting = fragment(a, TakeGoodsOrderFragment.class).getView().findViewById(R.id.xrv_nofinish_order);
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1");   // the network drops
+        AppTestSupport.loadMore(waiting);
+        idle();
+        System.setProperty("okgo.server", server);
+        AppTestSupport.loadMore(waiting);
+        idle();
+        assertEquals(11, AppTestSupport.adapter(waiting).getItemCount());
+    }
+
+    @Test
     @Config(qualifiers = "h1200dp")   // a screen tall enough to show several orders
     public void takenOrderLeavesTheShownListAndTheNextStays() {
         login(COURIER, "2");

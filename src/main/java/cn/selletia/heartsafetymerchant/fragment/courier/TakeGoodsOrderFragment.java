@@ -185,6 +185,9 @@ public class TakeGoodsOrderFragment extends MyBaseFragment implements BaseNet {
     public void onRequestFaild(int requestCode, String s) {
         switch (requestCode) {
             case 20:
+                if (page > 0) {
+                    page--;
+                }
                 mXrvNofinishOrder.refreshComplete();
                 mXrvNofinishOrder.loadMoreComplete();
                 break;
