@@ -247,8 +247,12 @@ public class AssignFragment extends BaseFragment  implements BaseNet{
                 if (checkResult1.success) {
                     // 数据如果为空
                     if(checkResult1.result.content==null||checkResult1.result.content.size()==0){
-                        mNoRv.noData();
-                        dataAdapter.upData(new ArrayList<SupervisionAssign>());
+                        if (page == 0) {
+                            mNoRv.noData();
+                            dataAdapter.upData(new ArrayList<SupervisionAssign>());
+                        } else {
+                            mRv.loadMoreComplete();
+                        }
                     }else {
                         if (page == 0) {
                             mRv.refreshComplete();
@@ -281,6 +285,14 @@ public class AssignFragment extends BaseFragment  implements BaseNet{
 
     @Override
     public void onRequestFaild(int requestCode, String s) {
+        if (requestCode == 10) {
+            // A failed load-more keeps the same page for the next attempt.
+            if (page > 0) {
+                page--;
+            }
+            mRv.refreshComplete();
+            mRv.loadMoreComplete();
+        }
 
 
     }
