@@ -146,8 +146,8 @@ public class EvaluationManagementFragment1 extends BaseFragment implements BaseN
         if (requestCode == 10) {
             ResultPage<Evaluation> data1 = (ResultPage<Evaluation>) data;
             if (data1.success) {
-                // An empty or null page clears the list and shows the no-data view, even when it
-                // answers a load-more request.
+                // An empty or null first page clears the list and shows the no-data view; an empty
+                // later page keeps the rows already shown.
                 if (data1.result.content != null && data1.result.content.size() != 0) {
                     if (page == 0) {
                         mRv.rv.refreshComplete();
@@ -156,9 +156,11 @@ public class EvaluationManagementFragment1 extends BaseFragment implements BaseN
                         mRv.rv.loadMoreComplete();
                         evaluationManagementAdapter.add(data1.result.content);
                     }
-                } else {
+                } else if (page == 0) {
                     evaluationManagementAdapter.refresh(new ArrayList<Evaluation>());
                     mRv.noData();
+                } else {
+                    mRv.rv.loadMoreComplete();
                 }
                 // On the last page both refresh and load-more spinners are stopped and further
                 // load-more is turned off until the next refresh.
@@ -173,7 +175,14 @@ public class EvaluationManagementFragment1 extends BaseFragment implements BaseN
 
     @Override
     public void onRequestFaild(int requestCode, String message) {
-
+        if (requestCode == 10) {
+            if (page == 0) {
+                mRv.rv.refreshComplete();
+            } else {
+                mRv.rv.loadMoreComplete();
+                page--;
+            }
+        }
     }
 
     @Override
