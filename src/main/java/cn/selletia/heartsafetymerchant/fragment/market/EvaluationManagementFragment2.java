@@ -171,7 +171,8 @@ public class EvaluationManagementFragment2 extends BaseFragment implements BaseN
         if (requestCode == 10) {
             ResultPage<Evaluation> data1 = (ResultPage<Evaluation>) data;
             if (data1.success) {
-                // A null or empty page clears the list and shows no data, even during load-more.
+                // A null or empty first page clears the list and shows no data; an empty later page
+                // keeps the rows already shown.
                 if (data1.result.content != null && data1.result.content.size() != 0) {
                     if (page == 0) {
                         mRv.rv.refreshComplete();
@@ -180,9 +181,11 @@ public class EvaluationManagementFragment2 extends BaseFragment implements BaseN
                         mRv.rv.loadMoreComplete();
                         evaluationManagementAdapter.add(data1.result.content);
                     }
-                } else {
+                } else if (page == 0) {
                     evaluationManagementAdapter.refresh(new ArrayList<Evaluation>());
                     mRv.noData();
+                } else {
+                    mRv.rv.loadMoreComplete();
                 }
                 // On the last page, pending spinners are stopped and load-more is disabled until
                 // the next refresh.
@@ -197,7 +200,14 @@ public class EvaluationManagementFragment2 extends BaseFragment implements BaseN
 
     @Override
     public void onRequestFaild(int requestCode, String message) {
-
+        if (requestCode == 10) {
+            if (page == 0) {
+                mRv.rv.refreshComplete();
+            } else {
+                mRv.rv.loadMoreComplete();
+                page--;
+            }
+        }
     }
 
     public interface OnFragmentInteractionListener {
