@@ -206,7 +206,14 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String message) {
-
+        if (requestCode == 10) {
+            if (page > 0) {
+                page--;
+                mRv.loadMoreComplete();
+            } else {
+                mRv.refreshComplete();
+            }
+        }
     }
 
     @Override
