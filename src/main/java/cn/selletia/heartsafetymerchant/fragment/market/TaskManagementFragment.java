@@ -192,8 +192,8 @@ public class TaskManagementFragment extends BaseFragment implements BaseNet {
 
             @Override
             public void onLoadMore() {
-                // page moves forward before the reply arrives and is never rolled back when the
-                // request fails, so a failed load skips that page on the next try.
+                // page moves forward before the reply arrives and is rolled back when the
+                // request fails, so a failed load retries that page on the next try.
                 page++;
                 taskPresenter.collaborationquery(getActivity(), startTime, endTime, status, name, flag, taskType, feedbackStatus, page + "", zProgressHUD, 10);
             }
@@ -288,11 +288,16 @@ public class TaskManagementFragment extends BaseFragment implements BaseNet {
         if (requestCode == 10) {
             Result1<Task> checkResult1 = (Result1<Task>) data;
             if (checkResult1.success) {
-                // An empty or null page clears the adapter even when it was a load-more, so an
-                // empty later page wipes the rows already shown.
+                // An empty or null first page clears the adapter; an empty later page keeps the
+                // rows already shown.
                 if (checkResult1.result.content == null || checkResult1.result.content.size() == 0) {
-                    mNoRv.noData();
-                    dataAdapter.upData(new ArrayList<>());
+                    if (page == 0) {
+                        mRv.refreshComplete();
+                        mNoRv.noData();
+                        dataAdapter.upData(new ArrayList<>());
+                    } else {
+                        mRv.loadMoreComplete();
+                    }
                 } else {
                     if (page == 0) {
                         mRv.refreshComplete();
@@ -323,7 +328,14 @@ public class TaskManagementFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String s) {
-
+        if (requestCode == 10) {
+            if (page == 0) {
+                mRv.refreshComplete();
+            } else {
+                page--;
+                mRv.loadMoreComplete();
+            }
+        }
     }
 
     /**
