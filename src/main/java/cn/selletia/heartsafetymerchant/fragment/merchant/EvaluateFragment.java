@@ -105,7 +105,7 @@ public class EvaluateFragment extends BaseFragment implements BaseNet {
 
             @Override
             public void onLoadMore() {
-                // page is incremented before the reply and is not undone when the request fails.
+                // page is incremented before the reply and is undone when the request fails.
                 page = page + 1;
                 merchantPresenter.commentQuery(getActivity(), type, page + "", zProgressHUD, 10);
             }
@@ -199,7 +199,13 @@ public class EvaluateFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String s) {
-
+        if (requestCode == 10) {
+            if (page > 0) {
+                page = page - 1;
+            }
+            mRvTrace.refreshComplete();
+            mRvTrace.loadMoreComplete();
+        }
     }
 
     @Override

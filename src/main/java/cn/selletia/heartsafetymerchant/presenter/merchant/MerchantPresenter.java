@@ -35,7 +35,8 @@ import java.util.Map;
 /**
  * 商户首页及其信息、消息、执照、评价、信用考评、保证金、市场账单
  * Each request reports its parsed reply to mBaseNet under the caller's requestCode; errors are
- * left to HttpUtil's dialogs.
+ * shown by HttpUtil's dialogs, and those of the calls through post are also reported through
+ * onRequestFaild.
  */
 public class MerchantPresenter extends BasePresenter {
     public MerchantPresenter(BaseNet baseNet) {
@@ -195,6 +196,7 @@ public class MerchantPresenter extends BasePresenter {
 
             @Override
             public void error(String error) {
+                mBaseNet.onRequestFaild(requestCode, error);
             }
         });
     }
