@@ -120,8 +120,8 @@ public class MerchantBillFragment extends BaseFragment implements BaseNet {
 
             @Override
             public void onLoadMore() {
-                // Incremented before the request, so a page that fails to load is skipped on the
-                // next load-more.
+                // Incremented before the request; a failed request steps it back so the page is
+                // retried on the next load-more.
                 page++;
                 if (mParam1.equals("0")) {//未处理
                     merchantPresenter.billList(getActivity(), false, "" + page, zProgressHUD, 10);
@@ -169,6 +169,9 @@ public class MerchantBillFragment extends BaseFragment implements BaseNet {
                 // An empty or null page ends both loading states and blocks further load-more,
                 // even on a refresh.
                 if (null == repairRecordResult1.result.content || repairRecordResult1.result.content.size() == 0) {
+                    if (page == 0) {
+                        repairAdapter.refresh(new ArrayList());
+                    }
                     mRv.refreshComplete();
                     mRv.loadMoreComplete();
                     mRv.setNoMore(true);
@@ -196,7 +199,13 @@ public class MerchantBillFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String message) {
-
+        if (requestCode == 10) {
+            mRv.refreshComplete();
+            mRv.loadMoreComplete();
+            if (page > 0) {
+                page--;
+            }
+        }
     }
 
     @Override
