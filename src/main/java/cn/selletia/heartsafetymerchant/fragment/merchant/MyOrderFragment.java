@@ -223,7 +223,14 @@ public class MyOrderFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String message) {
-
+        if (requestCode == 20) {//订单
+            if (page == 0) {
+                mRvOrder.refreshComplete();
+            } else {
+                page--;
+                mRvOrder.loadMoreComplete();
+            }
+        }
     }
 
     public interface OnFragmentInteractionListener {

@@ -139,7 +139,7 @@ public class OrderPresenter extends BasePresenter {
 
             @Override
             public void error(String error) {
-
+                mBaseNet.onRequestFaild(requestCode, error);
             }
         });
     }
