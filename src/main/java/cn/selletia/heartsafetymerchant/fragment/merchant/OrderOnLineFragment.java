@@ -116,7 +116,11 @@ public class OrderOnLineFragment extends MyBaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String message) {
-
+        if (page == 0) {
+            mXrvOnlineorder.refreshComplete();
+        } else {
+            mXrvOnlineorder.loadMoreComplete();
+        }
     }
 
 }

@@ -78,7 +78,7 @@ public class OrderPresenter extends BasePresenter {
 
             @Override
             public void error(String error) {
-
+                mBaseNet.onRequestFaild(requestCode, error);
             }
         });
     }
