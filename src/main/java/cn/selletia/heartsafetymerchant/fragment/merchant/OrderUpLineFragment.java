@@ -120,6 +120,10 @@ public class OrderUpLineFragment extends MyBaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String data) {
-
+        if (page == 0) {
+            mXrvUplineorder.refreshComplete();
+        } else {
+            mXrvUplineorder.loadMoreComplete();
+        }
     }
 }

@@ -49,10 +49,10 @@ public class OrderPresenter extends BasePresenter {
                 }
             }
 
-            // Errors are ignored here; any dialog or retry handling happens inside HttpUtil.
+            // HttpUtil shows the error dialog; the failure is then reported through onRequestFaild.
             @Override
             public void error(String error) {
-
+                mBaseNet.onRequestFaild(requestCode, error);
             }
         });
     }
