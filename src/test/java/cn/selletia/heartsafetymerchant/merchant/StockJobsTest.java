@@ -2,6 +2,7 @@ package cn.selletia.heartsafetymerchant.merchant;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,6 +38,7 @@ import cn.selletia.heartsafetymerchant.model.merchant.GoodsListBean;
 import cn.selletia.heartsafetymerchant.model.merchant.SupplierBean;
 
 import com.google.gson.JsonObject;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -110,6 +112,25 @@ public class StockJobsTest extends AppTestSupport {
         idle();
         assertNull(MerchantStockApi.find("reservations", "801"));
         assertTrue(details.isFinishing());
+    }
+
+    @Test
+    public void reservationDeletedFromTheList_isTheOneTapped_thoughARefreshLandsWhileAsked() {
+        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class).setup().get();
+        idle();
+        RecyclerView recent = fragmentList(activity, 0);
+        // a later booking made on another phone comes first once the list is refreshed
+        JsonObject later = MerchantStockApi.find("reservations", "801").deepCopy();
+        later.addProperty("pkey", "899");
+        later.addProperty("startTime", "2030-07-01 08:00:00");
+        MerchantStockApi.list("reservations").add(later);
+        ((XRecyclerView) recent).refresh();
+        AppTestSupport.click(recent, 0, R.id.del);
+        idle();
+        StockTests.confirm();
+        idle();
+        assertNull(MerchantStockApi.find("reservations", "801"));
+        assertNotNull(MerchantStockApi.find("reservations", "899"));
     }
 
     @Test

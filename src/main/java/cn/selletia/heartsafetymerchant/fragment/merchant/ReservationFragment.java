@@ -149,12 +149,11 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
         reservationAdapter.setOnClickItem2(new OnClickItem() {
             @Override
             public void onClickItem(int item) {
+                // The item is looked up when the click happens, not when the dialog is confirmed.
+                final ReservationBean bean=reservationAdapter.mDataList.get(item);
                 MyDialog.Dialog_Two(getActivity(), "是否确认删除？", new MyDialog.OnDialog() {
                     @Override
                     public void onSuccess() {
-                        // The item is looked up when the dialog is confirmed, not when the click
-                        // happens.
-                        ReservationBean bean=reservationAdapter.mDataList.get(item);
                         // Request code 20; a successful delete triggers a full refresh.
                         reservationPresenter.reservationDel(getActivity(),bean.pkey,zProgressHUD,20);
                     }
@@ -181,8 +180,8 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
 
             @Override
             public void onLoadMore() {
-                // page is incremented before the request, so a failed load still skips that page
-                // next time.
+                // page is incremented before the request; a failed load steps it back, so that
+                // page is asked for again next time.
                 page++;
                 boolean isPending=false;
                 if("0".equals(mParam1)){
@@ -253,7 +252,14 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String data) {
-
+        if (requestCode == 10) {
+            if (page > 0) {
+                page--;
+                mRv.loadMoreComplete();
+            } else {
+                mRv.refreshComplete();
+            }
+        }
     }
 
     @Override
