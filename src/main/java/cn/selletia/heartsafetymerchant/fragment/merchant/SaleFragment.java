@@ -133,8 +133,7 @@ public class SaleFragment extends BaseFragment implements BaseNet {
 
             @Override
             public void onLoadMore() {
-                // The increment comes before the request, so a failed load still advances the
-                // page.
+                // The increment comes before the request; a failed load steps the page back.
                 page++;
                 salePresenter.saleQuery(getActivity(), SaleActivity.getInstance(), mParam1, page, zProgressHUD, 10);//分页查询单据信息
             }
@@ -209,7 +208,14 @@ public class SaleFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String data) {
-
+        if (requestCode == 10) {
+            if (page > 0) {
+                page--;
+                mRv.loadMoreComplete();
+            } else {
+                mRv.refreshComplete();
+            }
+        }
     }
 
     @Override

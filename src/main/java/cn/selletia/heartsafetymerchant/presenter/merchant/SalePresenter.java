@@ -114,11 +114,10 @@ public class SalePresenter extends BasePresenter {
                 }
             }
 
-            // Request failures are ignored here, so the caller hears nothing back when the call
-            // fails.
+            // Request failures are reported through onRequestFaild.
             @Override
             public void error(String msg) {
-
+                mBaseNet.onRequestFaild(requestCode, msg);
             }
         });
     }
