@@ -368,7 +368,14 @@ public class SaleOrderFragment extends BaseFragment implements BaseNet {
 
     @Override
     public void onRequestFaild(int requestCode, String msg) {
-
+        if (requestCode==10){
+            if (page>0){
+                page--;
+                mRv.loadMoreComplete();
+            }else {
+                mRv.refreshComplete();
+            }
+        }
     }
 
     /**

@@ -283,7 +283,7 @@ public class SalePresenter extends BasePresenter {
 
             @Override
             public void error(String msg) {
-
+                mBaseNet.onRequestFaild(requestCode, msg);
             }
         });
     }
@@ -362,7 +362,7 @@ public class SalePresenter extends BasePresenter {
 
             @Override
             public void error(String msg) {
-
+                mBaseNet.onRequestFaild(requestCode, msg);
             }
         });
     }
