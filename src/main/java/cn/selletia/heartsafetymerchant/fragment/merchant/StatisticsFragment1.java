@@ -275,11 +275,12 @@ public class StatisticsFragment1 extends BaseFragment implements BaseNet {
                     pay4.setText(item.ratio, item.paymentMethodNum);
                     break;
                 default:
+                    color = android.R.color.darker_gray;
                     break;
             }
             // Ratio is parsed as a float, so a value such as "25.5" gives a slice of weight 25.5;
-            // a non-numeric ratio throws NumberFormatException. An unknown method keeps color 0
-            // and reaches getColor with that value.
+            // a non-numeric ratio throws NumberFormatException. An unknown method gets a gray
+            // slice and no label slot.
             SliceValue pieValueRed = new SliceValue(Float.valueOf(item.ratio), getResources().getColor(color));
             values.add(pieValueRed);
         }
