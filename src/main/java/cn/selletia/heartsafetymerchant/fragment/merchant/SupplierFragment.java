@@ -201,8 +201,8 @@ public class SupplierFragment extends BaseFragment implements BaseNet {
             SupplierBean bean = (SupplierBean) object;
             if (bean.success) {
                 // An empty result shows the "no suppliers" text in place of the add button.
-                // bean.mData is used before the null check below, so a null list throws here.
-                if (bean.mData.size() == 0) {
+                // A null list is treated the same as an empty one.
+                if (bean.mData == null || bean.mData.size() == 0) {
                     mBtnTraceAdd.setVisibility(View.GONE);
                     mTvTraceAdd.setVisibility(View.VISIBLE);
                 } else {
