@@ -525,7 +525,7 @@ public class Constants {
     // 新
     public static final String newOrderList =  http10 + "v1/app/trade/queryOrderList";
     // 溯源查询
-    public static final String traceList = http10 + "/v1/app/book/query";
+    public static final String traceList = http10 + "v1/app/book/query";
     // 新增溯源信息
     public static final String traceAdd =  http10 + "v1/app/book/add";
     // 查询经营户物品
