@@ -12,12 +12,14 @@ public class Response<T> {
     private int code = -1;
     private Headers headers;
     private Throwable exception;
+    private okhttp3.Response rawResponse;
 
-    public static <T> Response<T> success(T body, int code, Headers headers) {
+    public static <T> Response<T> success(T body, okhttp3.Response rawResponse) {
         Response<T> response = new Response<>();
         response.body = body;
-        response.code = code;
-        response.headers = headers;
+        response.code = rawResponse.code();
+        response.headers = rawResponse.headers();
+        response.rawResponse = rawResponse;
         return response;
     }
 
@@ -42,6 +44,13 @@ public class Response<T> {
 
     public Headers headers() {
         return headers;
+    }
+
+    /**
+     * The answer as okhttp gave it, or null when none came back.
+     */
+    public okhttp3.Response getRawResponse() {
+        return rawResponse;
     }
 
     public Throwable getException() {

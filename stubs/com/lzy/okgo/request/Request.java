@@ -64,8 +64,9 @@ public abstract class Request<T, R extends Request<T, R>> {
 
     public void execute(final StringCallback callback) {
         okhttp3.Request request;
+        final HttpUrl httpUrl;
         try {
-            HttpUrl httpUrl = HttpUrl.get(url);
+            httpUrl = HttpUrl.get(url);
             okhttp3.Request.Builder builder = build(redirect(httpUrl));
             for (Map.Entry<String, String> header : headers.entrySet()) {
                 builder.header(header.getKey(), header.getValue() == null ? "" : header.getValue());
@@ -90,7 +91,9 @@ public abstract class Request<T, R extends Request<T, R>> {
                         deliverError(callback, new IOException("network error! http response code is " + code), code, responseHeaders);
                         return;
                     }
-                    final Response<String> result = Response.success(callback.convertResponse(response), code, responseHeaders);
+                    // The raw answer names the URL that the app asked for, as it would without the redirect.
+                    final Response<String> result = Response.success(callback.convertResponse(response),
+                            response.newBuilder().request(call.request().newBuilder().url(httpUrl).build()).build());
                     HttpUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {

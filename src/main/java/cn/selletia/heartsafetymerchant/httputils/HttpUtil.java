@@ -147,6 +147,8 @@ public class HttpUtil {
 								result = new Result1().toBeanType(s);
 							} catch (Exception e) {
 								e.printStackTrace();
+								MyDialog.Dialog_One(context, R.string.fail);
+								return;
 							}
 							// Failure shows the server's descript text and does not call the
 							// caller back.
@@ -200,7 +202,9 @@ public class HttpUtil {
 			if(response.code()==401){
 				// The cast requires the caller's Context to be an Activity; any other Context
 				// throws ClassCastException here.
-				HttpUtil.getInstance().refreshToken((Activity)context,zProgressHUD,10);
+				if(!response.getRawResponse().request().url().toString().equals(Constants.refreshToken)){
+					HttpUtil.getInstance().refreshToken((Activity)context,zProgressHUD,10);
+				}
 				return true;
 			}else{
 				return false;
@@ -818,6 +822,8 @@ public class HttpUtil {
 							MyDialog.Dialog_One(context, "服务端正在升级，请稍后重试");
 							httpCall.error("");
 							e.printStackTrace();
+							zProgressHUD.dismiss();
+							return;
 						}
 						if (s.equals("") || s == null) {
 
@@ -908,6 +914,7 @@ public class HttpUtil {
 						} catch (JsonSyntaxException e) {
 							MyDialog.Dialog_One(context, "服务端正在升级，请稍后重试");
 							e.printStackTrace();
+							return;
 						}
 						if (s.equals("") || s == null) {
 
@@ -1011,6 +1018,7 @@ public class HttpUtil {
 						} catch (JsonSyntaxException e) {
 							MyDialog.Dialog_One(context, "服务端正在升级，请稍后重试");
 							e.printStackTrace();
+							return;
 						}
 						if (s.equals("") || s == null) {
 
@@ -1103,6 +1111,8 @@ public class HttpUtil {
 							MyDialog.Dialog_One(context, "服务端正在升级，请稍后重试");
 							httpCall.error("");
 							e.printStackTrace();
+							zProgressHUD.dismiss();
+							return;
 						}
 						if (s.equals("") || s == null) {
 							MyDialog.Dialog_One(context, R.string.fail);
@@ -1176,8 +1186,8 @@ public class HttpUtil {
 	public synchronized void refreshToken(final Activity context, final ZProgressHUD zProgressHUD, final int requestCode){
 		Map<String,String> map=new HashMap<>();
 		map.put("appToken", SharedPreferencesUtils.getString(context,"App-Token",""));
-		// The refresh goes through PostAppToken, which runs exit() again, so a 401 on the refresh
-		// call itself starts a further refresh.
+		// The refresh goes through PostAppToken, which runs exit() again; a 401 on the refresh
+		// call itself does not start a further refresh.
 		HttpUtil.getInstance().PostAppToken(context, Constants.refreshToken, map,zProgressHUD,requestCode,true,new HttpUtil.HttpCall() {
 			@Override
 			public void success(int code, String result) {
