@@ -16,10 +16,9 @@ public class MerchantDevice implements Serializable{
     public ArrayList<Content> content;
 
     /**
-     * Content is not Serializable, so serialising a filled MerchantDevice with Java serialization
-     * fails.
+     * Content is serialised together with its enclosing MerchantDevice.
      */
-    public class Content {
+    public class Content implements Serializable{
 
         @SerializedName("pkey")
         public int pkey;
