@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * EvaluationItem is not Serializable, so Java serialization of a non-empty list throws.
+ * EvaluationItem is Serializable, so the item list is serialized with the evaluation.
  */
 public class MerchantEvaluation implements Serializable{
 
@@ -14,7 +14,7 @@ public class MerchantEvaluation implements Serializable{
     public ArrayList<EvaluationItem> evaluationItem;
 
 
-    public class EvaluationItem {
+    public class EvaluationItem implements Serializable {
 
         @SerializedName("pkey")
         public int pkey;
