@@ -18,7 +18,7 @@ public class MerchantEvaluation2 implements Serializable{
     /**
      * The JSON key "name" maps to typeName.
      */
-    public class EvaluationItem {
+    public class EvaluationItem implements Serializable {
 
         @SerializedName("pkey")
         public int pkey;
