@@ -6,7 +6,7 @@ import java.io.Serializable;
 import java.util.ArrayList;
 
 /**
- * ItemPoint is not Serializable, so serialising a Project whose points hold items fails.
+ * Project, its points and their item records are all Serializable.
  */
 public class Project implements Serializable {
 
@@ -31,7 +31,7 @@ public class Project implements Serializable {
         public ArrayList<ItemPoint> itemPoint;
     }
 
-    public class ItemPoint {
+    public class ItemPoint implements Serializable {
 
         @SerializedName("compliance")
         public boolean compliance;
