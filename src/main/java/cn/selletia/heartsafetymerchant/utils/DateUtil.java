@@ -54,7 +54,7 @@ public class DateUtil {
 	public static String getCurrentYearAndMonth() {
 		Calendar c = Calendar.getInstance();
 		int year, month, day;
-		c.roll(Calendar.MONTH, -1);
+		c.add(Calendar.MONTH, -1);
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH) + 1;
 
