@@ -149,8 +149,9 @@ public class MyBitmapUtils {
             return;
         }
         File f = getFileFromLocal2(url, "Picture", ".jpg");
-        // A cache hit fills selectList and fileModel synchronously. A miss fills them later on a
-        // background thread, so readers right after return may see nothing yet.
+        // A cache hit fills selectList and fileModel synchronously. A miss fills them later (fileModel
+        // on a background thread, selectList on the UI thread), so readers right after return may
+        // see nothing yet.
         if (f != null&&f.exists() ) {
             LocalMedia localMedia=new LocalMedia();
             localMedia.setPath(f.getPath());
@@ -192,9 +193,15 @@ public class MyBitmapUtils {
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(f.getPath());
                     localMedia.setCompressPath(f.getPath());
-                    // Runs on a new thread, not the UI thread. Each concurrent download appends to
-                    // the shared selectList from its own thread.
-                    selectList.add(localMedia);
+                    // Runs on a new thread, not the UI thread, so the append to the shared
+                    // selectList is posted to the UI thread, one download after another.
+                    final LocalMedia media = localMedia;
+                    HttpUtils.runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            selectList.add(media);
+                        }
+                    });
 
                     fileModel.localMedia=localMedia;
                     fileModel.path=localMedia.getPath();
@@ -276,7 +283,7 @@ public class MyBitmapUtils {
                     } catch (InterruptedException e1) {
                         e1.printStackTrace();
                         URL url = new URL("file://" + R.drawable.error);
-                        e.onNext( new File(url.toURI()));
+                        e.onNext( new File(url.toString()));
 
 
                     } catch (ExecutionException e1) {
@@ -294,6 +301,9 @@ public class MyBitmapUtils {
                     if (!appDir.exists()) {
                         appDir.mkdirs();
                     }
+                    if (!file.exists()) {
+                        return;
+                    }
                     // Must stay in step with getFileFromLocal2(url, "Picture", ".jpg") so the next
                     // call gets a hit.
                     String fileName = MD5Encoder.encode(url)+".jpg";
@@ -303,15 +313,14 @@ public class MyBitmapUtils {
                     LocalMedia localMedia = new LocalMedia();
                     localMedia.setPath(f.getPath());
                     localMedia.setCompressPath(f.getPath());
-                    selectList.add(localMedia);
-                    if (mCheckGridImageAdapter != null) {
-                        mCheckGridImageAdapter.setList(selectList);
-                    }
+                    final LocalMedia media = localMedia;
 
                     HttpUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            selectList.add(media);
                             if (mCheckGridImageAdapter != null) {
+                                mCheckGridImageAdapter.setList(selectList);
                                 mCheckGridImageAdapter.notifyDataSetChanged();
                             }
                             if (view != null && mCheckGridImageAdapter != null) {
@@ -412,13 +421,14 @@ public class MyBitmapUtils {
                     localMedia.setPictureType("video/mp4");
                     localMedia.setMimeType(PictureMimeType.ofVideo());
                     localMedia.setCompressPath(f.getPath());
-                    selectList.add(localMedia);
-                    // mCheckGridImageAdapter is used without a null check here, unlike the image
-                    // variant.
-                    mCheckGridImageAdapter.setList(selectList);
+                    final LocalMedia media = localMedia;
                     HttpUtils.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
+                            selectList.add(media);
+                            // mCheckGridImageAdapter is used without a null check here, unlike the image
+                            // variant.
+                            mCheckGridImageAdapter.setList(selectList);
                             mCheckGridImageAdapter.notifyDataSetChanged();
                         }
                     });
@@ -536,7 +546,9 @@ public class MyBitmapUtils {
                 e.printStackTrace();
             } finally {
                 // If openConnection threw, conn is still null at this point.
-                conn.disconnect();
+                if (conn != null) {
+                    conn.disconnect();
+                }
             }
 
             return null;
@@ -587,6 +599,9 @@ public class MyBitmapUtils {
                     // Written under the same MD5 name that getFileFromLocal reads, so the next
                     // disPlay is a local hit.
                     File f = mLocalCacheUtils.setBitmapToLocal(url, result);
+                    if (f == null) {
+                        return;
+                    }
                     LocalMedia media=new LocalMedia();
                     media.setPath(f.getPath());
                     media.setCompressPath(f.getPath());
