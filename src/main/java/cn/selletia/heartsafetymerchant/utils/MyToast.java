@@ -56,11 +56,13 @@ public class MyToast {
 	}
 
 	/**
-	 * Reuses the existing toast and only swaps its text. It does not go through the main-thread
+	 * Reuses the existing toast when it has the standard message view and only swaps its text;
+	 * otherwise a new toast is made. It does not go through the main-thread
 	 * check, so it must be called on the UI thread.
 	 */
 	public static void show(Context context, int resId, int duration) {
-		if (toast == null) {
+		if (toast == null || (toast.getView() != null
+				&& toast.getView().findViewById(android.R.id.message) == null)) {
 			toast = Toast.makeText(context, resId, duration);
 		} else {
 			toast.setText(resId);
