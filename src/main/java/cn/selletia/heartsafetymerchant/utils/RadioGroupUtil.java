@@ -46,9 +46,9 @@ public class RadioGroupUtil {
      */
     public static int setRadioGroup(RadioGroup testRadioGroup,int position){
         disableRadioGroup(testRadioGroup);
-        // A negative position is not guarded and will fail in getChildAt. The return value is
+        // A negative or out-of-range position leaves every button unchecked. The return value is
         // always -1.
-        if (position<testRadioGroup.getChildCount()){
+        if (position>=0 && position<testRadioGroup.getChildCount()){
             RadioButton radiobutton= (RadioButton) testRadioGroup.getChildAt(position);
             radiobutton.setChecked(true);
         }
