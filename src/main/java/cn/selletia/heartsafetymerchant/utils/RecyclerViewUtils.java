@@ -16,11 +16,15 @@ public class RecyclerViewUtils {
     public static <T> boolean  setPageDate(ResultPage<T> data, NoDataXRecyclerView mRv, BaseAdapter adapter, int page) {
         boolean isNoData=false;
         if(data.success) {
-            // An empty page always replaces the adapter's contents with an empty list, even when
-            // loading page 2 or later, so earlier pages disappear and the no-data view shows.
+            // An empty first page replaces the adapter's contents with an empty list and shows the
+            // no-data view; an empty later page keeps the rows already loaded.
             if(data.result.content==null||data.result.content.size()==0){
-                adapter.upData(new ArrayList<>());
-                mRv.noData();
+                if (page == 0) {
+                    adapter.upData(new ArrayList<>());
+                    mRv.noData();
+                } else {
+                    mRv.rv.loadMoreComplete();
+                }
                 isNoData =true;
             }else {
                 // Page 0 replaces the adapter contents, and any later page appends to them;
