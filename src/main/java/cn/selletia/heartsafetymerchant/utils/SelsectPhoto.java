@@ -205,8 +205,8 @@ public class SelsectPhoto {
 
     /**
      * The request completes asynchronously, so the return value shows an earlier grant, not this
-     * one; on a first call it is false. The picker opens once per permission that is granted, so
-     * when both permissions are granted it can open twice.
+     * one; on a first call it is false. The picker opens once, when the camera permission that
+     * Album3 needs is granted.
      */
     public  boolean getPermission(List<LocalMedia> selectList,int maxSelectNum){
         RxPermissions rxPermissions = new RxPermissions(activity);
@@ -220,7 +220,9 @@ public class SelsectPhoto {
                             isPermiss = true;
                             // Opened from inside the callback, so the picker appears only after a
                             // grant, not when getPermission returns.
-                            Album3(selectList,maxSelectNum, PictureMimeType.ofImage(), 188);
+                            if (Manifest.permission.CAMERA.equals(permission.name)) {
+                                Album3(selectList,maxSelectNum, PictureMimeType.ofImage(), 188);
+                            }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框
                             isPermiss = false;
