@@ -279,8 +279,8 @@ public class RefreshLayout extends ViewGroup {
 
     @Override
     protected void onDetachedFromWindow() {
-        if (mAnimator != null) {
-            mAnimator.cancel();
+        if (mAnimator != null && mAnimator.isStarted()) {
+            mAnimator.end();
         }
         super.onDetachedFromWindow();
     }
