@@ -111,8 +111,16 @@ public class SaleView extends FrameLayout {
         name.setText(StringUtil.setIsEmpty(customerSaleBean.customerName));
         proportion.setText(StringUtil.setIsEmpty(customerSaleBean.ratio) + "%");
         amt.setText("￥" + StringUtil.setIsEmpty(customerSaleBean.receivableAmt));
-        // ratio must parse as an integer; a decimal or empty value throws NumberFormatException.
-        progressBar.setProgress(Integer.valueOf(customerSaleBean.ratio));
+        // ratio is read as a number and truncated; an empty or unreadable value shows no progress.
+        int progress = 0;
+        if (customerSaleBean.ratio != null) {
+            try {
+                progress = (int) Double.parseDouble(customerSaleBean.ratio.trim());
+            } catch (NumberFormatException e) {
+                progress = 0;
+            }
+        }
+        progressBar.setProgress(progress);
 
     }
 
