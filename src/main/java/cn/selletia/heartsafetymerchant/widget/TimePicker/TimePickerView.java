@@ -147,7 +147,11 @@ public class TimePickerView {
                 public void onItemSelected(int index) {
                     if (column <= MONTH) {
                         // 年、月变了，月、日的可选范围随之变化
+                        int minuteIndex = wheels[MINUTE].getCurrentItem();
                         setDate(selected());
+                        if (options.quarterMinutes) {
+                            wheels[MINUTE].setCurrentItem(minuteIndex);
+                        }
                     }
                     if (options.timeSelectChangeListener != null) {
                         options.timeSelectChangeListener.onTimeSelectChanged(getDate());
