@@ -43,7 +43,7 @@ public class DateUtil {
 
     public static String getCurrentYearAndMonth() {
         Calendar c = Calendar.getInstance();// 当时的日期和时间
-        c.roll(Calendar.MONTH, -1);
+        c.add(Calendar.MONTH, -1);
         int year = c.get(Calendar.YEAR);
         int month = c.get(Calendar.MONTH) + 1;
         int day = c.get(Calendar.DAY_OF_MONTH) + 1;
