@@ -114,14 +114,15 @@ public class CheckPersonActivity extends MyBaseActivity {
                 break;
             case R.id.relative_signin:
                 //获取摄像头权限
-                if (getPermission()) {
-                    //扫码标签
-                    CaptureActivity.flagStr = "1";
-                    startActivity(new Intent(CheckPersonActivity.this, CaptureActivity.class));
-                    finish();
-                } else {
-                    MyToast.showShort(UIUtils.getContext(), "请开启权限");
-                }
+                getPermission(new Runnable() {
+                    @Override
+                    public void run() {
+                        //扫码标签
+                        CaptureActivity.flagStr = "1";
+                        startActivity(new Intent(CheckPersonActivity.this, CaptureActivity.class));
+                        finish();
+                    }
+                });
                 break;
             case R.id.btn_facility:
                 //点击设备管理，跳转到设备管理的界面
@@ -131,25 +132,23 @@ public class CheckPersonActivity extends MyBaseActivity {
     }
 
     //获取巡检人员权限的方法
-    public boolean getPermission() {
+    // One combined result arrives, true only when every requested permission is granted; granted
+    // runs then, otherwise the permission toast is shown.
+    public void getPermission(final Runnable granted) {
         RxPermissions rxPermissions = new RxPermissions(CheckPersonActivity.this);
         //请求摄像头和文件读写权限
-        rxPermissions.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                .subscribe(new Consumer<Permission>() {
+        rxPermissions.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                .subscribe(new Consumer<Boolean>() {
                     @Override
-                    public void accept(Permission permission) throws Exception {
-                        if (permission.granted) { // 用户已经同意该权限
-                            isPermiss = true;
-
-                        } else if (permission.shouldShowRequestPermissionRationale) {
-                            // 用户拒绝了该权限，但没选中『不再询问』（注：第一次申请权限时，用户拒绝了，就会弹出该回调）
-                            isPermiss = false;
-                        } else {// 用户拒绝了该权限，并且选中『不再询问』
-                            isPermiss = false;
+                    public void accept(Boolean all) throws Exception {
+                        isPermiss = all;
+                        if (isPermiss) {
+                            granted.run();
+                        } else {
+                            MyToast.showShort(UIUtils.getContext(), "请开启权限");
                         }
                     }
                 });
-        return isPermiss;
     }
 
     //回调请求成功的接口
@@ -182,16 +181,17 @@ public class CheckPersonActivity extends MyBaseActivity {
                         @Override
                         public void onItemClick(int postion) {
                             //获取摄像头权限和文件间的读写
-                            if (getPermission()) {
-                                //将项目的pkey和名称记录到本地
-                                SharedPreferencesUtils.saveString(UIUtils.getContext(), "proPkey", checkProBean.mData.mProTypeList.get(postion).pkey);
-                                SharedPreferencesUtils.saveString(UIUtils.getContext(), "proName", checkProBean.mData.mProTypeList.get(postion).name);
-                                //跳转到隐患巡检界面
-                                startActivity(new Intent(CheckPersonActivity.this, CheckProActivity.class));
-                                finish();
-                            } else {
-                                MyToast.showShort(UIUtils.getContext(), "请开启权限");
-                            }
+                            getPermission(new Runnable() {
+                                @Override
+                                public void run() {
+                                    //将项目的pkey和名称记录到本地
+                                    SharedPreferencesUtils.saveString(UIUtils.getContext(), "proPkey", checkProBean.mData.mProTypeList.get(postion).pkey);
+                                    SharedPreferencesUtils.saveString(UIUtils.getContext(), "proName", checkProBean.mData.mProTypeList.get(postion).name);
+                                    //跳转到隐患巡检界面
+                                    startActivity(new Intent(CheckPersonActivity.this, CheckProActivity.class));
+                                    finish();
+                                }
+                            });
 
                         }
                     });
