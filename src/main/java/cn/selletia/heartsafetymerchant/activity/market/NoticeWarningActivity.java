@@ -270,11 +270,15 @@ public class NoticeWarningActivity extends MyBaseActivity {
                 //预警分页通知
                 ResultPage<NoticeWarning> warningResultPage = (ResultPage<NoticeWarning>) data;
                 if (warningResultPage.success) {
-                    // An empty page clears the list and shows the no-data view, regardless of page
-                    // number.
+                    // An empty first page clears the list and shows the no-data view; an empty
+                    // later page keeps the rows already shown.
                     if (warningResultPage.result.content == null || warningResultPage.result.content.size() == 0) {
-                        mNoRv.noData();
-                        noticeAdapter.upData(new ArrayList<NoticeWarning>());
+                        if (page == 0) {
+                            mNoRv.noData();
+                            noticeAdapter.upData(new ArrayList<NoticeWarning>());
+                        } else {
+                            mRv.loadMoreComplete();
+                        }
                     } else {
                         if (page == 0) {
                             mRv.refreshComplete();
@@ -284,8 +288,8 @@ public class NoticeWarningActivity extends MyBaseActivity {
                             noticeAdapter.add(warningResultPage.result.content);
                         }
                     }
-                    // The last flag disables load-more. Both spinners are closed because the empty
-                    // branch above closes neither one.
+                    // The last flag disables load-more. Both spinners are closed because an empty
+                    // first page above closes neither one.
                     if (warningResultPage.result.last) {
                         mRv.refreshComplete();
                         mRv.loadMoreComplete();
