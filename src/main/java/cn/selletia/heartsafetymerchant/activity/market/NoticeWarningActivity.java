@@ -246,16 +246,13 @@ public class NoticeWarningActivity extends MyBaseActivity {
     }
 
     /**
-     * This resets only the drafts and the label, but it also clears startTimeStr and endTimeStr
-     * right away. Until "ok" is pressed, those cleared times already affect any onResume count or
-     * refresh.
+     * This resets only the drafts and the label; startTimeStr and endTimeStr change only when "ok"
+     * is pressed, so any onResume count or refresh before that keeps the applied times.
      */
     private void reset() {
         resetCalendar1 = Calendar.getInstance();
         resetCalendar1.add(Calendar.DATE, -30);
         resetCalendar2 = Calendar.getInstance();
-        startTimeStr = "";
-        endTimeStr = "";
         time.setText("");
         project.setText(projects[0]);
         resetProjectI = 0;
