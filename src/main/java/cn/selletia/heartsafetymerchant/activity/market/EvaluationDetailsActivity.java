@@ -166,8 +166,8 @@ public class EvaluationDetailsActivity extends MyBaseActivity {
                     num.setText("评价次数：" + data1.result.num + "人次");
                     xing.setRating(data1.result.avgScore);
                     RatingBarUtils.setSize(xing);
-                    // An empty page clears the list and shows the no-data view, even when page >
-                    // 0.
+                    // An empty first page clears the list and shows the no-data view; an empty
+                    // later page keeps the rows already shown.
                     if (data1.result.pageList.content != null && data1.result.pageList.content.size() != 0) {
                         if (page == 0) {
                             mRv.rv.refreshComplete();
@@ -176,9 +176,11 @@ public class EvaluationDetailsActivity extends MyBaseActivity {
                             mRv.rv.loadMoreComplete();
                             evaluationManagementAdapter.add(data1.result.pageList.content);
                         }
-                    } else {
+                    } else if (page == 0) {
                         evaluationManagementAdapter.refresh(new ArrayList());
                         mRv.noData();
+                    } else {
+                        mRv.rv.loadMoreComplete();
                     }
                     // On the last page, stop both the refresh and the load-more indicators and
                     // turn off further loading.
