@@ -132,11 +132,12 @@ public class MarketCheckRecordActivity  extends MyBaseActivity {
         if (requestCode == 10) {
             resultList1 = (Result1<MarketCheckRecord>) data;
             if (resultList1.success) {
-                // An empty or null page clears the whole list even during load-more, and stops
+                // An empty or null page clears the whole list only on a refresh, and stops
                 // further loading.
                 if (resultList1.result.content==null ||resultList1.result.content.size() == 0) {
                     //没有数据时清空列表
-                    marketCheckRecordAdapter.refresh(new ArrayList<>());
+                    if (page==0)
+                        marketCheckRecordAdapter.refresh(new ArrayList<>());
                     mRv.refreshComplete();
                     mRv.loadMoreComplete();
                     mRv.setNoMore(true);
