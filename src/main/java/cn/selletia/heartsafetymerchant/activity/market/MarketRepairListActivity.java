@@ -93,10 +93,12 @@ public class MarketRepairListActivity extends MyBaseActivity {
         if (requestCode == 10) {
             repairRecordResult1 = (Result1<RepairRecord>) data;
             if (repairRecordResult1.success) {
-                // An empty or null page clears the whole list, even when it came from load-more,
-                // and stops further paging.
+                // An empty or null page clears the whole list only on a refresh, and stops
+                // further paging.
                 if (repairRecordResult1.result.content == null || repairRecordResult1.result.content.size() == 0) {
-                    repairAdapter.refresh(new ArrayList<>());
+                    if (page == 0) {
+                        repairAdapter.refresh(new ArrayList<>());
+                    }
                     mRv.refreshComplete();
                     mRv.loadMoreComplete();
                     mRv.setNoMore(true);
