@@ -79,10 +79,15 @@ public class PriceWarningActivity extends MyBaseActivity {
             Result1<PriceWarning> data1 = (Result1<PriceWarning>) data;
             if (data1.success) {
                 PriceWarning.Details details = data1.result.details;
-                // An empty page clears the list and shows the empty state.
+                // An empty first page clears the list and shows the empty state; an empty later
+                // page keeps the rows already shown.
                 if (details.content == null || details.content.size() == 0) {
-                    dataAdapter.upData(new ArrayList<PriceWarning.PriceWarningContent>());
-                    mRv.noData();
+                    if (page == 0) {
+                        dataAdapter.upData(new ArrayList<PriceWarning.PriceWarningContent>());
+                        mRv.noData();
+                    } else {
+                        mRv.rv.loadMoreComplete();
+                    }
                 } else {
                     if (page == 0) {
                         mRv.rv.refreshComplete();
