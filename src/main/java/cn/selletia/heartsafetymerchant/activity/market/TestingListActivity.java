@@ -422,9 +422,9 @@ public class TestingListActivity extends MyBaseActivity {
         resetCalendar1 = Calendar.getInstance();
         resetCalendar1.add(Calendar.DATE, -30); //过去30天
         resetCalendar2 = Calendar.getInstance();
-        startTimeStr = StringUtil.getTime(1, resetCalendar1.getTime());
-        endTimeStr = StringUtil.getTime(1, resetCalendar2.getTime());
-        time.setText(startTimeStr + " 至 " + endTimeStr);
+        String startStr = StringUtil.getTime(1, resetCalendar1.getTime());
+        String endStr = StringUtil.getTime(1, resetCalendar2.getTime());
+        time.setText(startStr + " 至 " + endStr);
 
         project.setText(projects[0]);
         resetProjectI = 0;
