@@ -270,7 +270,7 @@ public class TraceabilityActivity extends MyBaseActivity {
     }
 
     /**
-     * Reset changes the query strings at once, even before "ok" is pressed; calendar1/calendar2
+     * Reset changes only the draft range and its label; the query strings and calendar1/calendar2
      * stay unchanged until "ok".
      */
     private void reset() {
@@ -278,10 +278,10 @@ public class TraceabilityActivity extends MyBaseActivity {
         resetCalendar1.add(Calendar.DAY_OF_MONTH, -29);
         resetCalendar2 = Calendar.getInstance();
 
-        startTimeStr = StringUtil.getTime(1, resetCalendar1.getTime());
-        endTimeStr = StringUtil.getTime(1, resetCalendar2.getTime());
+        String startStr = StringUtil.getTime(1, resetCalendar1.getTime());
+        String endStr = StringUtil.getTime(1, resetCalendar2.getTime());
 
-        time.setText(startTimeStr + " 至 " + endTimeStr);
+        time.setText(startStr + " 至 " + endStr);
     }
 
     @Override
