@@ -321,15 +321,13 @@ public class TaskManagementActivity extends MyBaseActivity{
     }
 
     /**
-     * Resets only the pending values and labels. Clearing startTimeStr/endTimeStr here also
-     * affects the committed date filter, but the list is not refreshed until confirm.
+     * Resets only the pending values and labels; the committed date filter in
+     * startTimeStr/endTimeStr changes only on confirm.
      */
     private void reset() {
         resetCalendar1 = Calendar.getInstance();
         resetCalendar1.add(Calendar.DATE, -30);
         resetCalendar2 = Calendar.getInstance();
-        startTimeStr = "";
-        endTimeStr = "";
         time.setText("");
         task_type.setText(tasks[0]);
         resettaskI = "";
