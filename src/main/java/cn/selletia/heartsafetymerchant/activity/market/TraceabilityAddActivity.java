@@ -169,6 +169,10 @@ public class TraceabilityAddActivity extends MyBaseActivity {
                 Dialogs.Dialog_Merchant(this, merchants, new Dialogs.ItemMerchant() {
                     @Override
                     public void Merchant(Merchant item) {
+                        if (item != merchant1) {
+                            commodity1 = null;
+                            commodity.setText("");
+                        }
                         merchant1 = item;
                         merchant.setText(merchant1.name);
                         isSave();
