@@ -244,8 +244,9 @@ public class MerchantActivity extends MyBaseActivity {
                 // Cleared first so a failed or empty reply leaves no URL from an earlier check.
                 apkUrl = "";
                 UpdateApkBean updateApkBean = (UpdateApkBean) data;
-                // An empty URL means no update is offered. A null mResult or URL would throw here.
-                if (updateApkBean.success && !updateApkBean.mResult.URL.equals("")) {
+                // An empty URL, or a reply without a result or URL, means no update is offered.
+                if (updateApkBean.success && updateApkBean.mResult != null && updateApkBean.mResult.URL != null
+                        && !updateApkBean.mResult.URL.equals("")) {
                     apkUrl = updateApkBean.mResult.URL;
                     UpdateApkPresenter.upApp(this, apkUrl, updateApkBean);
                 }
