@@ -167,11 +167,10 @@ public class ReservationDetailsActivity extends MyBaseActivity {
                 intent1.putExtra("vendor", reservationBean.vendor + "");
                 intent1.putExtra("vendorName", reservationBean.vendorName);
                 intent1.putExtra("startTime", reservationBean.startTime);
-                // Starts confirmation, then closes this screen at once with RESULT_OK. The confirm
-                // result therefore goes nowhere, and the caller is expected to refresh.
-                startActivityForResult(intent1, 1);
-                Intent intent = getIntent();
-                setResult(RESULT_OK, intent);
+                // Starts confirmation in this screen's place and closes this screen at once. The
+                // confirm result is forwarded to the caller, whose list reloads on RESULT_OK.
+                intent1.addFlags(Intent.FLAG_ACTIVITY_FORWARD_RESULT);
+                startActivity(intent1);
                 finish();
 
                 break;
