@@ -7,6 +7,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
@@ -369,6 +370,20 @@ public class SaleActivity extends MyBaseActivity {
             // Any position past 2 returns null, which the adapter cannot show, so at most three
             // titles may be added.
             return null;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // After recreation the pager reuses restored fragments without calling getItem(), so
+            // the cached fields are taken from the instances actually shown.
+            if (position == 0)
+                saleFragment1 = (SaleFragment) item;
+            else if (position == 1)
+                saleFragment2 = (SaleFragment) item;
+            else if (position == 2)
+                saleFragment3 = (SaleFragment) item;
+            return item;
         }
 
         @Override
