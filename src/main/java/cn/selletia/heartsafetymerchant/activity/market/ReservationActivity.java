@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -189,6 +190,19 @@ public class ReservationActivity extends MyBaseActivity {
                 reservationFragment2 = ReservationFragment.newInstance("1", null);
             }
             return reservationFragment2;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Object item = super.instantiateItem(container, position);
+            // After recreation the pager reuses restored fragments without calling getItem(), so
+            // the cached fields are taken from the instances actually shown.
+            if (position == 0) {
+                reservationFragment1 = (ReservationFragment) item;
+            } else {
+                reservationFragment2 = (ReservationFragment) item;
+            }
+            return item;
         }
 
         @Override
