@@ -5,6 +5,7 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -111,7 +112,19 @@ public class SupplierActivity extends MyBaseActivity {
                 }
                 return null;
             }
-        });
+        }) {
+            @Override
+            public Object instantiateItem(ViewGroup container, int position) {
+                Object item = super.instantiateItem(container, position);
+                // After recreation the pager reuses restored fragments without calling the
+                // listener, so the cached fields are taken from the instances actually shown.
+                if (position == 0)
+                    supplierFragment1 = (SupplierFragment) item;
+                else if (position == 1)
+                    supplierFragment2 = (SupplierFragment) item;
+                return item;
+            }
+        };
         adapter.addFragment("自建");
         adapter.addFragment("平台");
         viewPager.setAdapter(adapter);
