@@ -120,7 +120,7 @@ public class RepairPresenter extends BasePresenter {
 
             @Override
             public void error(String errorInfo) {
-
+                mBaseNet.onRequestFaild(requestCode,errorInfo);
             }
         });
 
