@@ -95,7 +95,8 @@ public class MarketPresenter extends BasePresenter {
             }
 
             // Failures are not forwarded here, so the caller hears nothing on error. The same
-            // holds for every method up to toSetting, whose error handler calls onRequestFaild.
+            // holds for every method up to toSetting, whose error handler calls onRequestFaild,
+            // except the two evaluation lists, which pass their failures on too.
             @Override
             public void error(String content) {
 
@@ -2174,7 +2175,7 @@ public class MarketPresenter extends BasePresenter {
 
             @Override
             public void error(String content) {
-
+                mBaseNet.onRequestFaild(requestCode,content);
             }
         });
     }
@@ -2198,7 +2199,7 @@ public class MarketPresenter extends BasePresenter {
 
             @Override
             public void error(String content) {
-
+                mBaseNet.onRequestFaild(requestCode,content);
             }
         });
     }
