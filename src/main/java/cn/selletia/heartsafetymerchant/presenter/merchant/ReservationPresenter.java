@@ -97,7 +97,7 @@ public class ReservationPresenter extends BasePresenter {
 
             @Override
             public void error(String error) {
-
+                mBaseNet.onRequestFaild(requestCode, error);
             }
         });
     }
