@@ -207,6 +207,10 @@ public class DeliveryOrderFragment extends MyBaseFragment implements BaseNet
     {
         if (requestCode == 20)
         {
+            if (page > 0)
+            {
+                page--;
+            }
             mXrvNofinishOrder.refreshComplete();
             mXrvNofinishOrder.loadMoreComplete();
         } else if (requestCode == 21)
