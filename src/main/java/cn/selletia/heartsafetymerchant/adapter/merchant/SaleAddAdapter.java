@@ -76,8 +76,10 @@ public class SaleAddAdapter<T> extends BaseAdapter {
         holder.pic.setImageURI(details.icon);
         holder.name.setText(details.name);
         holder.specs.setText("规格：" + details.space);
-        // Setting text here fires any watchers already attached from earlier binds of this
-        // recycled holder. Those watchers look up the item through the tag set above.
+        // The watchers of the previous bind of this recycled holder are taken off first, so
+        // setting the text here fires none of them.
+        holder.num.removeTextChangedListener(holder.numWatcher);
+        holder.price.removeTextChangedListener(holder.priceWatcher);
         holder.num.setText(numInputMap.get(details.goods + ""));
         holder.price.setText(priceInputMap.get(details.goods + ""));
         holder.del.setOnClickListener(new View.OnClickListener() {
@@ -94,9 +96,9 @@ public class SaleAddAdapter<T> extends BaseAdapter {
         double price = StringUtil.isEmpty(priceInputMap.get(details.goods + "")) ? 0 : Double.valueOf(priceInputMap.get(details.goods + ""));
         holder.subtotal.setText(BigDecimalUtils.decimalFormat(num * price)  + "");
 
-        // Each bind adds another watcher without removing earlier ones. A recycled holder
-        // therefore runs every watcher it has collected on each edit.
-        holder.num.addTextChangedListener(new TextWatcher() {
+        // Each bind adds its own watchers in place of the ones taken off above, so an edit runs one
+        // watcher per field.
+        holder.num.addTextChangedListener(holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -128,7 +130,7 @@ public class SaleAddAdapter<T> extends BaseAdapter {
         });
 
         // This mirrors the quantity watcher, except that the price map is written first.
-        holder.price.addTextChangedListener(new TextWatcher() {
+        holder.price.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -192,6 +194,7 @@ public class SaleAddAdapter<T> extends BaseAdapter {
         ClearEditText price;
         @BindView(R.id.subtotal)
         TextView subtotal;
+        TextWatcher numWatcher, priceWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
