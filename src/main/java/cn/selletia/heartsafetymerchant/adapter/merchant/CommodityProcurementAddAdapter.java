@@ -80,9 +80,10 @@ public class CommodityProcurementAddAdapter<T> extends BaseAdapter {
         holder.pic.setImageURI(goodsDetails.icon);
         holder.name.setText(StringUtil.isEmpty(goodsDetails.goodsName) ? goodsDetails.name : goodsDetails.goodsName);
         holder.specs.setText("规格：" + StringUtil.setIsEmpty(goodsDetails.space));
-        // Writing this text fires any watchers already attached to this holder by earlier binds.
-        // Those watchers read the tag set above, so they store the value back under the current
-        // goods id.
+        // The watchers of the previous bind of this holder are taken off first, so writing this
+        // text fires none of them.
+        holder.num.removeTextChangedListener(holder.numWatcher);
+        holder.price.removeTextChangedListener(holder.priceWatcher);
         holder.num.setText(numInputMap.get(goodsDetails.goods + ""));
         holder.price.setText(priceInputMap.get(goodsDetails.goods + ""));
         holder.del.setOnClickListener(new View.OnClickListener() {
@@ -104,10 +105,10 @@ public class CommodityProcurementAddAdapter<T> extends BaseAdapter {
         if (isReservation) {
             holder.priceR.setVisibility(View.GONE);
         }
-        // A new watcher is added on every bind and none is removed, so a recycled holder piles
-        // them up. Each one reads the row from the tag rather than from the position it captured,
-        // so every watcher writes to the current row.
-        holder.num.addTextChangedListener(new TextWatcher() {
+        // A new watcher is added on every bind in place of the one taken off above. It reads the
+        // row from the tag rather than from the position it captured, so it writes to the current
+        // row.
+        holder.num.addTextChangedListener(holder.numWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -129,7 +130,7 @@ public class CommodityProcurementAddAdapter<T> extends BaseAdapter {
                 }
             }
         });
-        holder.price.addTextChangedListener(new TextWatcher() {
+        holder.price.addTextChangedListener(holder.priceWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             }
@@ -188,6 +189,7 @@ public class CommodityProcurementAddAdapter<T> extends BaseAdapter {
         ClearEditText price;
         @BindView(R.id.price_r)
         RelativeLayout priceR;
+        TextWatcher numWatcher, priceWatcher;
 
         ViewHolder(View itemView) {
             super(itemView);
