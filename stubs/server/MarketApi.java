@@ -22,7 +22,7 @@ import server.Router.Auth;
 
 /**
  * Part of the stand-in server (see StubServer) for the app's REST servers.
- * The market manager's endpoints (issues 17 and 18), written from MarketPresenter's callers: the
+ * The market manager's endpoints, written from MarketPresenter's callers: the
  * home (markets, home figures, badges, bell), the market profile, merchant info, trades,
  * today's overview, notices, patrol records, repair reports, product testing, commodity prices
  * and traceability books. Every call carries the chosen market in the CurrentMarket header and

@@ -29,7 +29,7 @@ import java.io.FileOutputStream;
 
 import server.CommonApi;
 
-/** Job 5: feedback with a photo, and the form's own checks. */
+/** Feedback with a photo, and the form's own checks. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedbackTest extends AppTestSupport {
 

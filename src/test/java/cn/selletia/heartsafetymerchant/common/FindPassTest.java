@@ -26,7 +26,7 @@ import java.time.Duration;
 import server.CommonApi;
 import server.StubServer;
 
-/** Job 4: a password reset from the login screen's 忘记密码. */
+/** A password reset from the login screen's 忘记密码. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPassTest extends AppTestSupport {
 

@@ -30,7 +30,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 7: each home's update check at its start; job 10: an opened notice of each module opens its screen. */
+/** Each home's update check at its start; an opened notice of each module opens its screen. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeStartAndNoticeTest extends AppTestSupport {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.StubServer;
 
-/** Jobs 1-3: the privacy dialog of the first start, login with a password or an SMS code, the stored role. */
+/** The privacy dialog of the first start, login with a password or an SMS code, the stored role. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest extends AppTestSupport {
 

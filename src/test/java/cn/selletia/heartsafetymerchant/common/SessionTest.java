@@ -33,7 +33,7 @@ import java.util.Map;
 
 import server.CommonApi;
 
-/** Job 11: session end, token refresh, and a failed reply reaching its caller once (HttpUtil). */
+/** Session end, token refresh, and a failed reply reaching its caller once (HttpUtil). */
 @RunWith(RobolectricTestRunner.class)
 public class SessionTest extends AppTestSupport {
 

@@ -55,7 +55,7 @@ import java.util.zip.ZipInputStream;
 
 import server.CommonApi;
 
-/** Jobs 6-10: help, the update, the camera permission screen, image zoom and push messages. */
+/** Help, the update, the camera permission screen, image zoom and push messages. */
 @RunWith(RobolectricTestRunner.class)
 public class SharedScreensTest extends AppTestSupport {
 

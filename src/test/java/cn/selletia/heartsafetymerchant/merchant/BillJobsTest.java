@@ -36,7 +36,7 @@ import java.util.List;
 
 import server.MerchantSaleApi;
 
-/** Issue 15, job 3: merchant 101's customer bills, adding bills and a customer's bill lines. */
+/** Merchant 101's customer bills, adding bills and a customer's bill lines. */
 @RunWith(RobolectricTestRunner.class)
 public class BillJobsTest extends AppTestSupport {
 

@@ -65,7 +65,7 @@ import java.util.ArrayList;
 
 import server.MerchantStockApi;
 
-/** Issue 13: goods and categories, the trace ledger, suppliers and customers of merchant 101. */
+/** Goods and categories, the trace ledger, suppliers and customers of merchant 101. */
 @RunWith(RobolectricTestRunner.class)
 public class GoodsAndPartnersTest extends AppTestSupport {
 

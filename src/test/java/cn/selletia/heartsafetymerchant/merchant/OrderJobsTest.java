@@ -25,7 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Issue 15, job 5: merchant 101's orders by payment type, and every path to an order's details. */
+/** Merchant 101's orders by payment type, and every path to an order's details. */
 @RunWith(RobolectricTestRunner.class)
 public class OrderJobsTest extends AppTestSupport {
 

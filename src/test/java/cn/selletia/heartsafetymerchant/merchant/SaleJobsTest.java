@@ -42,7 +42,7 @@ import java.util.List;
 import server.MerchantSaleApi;
 import server.MerchantStockApi;
 
-/** Issue 15, jobs 1 and 2: merchant 101's sales and scale orders. */
+/** Merchant 101's sales and scale orders. */
 @RunWith(RobolectricTestRunner.class)
 public class SaleJobsTest extends AppTestSupport {
 

@@ -28,7 +28,7 @@ import java.util.Date;
 
 import server.MerchantSaleApi;
 
-/** Issue 15, job 4: merchant 101's reports by month and by year. */
+/** Merchant 101's reports by month and by year. */
 @RunWith(RobolectricTestRunner.class)
 public class StatisticsJobsTest extends AppTestSupport {
 

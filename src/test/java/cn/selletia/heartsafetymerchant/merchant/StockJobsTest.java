@@ -51,7 +51,7 @@ import java.util.ArrayList;
 
 import server.MerchantStockApi;
 
-/** Issue 14: entry reservations, purchasing, stock, stock-taking and stock losses of merchant 101. */
+/** Entry reservations, purchasing, stock, stock-taking and stock losses of merchant 101. */
 @RunWith(RobolectricTestRunner.class)
 public class StockJobsTest extends AppTestSupport {
 
