@@ -946,7 +946,7 @@ public class TestingAddActivity1 extends MyBaseActivity {
         l2.setVisibility(View.VISIBLE);
         l3.setVisibility(View.GONE);
         title(true, "样品检测");
-        GomeL1();
+        lockSampleSection();
     }
 
     //完成 检测+采样界面
@@ -957,8 +957,8 @@ public class TestingAddActivity1 extends MyBaseActivity {
         l2.setVisibility(View.VISIBLE);
         l3.setVisibility(View.GONE);
         button_l.setVisibility(View.GONE);
-        GomeL1();
-        GomeL2();
+        lockSampleSection();
+        lockDetectionSection();
         title(true, "样品检测详情");
     }
 
@@ -971,8 +971,8 @@ public class TestingAddActivity1 extends MyBaseActivity {
         result.setTextColor(getResources().getColor(R.color.red));
         l2.setVisibility(View.VISIBLE);
         l3.setVisibility(View.VISIBLE);
-        GomeL1();
-        GomeL2();
+        lockSampleSection();
+        lockDetectionSection();
         // Resets every counter, flag and uploaded-URL list before the handling step. After an
         // earlier sampling upload in this screen, upPhotoFlish and upVideoFlish may still be true
         // and upphoto and upvideo may still hold that round's URLs. Without this reset, Submit
@@ -992,8 +992,8 @@ public class TestingAddActivity1 extends MyBaseActivity {
         // type5 is a read-only view of the handling record: all handling inputs are disabled and
         // the add buttons are hidden.
         type = 5;
-        GomeL1();
-        GomeL2();
+        lockSampleSection();
+        lockDetectionSection();
         title(true, "样品检测详情");
         result.setTextColor(getResources().getColor(R.color.red));
         l2.setVisibility(View.VISIBLE);
@@ -1015,7 +1015,7 @@ public class TestingAddActivity1 extends MyBaseActivity {
     }
 
     //禁用检测部分控件
-    private void GomeL2() {
+    private void lockDetectionSection() {
         project_right.setVisibility(View.GONE);
         time_right.setVisibility(View.GONE);
         result_right.setVisibility(View.GONE);
@@ -1032,7 +1032,7 @@ public class TestingAddActivity1 extends MyBaseActivity {
     }
 
     //禁用采样部分控件
-    private void GomeL1() {
+    private void lockSampleSection() {
         sao.setVisibility(View.GONE);
         merchant_right.setVisibility(View.GONE);
         commodity_right.setVisibility(View.GONE);
