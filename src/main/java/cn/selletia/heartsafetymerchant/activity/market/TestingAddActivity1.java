@@ -159,10 +159,10 @@ public class TestingAddActivity1 extends MyBaseActivity {
     @BindView(R.id.testValue)
     ClearEditText testValue;
 
-    private int type1 = 0;//已上传的图片数
-    private int type2 = 0;//需上传的图片数
-    private int type3 = 0;//已上传的视频数
-    private int type4 = 0;//需上传的视频数
+    private int uploadedPhotos = 0;//已上传的图片数
+    private int photosToUpload = 0;//需上传的图片数
+    private int uploadedVideos = 0;//已上传的视频数
+    private int videosToUpload = 0;//需上传的视频数
     private boolean upPhotoFlish = false;
     private boolean upVideoFlish = false;
     private ArrayList<String> upphoto = new ArrayList<>();
@@ -380,8 +380,8 @@ public class TestingAddActivity1 extends MyBaseActivity {
         if (picture.size() == 0) {
             upPhotoFlish = true;
         } else {
-            type1 = 0;
-            type2 = picture.size();
+            uploadedPhotos = 0;
+            photosToUpload = picture.size();
             for (LocalMedia file : picture) {
                 MyLog.d("商品检测-----》", file.getPath());
                 // Photos are uploaded from their compressed copy, but videos below use the
@@ -395,8 +395,8 @@ public class TestingAddActivity1 extends MyBaseActivity {
         if (video.size() == 0) {
             upVideoFlish = true;
         } else {
-            type3 = 0;
-            type4 = video.size();
+            uploadedVideos = 0;
+            videosToUpload = video.size();
             for (LocalMedia file : video) {
                 MyLog.d("商品检测-----》", file.getPath());
                 File f1 = new File(file.getPath());
@@ -660,11 +660,12 @@ public class TestingAddActivity1 extends MyBaseActivity {
                     String path = file4.result.url;
                     upphoto.add(path);
                     // Counts finished photo uploads. Only the success branch increments it, so one
-                    // failed upload leaves type1 below type2 and the photo flag never turns true
-                    // for this round. Example: three photos give type2 = 3, and only after the
-                    // third success is type1 == 3, so Submit runs.
-                    type1++;
-                    if (type1 == type2) {
+                    // failed upload leaves uploadedPhotos below photosToUpload and the photo flag
+                    // never turns true for this round. Example: three photos give
+                    // photosToUpload = 3, and only after the third success is uploadedPhotos == 3,
+                    // so Submit runs.
+                    uploadedPhotos++;
+                    if (uploadedPhotos == photosToUpload) {
                         upPhotoFlish = true;
                         Submit();
                     }
@@ -675,11 +676,11 @@ public class TestingAddActivity1 extends MyBaseActivity {
                 if (file50.success) {
                     String path = file50.result.url;
                     upvideo.add(path);
-                    // Mirrors the photo counter for videos. type3 must reach type4, the number
-                    // queued in upData, before the video flag is set and Submit gets another
-                    // chance to run.
-                    type3++;
-                    if (type3 == type4) {
+                    // Mirrors the photo counter for videos. uploadedVideos must reach
+                    // videosToUpload, the number queued in upData, before the video flag is set
+                    // and Submit gets another chance to run.
+                    uploadedVideos++;
+                    if (uploadedVideos == videosToUpload) {
                         upVideoFlish = true;
                         Submit();
                     }
@@ -977,10 +978,10 @@ public class TestingAddActivity1 extends MyBaseActivity {
         // earlier sampling upload in this screen, upPhotoFlish and upVideoFlish may still be true
         // and upphoto and upvideo may still hold that round's URLs. Without this reset, Submit
         // would send the handling record too soon, carrying the sampling media.
-        type1 = 0;
-        type2 = 0;
-        type3 = 0;
-        type4 = 0;
+        uploadedPhotos = 0;
+        photosToUpload = 0;
+        uploadedVideos = 0;
+        videosToUpload = 0;
         upPhotoFlish = false;
         upVideoFlish = false;
         upvideo.clear();
