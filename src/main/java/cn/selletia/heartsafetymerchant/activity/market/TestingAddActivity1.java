@@ -435,8 +435,8 @@ public class TestingAddActivity1 extends MyBaseActivity {
      * 请求成功回调
      */
     @Override
-    public void onRequestSuccess(int rew, Object object) {
-        switch (rew) {
+    public void onRequestSuccess(int requestCode, Object object) {
+        switch (requestCode) {
             // Request code 10 is not sent from this screen. The case stays consistent with the
             // other success paths: show a toast, return RESULT_OK and close.
             case 10://保存成功

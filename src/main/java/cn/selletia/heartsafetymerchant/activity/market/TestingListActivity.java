@@ -232,8 +232,8 @@ public class TestingListActivity extends MyBaseActivity {
     }
 
     @Override
-    public void onRequestSuccess(int i, Object o) {
-        switch (i) {
+    public void onRequestSuccess(int requestCode, Object o) {
+        switch (requestCode) {
             case 10:
 //                获取列表
                 Result1<TestManage> testManageResult1 = (Result1) o;

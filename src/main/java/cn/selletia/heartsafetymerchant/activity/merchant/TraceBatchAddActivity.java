@@ -200,7 +200,7 @@ public class TraceBatchAddActivity extends MyBaseActivity {
                         // Uses the compressed path only. A LocalMedia that was not compressed
                         // would give a path that may be null here.
                         files.add(new File(l.getCompressPath()));
-                        // Each upload reports back through onRequestDataSuccess with type 60.
+                        // Each upload reports back through onRequestDataSuccess with request code 60.
                         // Results may arrive in any order, so the URL order in list follows
                         // completion, not selection.
                         checkProPresenter.uploadImage(this, "溯源台账", new File(l.getCompressPath()), zProgressHUD, 60);
@@ -215,8 +215,8 @@ public class TraceBatchAddActivity extends MyBaseActivity {
      */
     private ArrayList  list=new ArrayList();
     @Override
-    public void onRequestDataSuccess(int type, Object object) {
-        switch (type) {
+    public void onRequestDataSuccess(int requestCode, Object object) {
+        switch (requestCode) {
             // Result of submitTraceBatchAdd. The screen closes only when the response JSON has
             // success true; otherwise it stays open silently.
             case 10:
