@@ -36,7 +36,7 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
     /**
      * Number of digits allowed after the decimal point.
      */
-    private int Int = 2;
+    private int decimalDigits = 2;
     /**
      * -1 disables the integer-part length limit applied in setPricePoint.
      */
@@ -201,9 +201,9 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
 
         if (isMoney) {
             if (s.toString().contains(".")) {
-                // Trims extra decimals: with Int = 2, "12.345" becomes "12.34".
-                if (s.length() - 1 - s.toString().indexOf(".") > Int) {
-                    s = s.toString().subSequence(0, s.toString().indexOf(".") + Int + 1);
+                // Trims extra decimals: with decimalDigits = 2, "12.345" becomes "12.34".
+                if (s.length() - 1 - s.toString().indexOf(".") > decimalDigits) {
+                    s = s.toString().subSequence(0, s.toString().indexOf(".") + decimalDigits + 1);
                     setText(s);
                     setSelection(s.length());
                 }
@@ -220,9 +220,9 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
             if (integerDigits != -1) {
                 if (s.toString().contains(".")) {
                     if (integerDigits > 0) {
-                        // Room for the integer digits, the point and Int decimals; with 5 integer
-                        // digits and 2 decimals the cap is 8 characters.
-                        InputFilter[] filters = {new InputFilter.LengthFilter(integerDigits + Int + 1)};
+                        // Room for the integer digits, the point and decimalDigits decimals; with 5
+                        // integer digits and 2 decimals the cap is 8 characters.
+                        InputFilter[] filters = {new InputFilter.LengthFilter(integerDigits + decimalDigits + 1)};
                         setFilters(filters);
                     }
                 } else {
@@ -273,12 +273,12 @@ public class ClearEditText extends EditText implements View.OnFocusChangeListene
         this.integerDigits = integerDigits;
     }
 
-    public int getint() {
-        return Int;
+    public int getDecimalDigits() {
+        return decimalDigits;
     }
 
-    public void setint(int Int) {
-        this.Int = Int;
+    public void setDecimalDigits(int decimalDigits) {
+        this.decimalDigits = decimalDigits;
     }
 
     public void setAdapter(NumAdapter adapter) {

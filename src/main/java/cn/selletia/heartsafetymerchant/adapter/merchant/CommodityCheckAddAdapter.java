@@ -106,7 +106,7 @@ public class CommodityCheckAddAdapter<T> extends BaseAdapter {
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            num.setint(3);
+            num.setDecimalDigits(3);
             num.setIntegerDigits(8);
             num.addTextChangedListener(new TextWatcher() {
                 @Override

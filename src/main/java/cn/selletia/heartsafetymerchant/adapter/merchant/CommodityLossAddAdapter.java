@@ -112,7 +112,7 @@ public class CommodityLossAddAdapter<T> extends BaseAdapter {
         ViewHolder(View itemView) {
             super(itemView);
             ButterKnife.bind(this, itemView);
-            num.setint(3);
+            num.setDecimalDigits(3);
             num.setIntegerDigits(8);
             num.addTextChangedListener(new Watcher(numInputMap));
             remarks.addTextChangedListener(new Watcher(remarksInputMap));

@@ -196,7 +196,7 @@ public class CommodityProcurementAddAdapter<T> extends BaseAdapter {
             ButterKnife.bind(this, itemView);
             // These calls configure the ClearEditText inputs after the views are bound. Both the
             // quantity and price fields allow up to 8 integer digits.
-            num.setint(3);
+            num.setDecimalDigits(3);
             num.setIntegerDigits(8);
             price.setIntegerDigits(8);
         }

@@ -200,8 +200,8 @@ public class SaleAddAdapter<T> extends BaseAdapter {
             super(itemView);
             ButterKnife.bind(this, itemView);
             // Settings on ClearEditText: quantity allows up to 8 integer digits, and price also
-            // allows 8. The setint(3) call is passed through as written.
-            num.setint(3);
+            // allows 8. The setDecimalDigits(3) call is passed through as written.
+            num.setDecimalDigits(3);
             num.setIntegerDigits(8);
             price.setIntegerDigits(8);
         }
