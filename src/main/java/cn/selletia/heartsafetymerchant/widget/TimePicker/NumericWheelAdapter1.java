@@ -4,16 +4,16 @@ import com.contrarywind.adapter.WheelAdapter;
 
 public class NumericWheelAdapter1 implements WheelAdapter {
 	private int maxValue;
-	private int[] mstringValue;
+	private int[] mValues;
 
 	public NumericWheelAdapter1(int[] value) {
-		this.mstringValue = value;
+		this.mValues = value;
 	}
 
 	@Override
 	public Object getItem(int index) {
 		if (index >= 0 && index < getItemsCount()) {
-			return mstringValue[index];
+			return mValues[index];
 		} else {
 			return 0;
 		}
