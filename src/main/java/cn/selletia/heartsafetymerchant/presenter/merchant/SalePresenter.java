@@ -33,13 +33,13 @@ public class SalePresenter extends BasePresenter {
     /**
      * 交易订单列表
      */
-    public void saleQuery(Activity context, final SaleActivity mNetUrl, String shb, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
+    public void saleQuery(Activity context, final SaleActivity activity, String shb, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
         Map<String, String> map = new HashMap<>();
-        map.put("pkey", mNetUrl.orderI);
-        map.put("customerName", mNetUrl.supplierI);
+        map.put("pkey", activity.orderI);
+        map.put("customerName", activity.supplierI);
 
         //交易开单是否回款方式0、小票回款,1、记账,2、凭证暂不录账
-        switch (mNetUrl.collectionI) {
+        switch (activity.collectionI) {
             // Only collectionI values 0, 1 and 2 add a collectionMethod; any other value leaves
             // the key out, so the query is not filtered by collection method.
             case 0:
@@ -55,9 +55,9 @@ public class SalePresenter extends BasePresenter {
         // The payment method is only sent when collection is by receipt (collectionI 0); for
         // on-account or no-bookkeeping orders any paymentI value is ignored, so it cannot narrow
         // those results.
-        if (mNetUrl.collectionI == 0) {
+        if (activity.collectionI == 0) {
             //回款选择时间方式0现金,1、微信,2支付宝
-            switch (mNetUrl.paymentI) {
+            switch (activity.paymentI) {
                 case 0:
                     map.put("paymentMethod", "CASH");
                     break;
@@ -70,16 +70,16 @@ public class SalePresenter extends BasePresenter {
             }
         }
 
-        if (!StringUtil.isEmpty(mNetUrl.startTimeStr)) {
+        if (!StringUtil.isEmpty(activity.startTimeStr)) {
             // Only a bare date is appended with a start-of-day time, so a start date of 2024-03-01
             // is sent as "2024-03-01 00:00:00"; an empty or missing start date sends no startDate
             // key at all rather than an empty value.
-            map.put("startDate", mNetUrl.startTimeStr + " 00:00:00");
+            map.put("startDate", activity.startTimeStr + " 00:00:00");
         }
-        if (!StringUtil.isEmpty(mNetUrl.endTimeStr)) {
+        if (!StringUtil.isEmpty(activity.endTimeStr)) {
             // The end date is widened to the last second of that day, so the range includes every
             // order placed on the end date itself; "2024-03-31" becomes "2024-03-31 23:59:59".
-            map.put("endDate", mNetUrl.endTimeStr + " 23:59:59");
+            map.put("endDate", activity.endTimeStr + " 23:59:59");
         }
         //来源(源货)0、市场滚单,1、地秤小票,2、手工录入
         switch (shb) {
@@ -173,13 +173,13 @@ public class SalePresenter extends BasePresenter {
     /**
      * 交易订单列表订单总数和总额
      */
-    public void saleQueryCount(Activity context, SaleActivity mNetUrl, String shb, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
+    public void saleQueryCount(Activity context, SaleActivity activity, String shb, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
         Map<String, String> map = new HashMap<>();
-        map.put("pkey", mNetUrl.orderI);
-        map.put("customerName", mNetUrl.supplierI);
+        map.put("pkey", activity.orderI);
+        map.put("customerName", activity.supplierI);
 
         //交易开单是否回款方式0、小票回款,1、记账,2、凭证暂不录账
-        switch (mNetUrl.collectionI) {
+        switch (activity.collectionI) {
             case 0:
                 map.put("collectionMethod", "CASH_RECEIPT");
                 break;
@@ -190,9 +190,9 @@ public class SalePresenter extends BasePresenter {
                 map.put("collectionMethod", "NO_BOOKKEEPING");
                 break;
         }
-        if (mNetUrl.collectionI == 0) {
+        if (activity.collectionI == 0) {
             //回款选择时间方式0现金,1、微信,2支付宝
-            switch (mNetUrl.paymentI) {
+            switch (activity.paymentI) {
                 case 0:
                     map.put("paymentMethod", "CASH");
                     break;
@@ -205,11 +205,11 @@ public class SalePresenter extends BasePresenter {
             }
         }
 
-        if (!StringUtil.isEmpty(mNetUrl.startTimeStr)) {
-            map.put("startDate", mNetUrl.startTimeStr + " 00:00:00");
+        if (!StringUtil.isEmpty(activity.startTimeStr)) {
+            map.put("startDate", activity.startTimeStr + " 00:00:00");
         }
-        if (!StringUtil.isEmpty(mNetUrl.endTimeStr)) {
-            map.put("endDate", mNetUrl.endTimeStr + " 23:59:59");
+        if (!StringUtil.isEmpty(activity.endTimeStr)) {
+            map.put("endDate", activity.endTimeStr + " 23:59:59");
         }
         //来源(源货)0、市场滚单,1、地秤小票,2、手工录入
         switch (shb) {
