@@ -33,7 +33,7 @@ public class SalePresenter extends BasePresenter {
     /**
      * 交易订单列表
      */
-    public void saleQuery(Activity context, final SaleActivity activity, String shb, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
+    public void saleQuery(Activity context, final SaleActivity activity, String source, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
         Map<String, String> map = new HashMap<>();
         map.put("pkey", activity.orderI);
         map.put("customerName", activity.supplierI);
@@ -82,7 +82,7 @@ public class SalePresenter extends BasePresenter {
             map.put("endDate", activity.endTimeStr + " 23:59:59");
         }
         //来源(源货)0、市场滚单,1、地秤小票,2、手工录入
-        switch (shb) {
+        switch (source) {
             // A source of "0" means all sources, so no sourceSale key is sent; any value other
             // than "0", "1" or "2" likewise sends none and gives an unfiltered list.
             case "0": //默认为全部的标识
@@ -173,7 +173,7 @@ public class SalePresenter extends BasePresenter {
     /**
      * 交易订单列表订单总数和总额
      */
-    public void saleQueryCount(Activity context, SaleActivity activity, String shb, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
+    public void saleQueryCount(Activity context, SaleActivity activity, String source, int page, final ZProgressHUD zProgressHUD, final int requestCode) {
         Map<String, String> map = new HashMap<>();
         map.put("pkey", activity.orderI);
         map.put("customerName", activity.supplierI);
@@ -212,7 +212,7 @@ public class SalePresenter extends BasePresenter {
             map.put("endDate", activity.endTimeStr + " 23:59:59");
         }
         //来源(源货)0、市场滚单,1、地秤小票,2、手工录入
-        switch (shb) {
+        switch (source) {
             case "0": //默认为全部的标识
                 break;
             case "1":
