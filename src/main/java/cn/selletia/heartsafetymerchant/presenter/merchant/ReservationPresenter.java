@@ -56,10 +56,10 @@ public class ReservationPresenter extends BasePresenter {
     }
 
     /**
-     * prsent is sent as the string "true" or "false" under "reservation" to pick which kind of
+     * isPending is sent as the string "true" or "false" under "reservation" to pick which kind of
      * reservation list to return.
      */
-    public void reservationQuery(Activity context, ReservationActivity activity, boolean prsent, int page, ZProgressHUD dialog, final int requestCode) {
+    public void reservationQuery(Activity context, ReservationActivity activity, boolean isPending, int page, ZProgressHUD dialog, final int requestCode) {
 
         Map<String, String> par = new HashMap<>();
         // Dates are optional and widened to whole days, so a start and end on the same day cover
@@ -76,7 +76,7 @@ public class ReservationPresenter extends BasePresenter {
         // The order filter from the activity goes under "pkey", the same key used below for get
         // and delete.
         par.put("pkey", activity.orderI);
-        par.put("reservation", prsent + "");
+        par.put("reservation", isPending + "");
         par.put("vendorName", activity.supplierI);
         par.put("page", page + "");
         // Ten rows per page; page numbering is whatever the caller passes.
