@@ -232,11 +232,11 @@ public class CommodityLossActivity extends MyBaseActivity {
     /***
      * 动画
      *
-     * @param boolea true为打开抽屉
-     *               false为关闭抽屉
+     * @param open true为打开抽屉
+     *             false为关闭抽屉
      */
-    private void relativeScreenAnimation(boolean boolea) {
-        if (boolea) {
+    private void relativeScreenAnimation(boolean open) {
+        if (open) {
             Animation animation = AnimationUtils.loadAnimation(CommodityLossActivity.this, R.anim.in_righttoleft1);
             relative_screen.setAnimation(animation);
             relative_screen.setVisibility(View.VISIBLE);
