@@ -323,8 +323,8 @@ public class MonitorActivity extends MyBaseActivity {
     private void showTz(final View view, int wight) {
         final CharSequence[] labels = {"全部", "已处理", "未处理"};
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View unique = layoutInflater.inflate(R.layout.activity_list_window, null);
-        ListView listView = unique.findViewById(R.id.listview);
+        View popupView = layoutInflater.inflate(R.layout.activity_list_window, null);
+        ListView listView = popupView.findViewById(R.id.listview);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -341,7 +341,7 @@ public class MonitorActivity extends MyBaseActivity {
         });
         Adapter adapter = new Adapter(this, labels);
         listView.setAdapter(adapter);
-        popupTz = new PopupWindow(unique, wight, ViewGroup.LayoutParams.WRAP_CONTENT);
+        popupTz = new PopupWindow(popupView, wight, ViewGroup.LayoutParams.WRAP_CONTENT);
         popupTz.setFocusable(true);
         popupTz.setOutsideTouchable(true);
         popupTz.setTouchInterceptor(new View.OnTouchListener() {
