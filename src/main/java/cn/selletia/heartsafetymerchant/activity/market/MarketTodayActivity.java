@@ -103,7 +103,7 @@ public class MarketTodayActivity extends MyBaseActivity {
      * gradient, otherwise a flat orange one.
      */
     private AAOptions ColumnLineChart(ArrayList<MarketTrade.amt> amts,ArrayList<MarketTrade.num> nums,ArrayList<MarketFlow.Flow> flows,String type,boolean column,String sName) {
-        int columntColorArr = R.color.white;
+        int backgroundColor = R.color.white;
         Map chartGradientColorDic;
         if (column == true)chartGradientColorDic = AAGradientColor.linearGradient(AALinearGradientDirection.ToBottom, "#0092FF", "#77CEFC");
         else chartGradientColorDic = AAGradientColor.linearGradient(AALinearGradientDirection.ToBottom,"#fd854d", "#fd854d");
@@ -136,7 +136,7 @@ public class MarketTodayActivity extends MyBaseActivity {
         }
 
         AAChart aaChart = new AAChart()
-                .backgroundColor(columntColorArr)
+                .backgroundColor(backgroundColor)
                 .panning(true);
 
         AATitle aaTitle = new AATitle().text("");
