@@ -124,16 +124,16 @@ public class AccountActivity extends MyBaseActivity {
                     // A dot, sign or value beyond int range in the field would make parseInt
                     // throw. allMoney is only set by the account response, so this relies on that
                     // response arriving before the user types.
-                    int i = Integer.parseInt(s.toString());
-                    double sumout = Double.parseDouble(allMoney);
+                    int amount = Integer.parseInt(s.toString());
+                    double balance = Double.parseDouble(allMoney);
                         //符合当前选择的提现规则(只能输100的整数倍)
-                        if (i % 100 != 0) {
+                        if (amount % 100 != 0) {
                             mTvStatusFlag.setText("您输入的不符合提现规则");
                             flag = 3;
                         } else {
                             // The int amount is compared with the balance as a double. With a
                             // balance of "350.5", an input of 300 passes and 400 sets flag 2.
-                            if (i> sumout) {
+                            if (amount> balance) {
                                 //提现金额已超过可提现余额
                                 mTvStatusFlag.setText("金额已超过可提现余额");
                                 flag = 2;
