@@ -249,8 +249,8 @@ public class RepairRecordActivity extends MyBaseActivity {
                 }
                 break;
             case 30: {
-                Result1 ig = (Result1) data;
-                if (ig.success) {
+                Result1 result = (Result1) data;
+                if (result.success) {
                     MyToast.showShort(this, "撤销成功");
                     Intent intent = getIntent();
                     setResult(RESULT_OK, intent);
