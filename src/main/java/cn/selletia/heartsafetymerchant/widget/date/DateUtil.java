@@ -9,35 +9,35 @@ public class DateUtil {
 
     // 两个月前那个月的天数
     public static int getCurrentMonthLastDay1() {
-        Calendar a = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // roll changes only the month field; rolling back two months from February gives December
         // of the same year.
-        a.roll(Calendar.MONTH, -2);
-        a.set(Calendar.DATE, 1);
+        calendar.roll(Calendar.MONTH, -2);
+        calendar.set(Calendar.DATE, 1);
         // roll wraps within the month, so day 1 minus one becomes that month's last day.
-        a.roll(Calendar.DATE, -1);// 日期回滚一天也就是最后一天
-        int maxDate = a.get(Calendar.DATE);
+        calendar.roll(Calendar.DATE, -1);// 日期回滚一天也就是最后一天
+        int maxDate = calendar.get(Calendar.DATE);
         return maxDate;
     }
     // 往前第 num 个月的天数
     public static int getCurrentMonthLastDay(int num) {
-        Calendar a = Calendar.getInstance();
+        Calendar calendar = Calendar.getInstance();
         // roll never changes the year, so when going back crosses a year boundary the year is
         // moved first. From March (index 2) with num 15: i = 12, aa = 2, and rolling the month
         // back 15 lands on December two years earlier.
-        if (a.getTime().getMonth()<num) {
-            int i=num - ((a.getTime().getMonth())+1);
+        if (calendar.getTime().getMonth()<num) {
+            int i=num - ((calendar.getTime().getMonth())+1);
             int aa= i/12+1;
-            a.roll(Calendar.YEAR, -aa);
+            calendar.roll(Calendar.YEAR, -aa);
         }
-        Log.e("aaaa",""+a.getTime().getMonth());
-        a.roll(Calendar.MONTH, -num);
-        Log.e("aaaa",""+a.getTime().getMonth());
-        a.set(Calendar.DATE, 1);
-        a.roll(Calendar.DATE, -1);// 日期回滚一天也就是最后一天
-        int maxDate = a.get(Calendar.DATE);
+        Log.e("aaaa",""+calendar.getTime().getMonth());
+        calendar.roll(Calendar.MONTH, -num);
+        Log.e("aaaa",""+calendar.getTime().getMonth());
+        calendar.set(Calendar.DATE, 1);
+        calendar.roll(Calendar.DATE, -1);// 日期回滚一天也就是最后一天
+        int maxDate = calendar.get(Calendar.DATE);
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Log.e("aaaa",f.format(a.getTime()));
+        Log.e("aaaa",f.format(calendar.getTime()));
         return maxDate;
     }
 
@@ -59,28 +59,28 @@ public class DateUtil {
     }
 
     public static int getFirstDayOfMonth1() {
-        Calendar a = Calendar.getInstance();
-        a.set(Calendar.DATE, 1);
-        int day = a.get(Calendar.DAY_OF_WEEK);
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(Calendar.DATE, 1);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
         return day;
     }
     /**
      * Returns DAY_OF_WEEK (1 to 7) of the first day of the month num months back.
      */
     public static int getFirstDayOfMonth(int num) {
-        Calendar a = Calendar.getInstance();
-        if (a.getTime().getMonth()<num) {
-            int i=num - ((a.getTime().getMonth())+1);
+        Calendar calendar = Calendar.getInstance();
+        if (calendar.getTime().getMonth()<num) {
+            int i=num - ((calendar.getTime().getMonth())+1);
             int aa= i/12+1;
-            a.roll(Calendar.YEAR, -aa);
+            calendar.roll(Calendar.YEAR, -aa);
         }
-        Log.e("aaaa",""+a.getTime().getMonth());
-        a.roll(Calendar.MONTH, -num);
-        Log.e("aaaa",""+a.getTime().getMonth());
+        Log.e("aaaa",""+calendar.getTime().getMonth());
+        calendar.roll(Calendar.MONTH, -num);
+        Log.e("aaaa",""+calendar.getTime().getMonth());
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Log.e("aaaa11",f.format(a.getTime()));
-        a.set(Calendar.DATE, 1);
-        int day = a.get(Calendar.DAY_OF_WEEK);
+        Log.e("aaaa11",f.format(calendar.getTime()));
+        calendar.set(Calendar.DATE, 1);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
         return day;
     }
 
@@ -89,21 +89,21 @@ public class DateUtil {
      * now.
      */
     public static Calendar getDayOfMonth(int num) {
-        Calendar a = Calendar.getInstance();
-        if (a.getTime().getMonth()<num) {
-            int i=num - ((a.getTime().getMonth())+1);
+        Calendar calendar = Calendar.getInstance();
+        if (calendar.getTime().getMonth()<num) {
+            int i=num - ((calendar.getTime().getMonth())+1);
             int aa= i/12+1;
-            a.roll(Calendar.YEAR, -aa);
+            calendar.roll(Calendar.YEAR, -aa);
         }
-        Log.e("aaaa",""+a.getTime().getMonth());
-        a.roll(Calendar.MONTH, -num);
-        Log.e("aaaa",""+a.getTime().getMonth());
+        Log.e("aaaa",""+calendar.getTime().getMonth());
+        calendar.roll(Calendar.MONTH, -num);
+        Log.e("aaaa",""+calendar.getTime().getMonth());
         SimpleDateFormat f = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        Log.e("aaaa22",f.format(a.getTime()));
-        a.set(Calendar.DATE, 1);
-        int day = a.get(Calendar.DAY_OF_WEEK);
-        int day1 = a.get(Calendar.YEAR);
-        Log.e("aaaa33",f.format(a.getTime())+"   "+a.getTime().getYear()+a.getTime().getMonth());
-        return a;
+        Log.e("aaaa22",f.format(calendar.getTime()));
+        calendar.set(Calendar.DATE, 1);
+        int day = calendar.get(Calendar.DAY_OF_WEEK);
+        int day1 = calendar.get(Calendar.YEAR);
+        Log.e("aaaa33",f.format(calendar.getTime())+"   "+calendar.getTime().getYear()+calendar.getTime().getMonth());
+        return calendar;
     }
 }
