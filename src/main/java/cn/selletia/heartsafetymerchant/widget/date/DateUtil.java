@@ -23,12 +23,12 @@ public class DateUtil {
     public static int getCurrentMonthLastDay(int num) {
         Calendar calendar = Calendar.getInstance();
         // roll never changes the year, so when going back crosses a year boundary the year is
-        // moved first. From March (index 2) with num 15: i = 12, aa = 2, and rolling the month
-        // back 15 lands on December two years earlier.
+        // moved first. From March (index 2) with num 15: i = 12, yearsBack = 2, and rolling the
+        // month back 15 lands on December two years earlier.
         if (calendar.getTime().getMonth()<num) {
             int i=num - ((calendar.getTime().getMonth())+1);
-            int aa= i/12+1;
-            calendar.roll(Calendar.YEAR, -aa);
+            int yearsBack= i/12+1;
+            calendar.roll(Calendar.YEAR, -yearsBack);
         }
         Log.e("aaaa",""+calendar.getTime().getMonth());
         calendar.roll(Calendar.MONTH, -num);
@@ -71,8 +71,8 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         if (calendar.getTime().getMonth()<num) {
             int i=num - ((calendar.getTime().getMonth())+1);
-            int aa= i/12+1;
-            calendar.roll(Calendar.YEAR, -aa);
+            int yearsBack= i/12+1;
+            calendar.roll(Calendar.YEAR, -yearsBack);
         }
         Log.e("aaaa",""+calendar.getTime().getMonth());
         calendar.roll(Calendar.MONTH, -num);
@@ -92,8 +92,8 @@ public class DateUtil {
         Calendar calendar = Calendar.getInstance();
         if (calendar.getTime().getMonth()<num) {
             int i=num - ((calendar.getTime().getMonth())+1);
-            int aa= i/12+1;
-            calendar.roll(Calendar.YEAR, -aa);
+            int yearsBack= i/12+1;
+            calendar.roll(Calendar.YEAR, -yearsBack);
         }
         Log.e("aaaa",""+calendar.getTime().getMonth());
         calendar.roll(Calendar.MONTH, -num);
