@@ -29,17 +29,17 @@ public class FormatHelper {
         return formatDate_StrToLong(timeStrToday);
     }
 
-    public static String getFormat(double ddd) {
-        String ddd_str;
+    public static String getFormat(double value) {
+        String text;
         // Zero is special-cased because the "#.00" pattern has no integer digit and would print
         // ".00".
-        if (ddd == 0) {
-            ddd_str = "0.00";
+        if (value == 0) {
+            text = "0.00";
         } else {
             DecimalFormat df = new DecimalFormat("#.00");
-            ddd_str = df.format(ddd);
+            text = df.format(value);
         }
-        return ddd_str;
+        return text;
     }
 
     public static String getTodayStartLong1() {
