@@ -137,11 +137,11 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
      * Returns a copy, so later taps do not change what the caller holds.
      */
     public boolean[] getSelectStatus() {
-        boolean[] boo = select.clone();
-        for (int i = 0; i < boo.length; i++) {
-            MyLog.d("----->", boo.length + "::" + boo[i] + ":" + i);
+        boolean[] copy = select.clone();
+        for (int i = 0; i < copy.length; i++) {
+            MyLog.d("----->", copy.length + "::" + copy[i] + ":" + i);
         }
-        return boo;
+        return copy;
     }
 
     /**
