@@ -333,7 +333,7 @@ public class ReservationAddActivity extends MyBaseActivity implements TextWatche
             add1.setVisibility(View.GONE);
             add2.setVisibility(View.VISIBLE);
         }
-        boolean bol = true;
+        boolean allQuantitiesFilled = true;
         for (GoodsListBean.Data.GoodsDetails goods : goodsDetails) {
             // The adapter's input maps are keyed by the numeric goods key as a string, so pkey is
             // parsed first; a non-numeric pkey throws NumberFormatException.
@@ -344,10 +344,10 @@ public class ReservationAddActivity extends MyBaseActivity implements TextWatche
             // is passed to ShopsManageActivity.
             goods.num = goods.numInput;
             if (StringUtil.isEmpty(goods.numInput))
-                bol = false;
+                allQuantitiesFilled = false;
 
         }
-        if (!bol) {
+        if (!allQuantitiesFilled) {
             add.setEnabled(false);
             return false;
         }
