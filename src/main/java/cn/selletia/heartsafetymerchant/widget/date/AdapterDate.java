@@ -124,8 +124,8 @@ public class AdapterDate extends BaseAdapter {
             holder.rlItem.setVisibility(View.GONE);
         } else {
             holder.rlItem.setVisibility(View.VISIBLE);
-            String[] kk = days.get(position).split("\\.");
-            holder.date.setText(kk[1] + "");
+            String[] dateParts = days.get(position).split("\\.");
+            holder.date.setText(dateParts[1] + "");
             holder.date.setTextColor(context.getResources().getColor(R.color.text1));
             // startCalendar and endCalendar must be non-null here. All three dates pass through
             // the same StringUtil conversion before they are compared.
