@@ -129,14 +129,14 @@ public class AdapterDate extends BaseAdapter {
             holder.date.setTextColor(context.getResources().getColor(R.color.text1));
             // startCalendar and endCalendar must be non-null here. All three dates pass through
             // the same StringUtil conversion before they are compared.
-            long srart=StringUtil.getStringToDate(StringUtil.getDate(startCalendar.getTime(),1));
+            long start=StringUtil.getStringToDate(StringUtil.getDate(startCalendar.getTime(),1));
             long end=StringUtil.getStringToDate(StringUtil.getDate(endCalendar.getTime(),1));
             long now=StringUtil.getStringToDate(StringUtil.getDate(daysCalendar.get(position).getTime(),1));
             // The range is inclusive, so the start and end days are highlighted as well as the
             // days between them.
-            if(srart==now||now==end){
+            if(start==now||now==end){
                 holder.date.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg20));
-            }else if(srart<now&&now<end){
+            }else if(start<now&&now<end){
                 holder.date.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.bg20));
             }else {
                 holder.date.setBackgroundDrawable(null);
