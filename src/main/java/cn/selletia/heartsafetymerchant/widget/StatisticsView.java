@@ -33,8 +33,8 @@ public class StatisticsView extends FrameLayout implements View.OnClickListener{
     TextView t1;
     TextView t2;
     TextView t3;
-    public RelativeLayout[] l1s;
-    public LinearLayout[] l2s;
+    public RelativeLayout[] tabs;
+    public LinearLayout[] indicators;
     private OnClickItem onClickItem;
     /**
      * Label of the chosen tab; it is changed in onClick before setOnClick, so it is updated even
@@ -71,11 +71,11 @@ public class StatisticsView extends FrameLayout implements View.OnClickListener{
         l11 = ((RelativeLayout) view.findViewById(R.id.l11));
         l21 = ((RelativeLayout) view.findViewById(R.id.l21));
         l31 = ((RelativeLayout) view.findViewById(R.id.l31));
-        l1s = new RelativeLayout[]{l11,l21,l31};
+        tabs = new RelativeLayout[]{l11,l21,l31};
         l12 = ((LinearLayout) view.findViewById(R.id.l12));
         l22 = ((LinearLayout) view.findViewById(R.id.l22));
         l32 = ((LinearLayout) view.findViewById(R.id.l32));
-        l2s = new LinearLayout[]{l12,l22,l32};
+        indicators = new LinearLayout[]{l12,l22,l32};
         l11.setOnClickListener(this);
         l21.setOnClickListener(this);
         l31.setOnClickListener(this);
@@ -113,16 +113,16 @@ public class StatisticsView extends FrameLayout implements View.OnClickListener{
         // Re-tapping the chosen tab does nothing and does not call the listener, unlike
         // SingleChooseView, which clears the selection.
         if(position == choose) return;
-        for (int i = 0;i < l1s.length;i++){
+        for (int i = 0;i < tabs.length;i++){
             if(position == i){
-                l1s[i].setBackground(getResources().getDrawable(bg1));
+                tabs[i].setBackground(getResources().getDrawable(bg1));
                 choose = position;
-                l2s[i].setVisibility(VISIBLE);
+                indicators[i].setVisibility(VISIBLE);
             }else{
-                l1s[i].setBackground(getResources().getDrawable(bg2));
+                tabs[i].setBackground(getResources().getDrawable(bg2));
                 // INVISIBLE rather than GONE keeps the hidden indicators taking space, so the
                 // layout does not shift between tabs.
-                l2s[i].setVisibility(INVISIBLE);
+                indicators[i].setVisibility(INVISIBLE);
             }
         }
         if(onClickItem != null){
