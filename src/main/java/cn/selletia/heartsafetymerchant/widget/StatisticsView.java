@@ -46,8 +46,8 @@ public class StatisticsView extends FrameLayout implements View.OnClickListener{
      * selected only if the layout draws it that way.
      */
     public int choose = 0;
-    private int bg1 = R.drawable.bg64;
-    private int bg2 = R.drawable.bg74;
+    private int selectedBackground = R.drawable.bg64;
+    private int unselectedBackground = R.drawable.bg74;
 
     public StatisticsView(@NonNull Context context) {
         this(context, null);
@@ -115,11 +115,11 @@ public class StatisticsView extends FrameLayout implements View.OnClickListener{
         if(position == choose) return;
         for (int i = 0;i < tabs.length;i++){
             if(position == i){
-                tabs[i].setBackground(getResources().getDrawable(bg1));
+                tabs[i].setBackground(getResources().getDrawable(selectedBackground));
                 choose = position;
                 indicators[i].setVisibility(VISIBLE);
             }else{
-                tabs[i].setBackground(getResources().getDrawable(bg2));
+                tabs[i].setBackground(getResources().getDrawable(unselectedBackground));
                 // INVISIBLE rather than GONE keeps the hidden indicators taking space, so the
                 // layout does not shift between tabs.
                 indicators[i].setVisibility(INVISIBLE);
