@@ -14,7 +14,7 @@ public class TabLayoutUtil {
     /**
      * @param delayMillis wait before measuring, so the tabs added just before are laid out
      */
-    public static void reflex(final TabLayout tabLayout, final int marginDp, int delayMillis) {
+    public static void narrowIndicators(final TabLayout tabLayout, final int marginDp, int delayMillis) {
         tabLayout.postDelayed(new Runnable() {
             @Override
             public void run() {

@@ -93,7 +93,7 @@ public class ReservationActivity extends MyBaseActivity {
         mViewpagerOrder.setAdapter(adapter);
         mViewpagerOrder.setCanSlide(false);
         mToolbarTlTab.setupWithViewPager(mViewpagerOrder);
-        TabLayoutUtil.reflex(mToolbarTlTab, 55, 100);
+        TabLayoutUtil.narrowIndicators(mToolbarTlTab, 55, 100);
     }
 
     @OnClick({R.id.tv_time, R.id.screen, R.id.relative_screen_son, R.id.ok, R.id.reset})

@@ -97,7 +97,7 @@ public class ReservationActivity extends MyBaseActivity {
         instance = this;
         setTab();
         mViewpagerOrder.setCanSlide(false);
-        TabLayoutUtil.reflex(mToolbarTlTab, 55, 100);
+        TabLayoutUtil.narrowIndicators(mToolbarTlTab, 55, 100);
     }
 
     @OnClick({R.id.add, R.id.ok, R.id.reset, R.id.relative_screen_son, R.id.screen, R.id.tv_time})

@@ -126,7 +126,7 @@ public class SaleActivity extends MyBaseActivity {
         drawer();
         instance = this;
         setTab();
-        TabLayoutUtil.reflex(mToolbarTlTab, 25, 100);
+        TabLayoutUtil.narrowIndicators(mToolbarTlTab, 25, 100);
     }
 
     @OnClick({R.id.add, R.id.screen, R.id.relative_screen_son, R.id.ok, R.id.reset, R.id.tv_time})

@@ -107,7 +107,7 @@ public class SaleOrderActivity extends MyBaseActivity {
         instance = this;
         setTab();
 
-        TabLayoutUtil.reflex(mToolbarTlTab, 55, 100);
+        TabLayoutUtil.narrowIndicators(mToolbarTlTab, 55, 100);
     }
 
     @OnClick({R.id.screen, R.id.relative_screen_son, R.id.ok, R.id.reset, R.id.tv_time})

@@ -96,7 +96,7 @@ public class StatisticsActivity extends MyBaseActivity {
         stime = StringUtil.getDate(null, 1).substring(0, 7);
         setTab();
 
-        TabLayoutUtil.reflex(mToolbarTlTab, 55, 100);
+        TabLayoutUtil.narrowIndicators(mToolbarTlTab, 55, 100);
     }
 
     @OnClick({R.id.time, R.id.month, R.id.year})

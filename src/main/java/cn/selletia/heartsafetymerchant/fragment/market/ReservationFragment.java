@@ -200,7 +200,7 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
                 ReservationActivity.getInstance().adapter.setPageTitle(0, "最近预约 " + resultPage.result.totalElements);
             }
             // The tab layout is adjusted again after every reply, since the title text can change.
-            TabLayoutUtil.reflex(ReservationActivity.getInstance().mToolbarTlTab,40,100);
+            TabLayoutUtil.narrowIndicators(ReservationActivity.getInstance().mToolbarTlTab,40,100);
         }
     }
 

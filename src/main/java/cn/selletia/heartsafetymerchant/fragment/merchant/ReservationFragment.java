@@ -239,7 +239,7 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
                 }
                 // Runs after every page, including for non-pending tabs, and needs
                 // ReservationActivity.getInstance() to be set.
-                TabLayoutUtil.reflex(ReservationActivity.getInstance().mToolbarTlTab,40,100);
+                TabLayoutUtil.narrowIndicators(ReservationActivity.getInstance().mToolbarTlTab,40,100);
                 break;
             case 20:
                 Result1 result10 = (Result1) data;
