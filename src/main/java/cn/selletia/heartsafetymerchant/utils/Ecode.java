@@ -36,20 +36,20 @@ public class Ecode {
 	public Bitmap drawTwoDimensionCode(String twodimensioncode, int color)
 			throws WriterException, UnsupportedEncodingException {
 		// 为二维码位图设置参数
-		Hashtable<EncodeHintType, String> hst = new Hashtable<EncodeHintType, String>();
+		Hashtable<EncodeHintType, String> hints = new Hashtable<EncodeHintType, String>();
 		// width and height are requested sizes only; the bitmap takes its size from the matrix,
 		// whose dimensions the encoder decides.
-		hst.put(EncodeHintType.CHARACTER_SET, "UTF-8");
+		hints.put(EncodeHintType.CHARACTER_SET, "UTF-8");
 		// 设置二维码容错率，级别有L（7%）、M（15%）、Q（25%）、H（30%）
-		hst.put(EncodeHintType.ERROR_CORRECTION, "H");
+		hints.put(EncodeHintType.ERROR_CORRECTION, "H");
 		// This sets the quiet zone in modules.
-		hst.put(EncodeHintType.MARGIN, "2");
+		hints.put(EncodeHintType.MARGIN, "2");
 
 		// 将二维码字符串从utf-8转换为iso-8859-1，否则中文信息将出现乱码
 		twodimensioncode = new String(twodimensioncode.getBytes("utf-8"),
 				"ISO-8859-1");
 		BitMatrix matrix = new MultiFormatWriter().encode(twodimensioncode,
-				BarcodeFormat.QR_CODE, width, height, hst);
+				BarcodeFormat.QR_CODE, width, height, hints);
 		// 获取二维码位图宽高
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();
