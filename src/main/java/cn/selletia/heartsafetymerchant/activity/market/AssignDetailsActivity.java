@@ -128,15 +128,15 @@ public class AssignDetailsActivity extends MyBaseActivity {
         rv.setAdapter(dataAdapter);
         dataAdapter.setOnItemClickListener(new DataAdapter.OnItemClickListener1() {
             @Override
-            public void onItemClick(int position, int pingzhen, List<LocalMedia> selectList) {
+            public void onItemClick(int position, int photoIndex, List<LocalMedia> selectList) {
                 if (selectList.size() > 0) {
-                    LocalMedia media = selectList.get(pingzhen);
+                    LocalMedia media = selectList.get(photoIndex);
 
                     String pictureType = media.getPictureType();
                     int i2 = PictureMimeType.pictureToVideo(pictureType);
                     //图片、视频、音频
                     if (i2 == 1) {
-                        SelsectPhoto.openExternalPreview(AssignDetailsActivity.this,pingzhen,selectList);
+                        SelsectPhoto.openExternalPreview(AssignDetailsActivity.this,photoIndex,selectList);
                     }
 
                 }
@@ -394,22 +394,22 @@ public class AssignDetailsActivity extends MyBaseActivity {
                     });
                     dataAdapter2.setOnItemClickListener(new DataAdapter.OnItemClickListener1() {
                         @Override
-                        public void onItemClick(int position, int pingzhen, List<LocalMedia> selectList) {
+                        public void onItemClick(int position, int photoIndex, List<LocalMedia> selectList) {
                             AssignDetailsActivity.this.position = position;
                             // -1 means the add tile was tapped and opens the picker seeded with
                             // the current selection. Any other value is the index of a picked item
                             // to preview.
-                            if (pingzhen == -1) {
+                            if (photoIndex == -1) {
                                 SelsectPhoto p = new SelsectPhoto(AssignDetailsActivity.this);
                                 p.Album(assignResult1.result.processes.get(position).selectList, 2);
                             } else {
                                 if (assignResult1.result.processes.get(position).selectList.size() > 0) {
-                                    LocalMedia media = assignResult1.result.processes.get(position).selectList.get(pingzhen);
+                                    LocalMedia media = assignResult1.result.processes.get(position).selectList.get(photoIndex);
                                     String pictureType = media.getPictureType();
                                     int i2 = PictureMimeType.pictureToVideo(pictureType);
                                     //图片、视频、音频
                                     if (i2 == 1) {
-                                        SelsectPhoto.openExternalPreview(AssignDetailsActivity.this,pingzhen,assignResult1.result.processes.get(position).selectList);
+                                        SelsectPhoto.openExternalPreview(AssignDetailsActivity.this,photoIndex,assignResult1.result.processes.get(position).selectList);
                                     }
                                 }
                             }
