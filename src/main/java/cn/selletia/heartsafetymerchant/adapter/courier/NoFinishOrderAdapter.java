@@ -216,9 +216,9 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     private void ActionSheetDialogNoTitle(final String addr) {
         final String mapAppName = "com.autonavi.minimap";//高德地图包名
-        final boolean gaodeAppInstalled = isInstallByread(mapAppName);
+        final boolean gaodeAppInstalled = isInstalled(mapAppName);
         String baiduMapAppName = "com.baidu.BaiduMap";//百度地图包名
-        final boolean baiduappInstalled = isInstallByread(baiduMapAppName);
+        final boolean baiduappInstalled = isInstalled(baiduMapAppName);
 
         String[] stringItems = {gaodeAppInstalled == true ? "高德地图" : "下载高德地图", baiduappInstalled == true ? "百度地图" : "下载百度地图"};
         final ActionSheetDialog dialog = new ActionSheetDialog(context, stringItems, null);
@@ -260,7 +260,7 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
             String dat = "amapuri://route/plan/?sid=BGVIS1&sname=A" + "&did=BGVIS2&dlat=" + mEndLat + "&dlon=" + mEndLng + "&dname=B&dev=0&t=3";
             Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(dat));
             intent.setPackage("com.autonavi.minimap");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 context.startActivity(intent);
             }
         }
@@ -280,7 +280,7 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         } catch (URISyntaxException e) {
             e.printStackTrace();
         }
-        if (isInstallByread("com.baidu.BaiduMap")) {
+        if (isInstalled("com.baidu.BaiduMap")) {
             context.startActivity(intent);
         }
     }
@@ -289,7 +289,7 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             // The address is encoded before it goes into the URI, so it stays inside the query.
             Intent intent = Intent.getIntent("amapuri://route/plan/?sourceApplication=softname&sname=我的位置&dname=" + Uri.encode(add) + "&dev=0&t=3");
-            if (isInstallByread("com.autonavi.minimap")) {
+            if (isInstalled("com.autonavi.minimap")) {
                 context.startActivity(intent);
             } else {
                 // When the app looks missing, a browser opens the download page instead.
@@ -309,7 +309,7 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         try {
             // The address is encoded here too, so it cannot end the URI before the intent part.
             Intent intent = Intent.getIntent("intent://map/direction?origin=我的位置&destination=" + Uri.encode(add) + "&mode=riding&src=yourCompanyName|yourAppName#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
-            if (isInstallByread("com.baidu.BaiduMap")) {
+            if (isInstalled("com.baidu.BaiduMap")) {
                 context.startActivity(intent);
             } else {
                 intent = new Intent();
@@ -325,7 +325,7 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     // an app counts as installed when the package manager knows it
-    private boolean isInstallByread(String packageName) {
+    private boolean isInstalled(String packageName) {
         try {
             context.getPackageManager().getPackageInfo(packageName, 0);
             return true;
