@@ -257,8 +257,8 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
         double mEndLat = 26.57;
         double mEndLng = 106.72;
         if (mEndLng != 0 && mEndLat != 0) {
-            String dat = "amapuri://route/plan/?sid=BGVIS1&sname=A" + "&did=BGVIS2&dlat=" + mEndLat + "&dlon=" + mEndLng + "&dname=B&dev=0&t=3";
-            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(dat));
+            String amapUri = "amapuri://route/plan/?sid=BGVIS1&sname=A" + "&did=BGVIS2&dlat=" + mEndLat + "&dlon=" + mEndLng + "&dname=B&dev=0&t=3";
+            Intent intent = new Intent("android.intent.action.VIEW", android.net.Uri.parse(amapUri));
             intent.setPackage("com.autonavi.minimap");
             if (isInstalled("com.autonavi.minimap")) {
                 context.startActivity(intent);
