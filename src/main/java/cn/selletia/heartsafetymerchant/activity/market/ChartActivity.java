@@ -93,14 +93,14 @@ public class ChartActivity extends AppCompatActivity {
                 .enabled(true)  //是否显示提示框
                 .shared(true); //是否共享提示框
 
-        AASeries aaSeriesDafault =  new AASeries()
+        AASeries aaSeriesDefault =  new AASeries()
                 .animation(new AAAnimation()
                         .easing("easeTo")
                         .duration(1000)
                 );
 
         AAPlotOptions aaPlotOptions = new AAPlotOptions()
-                .series(aaSeriesDafault)
+                .series(aaSeriesDefault)
                 .column(new AAColumn()
                         .grouping(false)
                         .pointPadding(0f)
