@@ -179,7 +179,7 @@ public class BillActivity extends MyBaseActivity {
             @Override
             public void ItemClick(int position) {
                 final BillContent billContent = (BillContent) billAdapter1.getmDataList().get(position);
-                startActiviey(billContent);
+                openBillDetails(billContent);
             }
         });
         mRv1.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -213,7 +213,7 @@ public class BillActivity extends MyBaseActivity {
             @Override
             public void ItemClick(int position) {
                 final BillContent billContent = (BillContent) billAdapter2.getmDataList().get(position);
-                startActiviey(billContent);
+                openBillDetails(billContent);
             }
         });
         mRv2.setLoadingListener(new XRecyclerView.LoadingListener() {
@@ -239,7 +239,7 @@ public class BillActivity extends MyBaseActivity {
 
     }
 
-    private void startActiviey(BillContent billContent) {
+    private void openBillDetails(BillContent billContent) {
         Intent intent = new Intent(BillActivity.this, BillDetailsActivity.class);
         intent.putExtra("bill", billContent);
         startActivity(intent);
