@@ -240,7 +240,7 @@ public class Dialogs {
         clear.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                merchantAdapter.clrarMap();
+                merchantAdapter.clearMap();
             }
         });
         ok.setOnClickListener(new View.OnClickListener() {

@@ -35,7 +35,7 @@ public class MerchantMoreAdapter extends RecyclerView.Adapter<MerchantMoreAdapte
     /**
      * 清空全部选择
      */
-    public void clrarMap() {
+    public void clearMap() {
         map.clear();
         notifyDataSetChanged();
     }
