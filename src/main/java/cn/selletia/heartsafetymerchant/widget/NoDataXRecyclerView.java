@@ -66,7 +66,7 @@ public class NoDataXRecyclerView extends FrameLayout {
     /**
      * Shows the action button; its click always passes a null view to the listener.
      */
-    public void setVisibeButton(OnItemClickListener onItemClickListener){
+    public void showButton(OnItemClickListener onItemClickListener){
         this.mItemClickListener = onItemClickListener;
         button.setVisibility(VISIBLE);
         button.setOnClickListener(new OnClickListener() {
@@ -97,12 +97,12 @@ public class NoDataXRecyclerView extends FrameLayout {
 
     public void noData(){
         tv_trace_add.setVisibility(View.VISIBLE);
-        // The button's visibility is not changed here, so it stays as setVisibeButton last set it.
+        // The button's visibility is not changed here, so it stays as showButton last set it.
         rv.setVisibility(View.GONE);
     }
     public void completeData(){
         tv_trace_add.setVisibility(View.GONE);
-        // Showing data hides the action button too; it must be shown again via setVisibeButton
+        // Showing data hides the action button too; it must be shown again via showButton
         // afterwards.
         button.setVisibility(GONE);
         rv.setVisibility(View.VISIBLE);
