@@ -138,10 +138,10 @@ public class CheckProActivity extends MyBaseActivity {
         // The matching unregister is in onDestroy. Without it, the bus would keep a reference to
         // the finished activity.
         EventBus.getDefault().register(this);
-        placePkey = (String) SharedPreferencesUtils.getString(UIUtils.getContext(), "scanResult", "");
-        screenImgPath = (String) SharedPreferencesUtils.getString(UIUtils.getContext(), "screenImagePath", "");
-        proPkey = (String) SharedPreferencesUtils.getString(UIUtils.getContext(), "proPkey", "");
-        checkName = (String) SharedPreferencesUtils.getString(UIUtils.getContext(), "proName", "");
+        placePkey = SharedPreferencesUtils.getString(UIUtils.getContext(), "scanResult", "");
+        screenImgPath = SharedPreferencesUtils.getString(UIUtils.getContext(), "screenImagePath", "");
+        proPkey = SharedPreferencesUtils.getString(UIUtils.getContext(), "proPkey", "");
+        checkName = SharedPreferencesUtils.getString(UIUtils.getContext(), "proName", "");
         mTextTitle.setText(checkName);
         // These two loads fill storeBean and mGradeBean, which the merchant and grade popups use.
         // Each popup shows a failure toast if its load has not arrived.
@@ -195,8 +195,8 @@ public class CheckProActivity extends MyBaseActivity {
         // Event 1383 carries no payload. It only signals that the scan keys in preferences have
         // changed, so they are read again, and the next onResume queries the place.
         if (1383 == messageEvent.what) {
-            placePkey = (String) SharedPreferencesUtils.getString(UIUtils.getContext(), "scanResult", "");
-            screenImgPath = (String) SharedPreferencesUtils.getString(UIUtils.getContext(), "screenImagePath", "");
+            placePkey = SharedPreferencesUtils.getString(UIUtils.getContext(), "scanResult", "");
+            screenImgPath = SharedPreferencesUtils.getString(UIUtils.getContext(), "screenImagePath", "");
             MyLog.d("---巡检-placePkey", placePkey + ":" + ":" + screenImgPath);
         }
     }

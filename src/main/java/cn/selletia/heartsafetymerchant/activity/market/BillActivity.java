@@ -178,7 +178,7 @@ public class BillActivity extends MyBaseActivity {
         billAdapter1.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void ItemClick(int position) {
-                final BillContent billContent = (BillContent) billAdapter1.getmDataList().get(position);
+                final BillContent billContent = billAdapter1.getmDataList().get(position);
                 openBillDetails(billContent);
             }
         });
@@ -212,7 +212,7 @@ public class BillActivity extends MyBaseActivity {
         billAdapter2.setOnItemClickListener(new BaseAdapter.OnItemClickListener() {
             @Override
             public void ItemClick(int position) {
-                final BillContent billContent = (BillContent) billAdapter2.getmDataList().get(position);
+                final BillContent billContent = billAdapter2.getmDataList().get(position);
                 openBillDetails(billContent);
             }
         });
@@ -392,7 +392,7 @@ public class BillActivity extends MyBaseActivity {
                 // message was not sent, and a dialog asks the user to try again.
                 if (booleanResult1.success) {
                     if (booleanResult1.result) {
-                        ((BillContent) billAdapter1.getmDataList().get(clickItem)).call = true;
+                        billAdapter1.getmDataList().get(clickItem).call = true;
                         billAdapter1.notifyDataSetChanged();
                         MyToast.showShort(this, "短信发送成功！", true, true, R.layout.toast2);
                     } else {

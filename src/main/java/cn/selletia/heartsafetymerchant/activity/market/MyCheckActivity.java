@@ -77,7 +77,7 @@ public class MyCheckActivity extends MyBaseActivity {
         myCheckAdapter.setOnItemClickListener(new MyCheckAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(int postion) {
-                final int pkey = ((Detection) myCheckAdapter.getList().get(postion)).pkey;
+                final int pkey = myCheckAdapter.getList().get(postion).pkey;
                 Dialogs.Dialog_handle(MyCheckActivity.this, "预约处理", "请输入处理结果", "请输入经办人", 0, new Dialogs.Texts() {
                     @Override
                     public void Text(String[] string) {

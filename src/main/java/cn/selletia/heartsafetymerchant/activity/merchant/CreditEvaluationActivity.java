@@ -69,7 +69,7 @@ public class CreditEvaluationActivity extends MyBaseActivity {
         creditEvaluationAdapter.setOnClickItem(new OnClickItem() {
             @Override
             public void onClickItem(int item) {
-                startActivity(new Intent(CreditEvaluationActivity.this, CreditEvaluationDetailsActivity.class).putExtra("foreginPkey", ((Evaluation.EvaluationData) creditEvaluationAdapter.getList().get(item)).pkey).putExtra("mobile", mobile));
+                startActivity(new Intent(CreditEvaluationActivity.this, CreditEvaluationDetailsActivity.class).putExtra("foreginPkey", creditEvaluationAdapter.getList().get(item).pkey).putExtra("mobile", mobile));
             }
         });
 

@@ -205,28 +205,28 @@ public class MyOrderActivity2 extends MyBaseActivity {
                     fragment = new MyOrderFragment();
                     // Built with the date range in effect at first request, then cached; later
                     // ranges reach it only through refresh().
-                    myOrderFragment1 = (MyOrderFragment) MyOrderFragment.newInstance(startTimeStr,endTimeStr,"all");
+                    myOrderFragment1 = MyOrderFragment.newInstance(startTimeStr,endTimeStr,"all");
                 }
                 return myOrderFragment1;
             }
             if(position == 1){//电子支付
                 if (myOrderFragment2 == null) {
                     fragment = new MyOrderFragment();
-                    myOrderFragment2 = (MyOrderFragment) MyOrderFragment.newInstance(startTimeStr,endTimeStr,"noCash");
+                    myOrderFragment2 = MyOrderFragment.newInstance(startTimeStr,endTimeStr,"noCash");
                 }
                 return myOrderFragment2;
             }
             if(position == 2){//现金支付
                 if (myOrderFragment3 == null) {
                     fragment = new MyOrderFragment();
-                    myOrderFragment3 = (MyOrderFragment) MyOrderFragment.newInstance(startTimeStr,endTimeStr,"onlyCash");
+                    myOrderFragment3 = MyOrderFragment.newInstance(startTimeStr,endTimeStr,"onlyCash");
                 }
                 return myOrderFragment3;
             }
             if(position == 3){//会员卡支付
                 if (myOrderFragment4 == null) {
                     fragment = new MyOrderFragment();
-                    myOrderFragment4 = (MyOrderFragment) MyOrderFragment.newInstance(startTimeStr,endTimeStr,"card");
+                    myOrderFragment4 = MyOrderFragment.newInstance(startTimeStr,endTimeStr,"card");
                 }
                 return myOrderFragment4;
             }

@@ -105,7 +105,7 @@ public class ReservationFragment extends BaseFragment implements BaseNet {
             @Override
             public void ItemClick(int position) {
                 // The clicked item is read from the adapter's mDataList at the same position.
-                ReservationBean reservationBean = (ReservationBean) reservationAdapter.mDataList.get(position);
+                ReservationBean reservationBean = reservationAdapter.mDataList.get(position);
                 Intent intent = new Intent(getActivity(), ReservationDetailsActivity.class);
                 // Type is 1 for NOT_WAREHOUSING, 2 for WAREHOUSING and 0 for any other status.
                 // status must not be null, or equals throws.

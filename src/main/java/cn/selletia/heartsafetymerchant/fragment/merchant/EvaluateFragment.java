@@ -117,7 +117,7 @@ public class EvaluateFragment extends BaseFragment implements BaseNet {
             public void onClickItem(int item) {
                 // The adapter's items are cast to Evaluate.Content, so the adapter must only hold
                 // that type.
-                Evaluate.Content e = (Evaluate.Content) evaluateAdapter.get().get(item);
+                Evaluate.Content e = evaluateAdapter.get().get(item);
                 Intent intent = new Intent(getActivity(), MyEvaluateDetailsActivity.class);
                 intent.putExtra("pkey", e.pkey);
                 // Request code 1 is checked in onActivityResult to reload the list when details

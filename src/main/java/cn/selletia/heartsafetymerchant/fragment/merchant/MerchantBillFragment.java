@@ -98,7 +98,7 @@ public class MerchantBillFragment extends BaseFragment implements BaseNet {
                 // cast assumes every adapter item is a MerchantBill.Content.
                 startActivity(new Intent(getActivity(), MerchantBillDetailsActivity.class)
                         .putExtra("type", mParam1)
-                        .putExtra("pkey", "" + ((MerchantBill.Content) repairAdapter.getList().get(postion)).pkey)
+                        .putExtra("pkey", "" + repairAdapter.getList().get(postion).pkey)
                 );
             }
         });

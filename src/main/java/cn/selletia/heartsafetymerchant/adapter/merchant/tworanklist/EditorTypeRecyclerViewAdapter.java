@@ -113,7 +113,7 @@ public class EditorTypeRecyclerViewAdapter extends RecyclerView.Adapter {
             final int groupIndex = itemStatus.getGroupItemIndex();
             // Reads the group item at groupIndex from that tree's own group list, so each tree's
             // list must hold at least groupIndex + 1 entries.
-            final GoodsAllTypeBean.Data gd = (GoodsAllTypeBean.Data) mDataListTrees.get(groupIndex).getGroupItem().get(groupIndex);
+            final GoodsAllTypeBean.Data gd = mDataListTrees.get(groupIndex).getGroupItem().get(groupIndex);
             groupItemViewHolder.mGroupItemTitle.setText(gd.value.name);
             // The listener is set before setChecked below; it ignores changes made while binding.
             groupItemViewHolder.mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -177,7 +177,7 @@ public class EditorTypeRecyclerViewAdapter extends RecyclerView.Adapter {
             // subIndex and itemStatus are captured per bind; a recycled holder gets a fresh
             // listener on the next bind.
             final int subIndex = itemStatus.getSubItemIndex();
-            GoodsAllTypeBean.Data.Two st = (GoodsAllTypeBean.Data.Two) mDataListTrees.get(itemStatus.getGroupItemIndex()).getSubItem().get(subIndex);
+            GoodsAllTypeBean.Data.Two st = mDataListTrees.get(itemStatus.getGroupItemIndex()).getSubItem().get(subIndex);
             subItemViewHolder.mSubItemTitle.setText(st.value.name);
 
             subItemViewHolder.mSwitchButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {

@@ -123,7 +123,7 @@ public class ExpandableRecyclerViewAdapter extends RecyclerView.Adapter {
             final int groupIndex = itemStatus.getGroupItemIndex();
             // Reads the group item at groupIndex from that tree's own group list, so each tree's
             // list must hold at least groupIndex + 1 entries.
-            final ShopsTypeBean.OneRank sr = (ShopsTypeBean.OneRank) mDataListTrees.get(groupIndex).getGroupItem().get(groupIndex);
+            final ShopsTypeBean.OneRank sr = mDataListTrees.get(groupIndex).getGroupItem().get(groupIndex);
             groupItemViewHolder.mGroupItemTitle.setText(sr.value.name);
 
             // An open group gets the highlighted colors and the theme-colored flag bar; closed
@@ -174,7 +174,7 @@ public class ExpandableRecyclerViewAdapter extends RecyclerView.Adapter {
         } else if (itemStatus.getViewType() == 1) {
             SubItemViewHolder subItemViewHolder = (SubItemViewHolder) holder;
             final int subIndex = itemStatus.getSubItemIndex();
-            ShopsTypeBean.OneRank.TwoRank st = (ShopsTypeBean.OneRank.TwoRank) mDataListTrees.get(itemStatus.getGroupItemIndex()).getSubItem().get(subIndex);
+            ShopsTypeBean.OneRank.TwoRank st = mDataListTrees.get(itemStatus.getGroupItemIndex()).getSubItem().get(subIndex);
             subItemViewHolder.mSubItemTitle.setText(st.value.name);
             //点击二级分类变色
             subItemViewHolder.itemView.setOnClickListener(new View.OnClickListener() {
