@@ -20,8 +20,7 @@ public class DateUtil {
 		// roll on DATE wraps within the month, so going back from day 1 lands on that month's last
 		// day.
 		c.roll(Calendar.DATE, -1);
-		int maxDate = c.get(Calendar.DATE);
-		return maxDate;
+		return c.get(Calendar.DATE);
 	}
 
 	/**
@@ -60,8 +59,7 @@ public class DateUtil {
 
 		// This is the current day of month plus one, not a day of the previous month.
 		day = c.get(Calendar.DATE) + 1;
-		String yue = year + "年" + month + "月" + day + "日";
-		return yue;
+		return year + "年" + month + "月" + day + "日";
 	}
 
 	/**

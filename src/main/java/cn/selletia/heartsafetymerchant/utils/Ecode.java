@@ -84,10 +84,9 @@ public class Ecode {
 	public Bitmap drawBarCode(String barcode) throws WriterException,
 			UnsupportedEncodingException {
 		// 将条形码字符串从utf-8转换为iso-8859-1，否则中文信息将出现乱码
-		BarcodeFormat barecodeformat = BarcodeFormat.CODE_128;
 		barcode = new String(barcode.getBytes("utf-8"), "ISO-8859-1");
 		BitMatrix matrix = new MultiFormatWriter().encode(barcode,
-				barecodeformat, width, height);
+				BarcodeFormat.CODE_128, width, height);
 		// 获取条形码图像宽高
 		int width = matrix.getWidth();
 		int height = matrix.getHeight();

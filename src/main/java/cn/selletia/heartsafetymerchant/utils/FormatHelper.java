@@ -163,8 +163,7 @@ public class FormatHelper {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd" + " HH:mm:ss");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        String timeStr = formatter.format(calendar.getTime());
-        return timeStr;
+        return formatter.format(calendar.getTime());
     }
 
     /**
@@ -176,8 +175,7 @@ public class FormatHelper {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd" + " HH:mm");
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        String timeStr = formatter.format(calendar.getTime());
-        return timeStr;
+        return formatter.format(calendar.getTime());
     }
 
     /**
@@ -248,8 +246,7 @@ public class FormatHelper {
 
         Calendar calendar = Calendar.getInstance();
         calendar.setTimeInMillis(time);
-        String timeStr = formatter.format(calendar.getTime());
-        return timeStr;
+        return formatter.format(calendar.getTime());
 
     }
 

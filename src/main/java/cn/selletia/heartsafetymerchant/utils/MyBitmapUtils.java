@@ -701,8 +701,7 @@ public class MyBitmapUtils {
                 @Override
                 protected int sizeOf(String key, Bitmap value) {
                     // 每次存入缓存的时候调用
-                    int size = value.getByteCount();
-                    return size;
+                    return value.getByteCount();
                 }
 
             };

@@ -424,8 +424,7 @@ public class MarketActivity extends MyBaseActivity {
                                 // The dialog returns an int role code. Codes 0 (this screen's
                                 // role) and 4 return early, so the user stays here and the stored
                                 // utype is unchanged.
-                                int obj = (int) object;
-                                String utype = "" + obj;
+                                String utype = String.valueOf(object);
                                 if (utype.equals("0")) {//市场
                                     return;
                                 } else if (utype.equals("1")) { //商户

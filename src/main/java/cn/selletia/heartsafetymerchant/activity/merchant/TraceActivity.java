@@ -305,8 +305,7 @@ public class TraceActivity extends MyBaseActivity {
      * @return
      */
     private File getPhotoTookPath() {
-        File file = PhotoUtils.getDiskCachePath(TOOK_PHOTO_NAME);
-        return file;
+        return PhotoUtils.getDiskCachePath(TOOK_PHOTO_NAME);
     }
 
     /**
@@ -317,8 +316,7 @@ public class TraceActivity extends MyBaseActivity {
     private File getCompressedPhotoPath() {
         // The timestamp gives every compressed copy its own file name, so an earlier upload source
         // is not overwritten.
-        File file = PhotoUtils.getDiskCachePath("user_photo_" + System.currentTimeMillis() + COMPRESSED_PHOTO_NAME);
-        return file;
+        return PhotoUtils.getDiskCachePath("user_photo_" + System.currentTimeMillis() + COMPRESSED_PHOTO_NAME);
     }
 
     /**

@@ -38,8 +38,7 @@ public class CompletedOrderAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_completed_order, parent, false);
-        RecyclerView.ViewHolder vh = new MyView(view);
-        return vh;
+        return new MyView(view);
     }
 
     @Override

@@ -55,8 +55,7 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_my_order2, parent, false);
-        RecyclerView.ViewHolder vh = new MyView(view);
-        return vh;
+        return new MyView(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class MarketAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_market, parent, false);
-        RecyclerView.ViewHolder vh = new MyView(view);
-        return vh;
+        return new MyView(view);
     }
 
     @Override

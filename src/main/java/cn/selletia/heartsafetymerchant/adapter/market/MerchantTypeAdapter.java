@@ -35,8 +35,7 @@ public class MerchantTypeAdapter  extends RecyclerView.Adapter<RecyclerView.View
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_merchant_type, parent, false);
-        RecyclerView.ViewHolder vh = new MyView(view);
-        return vh;
+        return new MyView(view);
     }
 
     @Override

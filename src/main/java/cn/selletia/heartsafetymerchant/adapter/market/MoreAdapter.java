@@ -68,8 +68,7 @@ public class MoreAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_market2, parent, false);
-        RecyclerView.ViewHolder vh = new MyView(view,hasCheckBox);
-        return vh;
+        return new MyView(view,hasCheckBox);
     }
 
     @Override

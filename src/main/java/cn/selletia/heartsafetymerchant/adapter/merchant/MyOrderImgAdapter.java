@@ -41,8 +41,7 @@ public class MyOrderImgAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // Only img_my_head is looked up. The other holder fields stay null.
         View view = mLayoutInflater.inflate(R.layout.item_my_order_img, parent, false);
-        RecyclerView.ViewHolder vh = new MyView(view);
-        return vh;
+        return new MyView(view);
     }
 
     @Override
