@@ -13,6 +13,7 @@ import cn.selletia.heartsafetymerchant.activity.PermissionsActivity;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.permissions.Permission;
@@ -86,7 +87,7 @@ public class SelsectPhoto {
                 .openClickSound(true)// 是否开启点击声音 true or false
                 .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                 .cropCompressQuality(100)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     //相册选取图片
@@ -110,7 +111,7 @@ public class SelsectPhoto {
                 .isGif(false)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)//是否将已选图片传入并显示为“选中”状态 List<LocalMedia> selectionMedia
                 .cropCompressQuality(300)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     //相册选取图片 返回数量可选
@@ -134,7 +135,7 @@ public class SelsectPhoto {
                 .isGif(false)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)//是否将已选图片传入并显示为“选中”状态 List<LocalMedia> selectionMedia
                 .cropCompressQuality(300)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -162,7 +163,7 @@ public class SelsectPhoto {
                 .isGif(false)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)//是否将已选图片传入并显示为“选中”状态 List<LocalMedia> selectionMedia
                 .cropCompressQuality(300)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -189,7 +190,7 @@ public class SelsectPhoto {
                 .isGif(false)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)//是否将已选图片传入并显示为“选中”状态 List<LocalMedia> selectionMedia
                 .cropCompressQuality(300)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**
@@ -200,7 +201,7 @@ public class SelsectPhoto {
     public void Album3(List<LocalMedia> selectList,int maxSelectNum) {
         // Uses images only and the shared code 188, and so passes through the camera-permission
         // check below.
-        Album3(selectList, maxSelectNum, PictureMimeType.ofImage(), 188);
+        Album3(selectList, maxSelectNum, PictureMimeType.ofImage(), PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -221,7 +222,7 @@ public class SelsectPhoto {
                             // Opened from inside the callback, so the picker appears only after a
                             // grant, not when getPermission returns.
                             if (Manifest.permission.CAMERA.equals(permission.name)) {
-                                Album3(selectList,maxSelectNum, PictureMimeType.ofImage(), 188);
+                                Album3(selectList,maxSelectNum, PictureMimeType.ofImage(), PictureConfig.CHOOSE_REQUEST);
                             }
                         } else if (permission.shouldShowRequestPermissionRationale) {
                             // 用户拒绝了该权限，没有选中『不再询问』（Never ask again）,那么下次再次启动时，还会提示请求权限的对话框

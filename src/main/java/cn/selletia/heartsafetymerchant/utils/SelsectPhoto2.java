@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 import com.flyco.dialog.listener.OnOperItemClickL;
 import com.flyco.dialog.widget.ActionSheetDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -70,7 +71,7 @@ public class SelsectPhoto2 {
                 .openClickSound(true)// 是否开启点击声音 true or false
                 .previewEggs(false)//预览图片时 是否增强左右滑动图片体验(图片滑动一半即可看到上一张是否选中) true or false
                 .cropCompressQuality(100)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 
@@ -99,7 +100,7 @@ public class SelsectPhoto2 {
                 .isGif(false)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)//是否将已选图片传入并显示为“选中”状态 List<LocalMedia> selectionMedia
                 .cropCompressQuality(100)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
     /**
      * @param selectList 已选照片
@@ -149,7 +150,7 @@ public class SelsectPhoto2 {
                 .isGif(false)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)//是否将已选图片传入并显示为“选中”状态 List<LocalMedia> selectionMedia
                 .cropCompressQuality(100)// 裁剪压缩质量 int
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     public void Album2(List<LocalMedia> selectList) {
@@ -171,7 +172,7 @@ public class SelsectPhoto2 {
                 .hideBottomControls(true)// 是否隐藏uCrop工具栏 true or false
                 .isGif(false)// 是否显示gif图片 true or false
                 .selectionMedia(selectList)//是否将已选图片传入并显示为“选中”状态 List<LocalMedia> selectionMedia
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
 }

@@ -32,6 +32,7 @@ import cn.selletia.heartsafetymerchant.utils.SpaceItemDecoration;
 import cn.selletia.heartsafetymerchant.utils.StringUtil;
 import cn.selletia.heartsafetymerchant.zxing.activity.CaptureActivity;
 
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -520,7 +521,7 @@ private   boolean upAll=false;//默认不上传所有
                     // close the screen.
                     checkProPresenter.getPlace(this, rawResult, zProgressHUD, 10);
                     break;
-                case 188://图片选择
+                case PictureConfig.CHOOSE_REQUEST://图片选择
                     //刷新那一页面
                     if (getSupportFragmentManager().getFragments() != null && getSupportFragmentManager().getFragments().size() > 0) {
                         FragmentManager fm = getSupportFragmentManager();

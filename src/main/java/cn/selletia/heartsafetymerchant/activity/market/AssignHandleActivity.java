@@ -30,6 +30,7 @@ import cn.selletia.heartsafetymerchant.utils.StringUtil;
 import cn.selletia.heartsafetymerchant.widget.Dialogs;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -289,7 +290,7 @@ public class AssignHandleActivity extends MyBaseActivity {
             switch (requestCode) {
                 // 188 is the request code of the picture selector's album result. The chosen media
                 // replace the whole list of the form stored in position.
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // 图片选择结果回调
                     List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                     assignHandles.get(position).selectList = selectList;

@@ -28,6 +28,7 @@ import cn.selletia.heartsafetymerchant.utils.StringUtil;
 import com.ess.filepicker.FilePicker;
 import com.ess.filepicker.model.EssFile;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -298,7 +299,7 @@ public class ContractActivity extends MyBaseActivity {
                     }
                 }
                 fileAdapter.notifyDataSetChanged();
-            } else if (requestCode == 188) {
+            } else if (requestCode == PictureConfig.CHOOSE_REQUEST) {
 
                 // The album returns the full new selection, so this replaces the photo list and
                 // the steps below bring selectListAll in line with it.

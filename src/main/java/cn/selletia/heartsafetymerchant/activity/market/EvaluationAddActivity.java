@@ -29,6 +29,7 @@ import cn.selletia.heartsafetymerchant.widget.Dialogs;
 import cn.selletia.heartsafetymerchant.widget.XingView;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -260,7 +261,7 @@ public class EvaluationAddActivity extends MyBaseActivity {
             case RESULT_OK:
                 switch (requestCode) {
                     // 188 is the request code used for the photo picker.
-                    case 188:
+                    case PictureConfig.CHOOSE_REQUEST:
                         // 图片、视频、音频选择结果回调
                         selectList = PictureSelector.obtainMultipleResult(data);
                         List<LocalMedia> selectListremove = new ArrayList<>();

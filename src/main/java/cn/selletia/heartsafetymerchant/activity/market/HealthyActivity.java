@@ -26,6 +26,7 @@ import cn.selletia.heartsafetymerchant.utils.SpaceItemDecoration;
 import cn.selletia.heartsafetymerchant.utils.StringUtil;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -234,7 +235,7 @@ public class HealthyActivity extends MyBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // Clearing the URL marks this certificate for upload again, because upData
                     // only uploads entries whose fileUrl is empty.
                     certificates.get(current).fileUrl = "";

@@ -27,6 +27,7 @@ import cn.selletia.heartsafetymerchant.utils.StringUtil;
 
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -250,7 +251,7 @@ public class InspectionImplementDetailsActivity extends MyBaseActivity {
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 //图片选择
-                case 188:
+                case PictureConfig.CHOOSE_REQUEST:
                     // The selection replaces any earlier one for this line and is passed to the
                     // adapter for display.
                     selectListMap.put(mapkey, PictureSelector.obtainMultipleResult(data));

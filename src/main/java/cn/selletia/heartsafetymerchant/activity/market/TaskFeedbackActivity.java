@@ -36,6 +36,7 @@ import com.ess.filepicker.FilePicker;
 import com.ess.filepicker.model.EssFile;
 import com.google.gson.reflect.TypeToken;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
 import java.util.ArrayList;
@@ -447,7 +448,7 @@ public class TaskFeedbackActivity extends MyBaseActivity {
         switch (requestCode) {
             // Album results replace the whole photo list, so the shown list is rebuilt from
             // scratch: the kept files first, then the photos.
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectListphoto = PictureSelector.obtainMultipleResult(data);
                 selectListAll.clear();
                 for (EssFile x : selectListfile) {

@@ -45,6 +45,7 @@ import com.bigkoo.pickerview.adapter.ArrayWheelAdapter;
 import com.contrarywind.listener.OnItemSelectedListener;
 import com.contrarywind.view.WheelView;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -840,7 +841,7 @@ public class TestingAddActivity1 extends MyBaseActivity {
         //图片选择结果回调
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 188://检测照片
+                case PictureConfig.CHOOSE_REQUEST://检测照片
                     // Each picker result replaces the list field with a new list. The adapter has
                     // to be pointed at the new list again, because it still refers to the old one.
                     selectListphoto = PictureSelector.obtainMultipleResult(data);

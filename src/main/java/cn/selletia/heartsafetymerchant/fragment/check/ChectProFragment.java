@@ -23,6 +23,7 @@ import cn.selletia.heartsafetymerchant.utils.MyLog;
 import cn.selletia.heartsafetymerchant.utils.SelsectPhoto;
 
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -187,7 +188,7 @@ public class ChectProFragment extends BaseFragment implements BaseNet {
                     break;
                 // 188 is the request code the picker result comes back under; the list is
                 // replaced, not appended to, with the picker's returned selection.
-                case 188://选择照片
+                case PictureConfig.CHOOSE_REQUEST://选择照片
                     selectList = PictureSelector.obtainMultipleResult(data);
                     for (LocalMedia li : selectList) {
                         MyLog.d("巡检点图片-----》", li.getPath());
