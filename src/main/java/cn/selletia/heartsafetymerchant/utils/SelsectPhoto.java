@@ -71,7 +71,7 @@ public class SelsectPhoto {
                 .openCamera(PictureMimeType.ofImage())
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(false)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频
@@ -99,7 +99,7 @@ public class SelsectPhoto {
                 .maxSelectNum(4)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -123,7 +123,7 @@ public class SelsectPhoto {
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -151,7 +151,7 @@ public class SelsectPhoto {
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -178,7 +178,7 @@ public class SelsectPhoto {
                 .maxSelectNum(2)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -265,7 +265,7 @@ public class SelsectPhoto {
                 .maxSelectNum(maxSelectNum)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果

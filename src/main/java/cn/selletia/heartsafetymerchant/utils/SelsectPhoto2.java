@@ -55,7 +55,7 @@ public class SelsectPhoto2 {
                 .openCamera(PictureMimeType.ofImage())
                 .maxSelectNum(1)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(false)// 是否可预览图片
                 .previewVideo(false)// 是否可预览视频
                 .enablePreviewAudio(false) // 是否可播放音频
@@ -88,7 +88,7 @@ public class SelsectPhoto2 {
                 .maxSelectNum(3)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.SINGLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -115,7 +115,7 @@ public class SelsectPhoto2 {
                 .maxSelectNum(3)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(1)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.SINGLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -138,7 +138,7 @@ public class SelsectPhoto2 {
                 .maxSelectNum(3)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果
@@ -161,7 +161,7 @@ public class SelsectPhoto2 {
                 .maxSelectNum(5)// 最大图片选择数量
                 .minSelectNum(1)// 最小选择数量
                 .imageSpanCount(4)// 每行显示个数
-                .selectionMode(2)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
+                .selectionMode(PictureConfig.MULTIPLE)// PictureConfig.MULTIPLE : 多选 or PictureConfig.SINGLE 单选
                 .previewImage(true)// 是否可预览图片
                 .isCamera(true)// 是否显示拍照按钮 ture or false
                 .isZoomAnim(true)// 图片列表点击 缩放效果

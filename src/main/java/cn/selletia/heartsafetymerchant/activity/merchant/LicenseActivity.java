@@ -57,7 +57,7 @@ public class LicenseActivity extends MyBaseActivity {
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .maxSelectNum(1)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .compress(true)
                 .forResult(PictureConfig.CHOOSE_REQUEST);
     }
