@@ -155,8 +155,8 @@ public class MarketRepairListActivity extends MyBaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is Activity.RESULT_OK; cancelled returns leave the list unchanged.
-        if (resultCode == -1) {
+        // Cancelled returns leave the list unchanged.
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 case 1://刷新
                     mRv.refresh();

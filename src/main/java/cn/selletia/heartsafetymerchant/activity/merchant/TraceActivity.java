@@ -350,8 +350,8 @@ public class TraceActivity extends MyBaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         MyLog.d("-----新增溯源台账----", "fds11");
 
-        // -1 is Activity.RESULT_OK. Cancelled or failed picks are ignored.
-        if (resultCode == -1) {
+        // Cancelled or failed picks are ignored.
+        if (resultCode == RESULT_OK) {
             if (requestCode == TAKE_PHOTO) {// 判断是否来自相机
                 // The camera writes to the fixed path given as EXTRA_OUTPUT in takePhoto, so the
                 // photo is read back from that same path.

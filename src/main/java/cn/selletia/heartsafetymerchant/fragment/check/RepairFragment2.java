@@ -1,5 +1,6 @@
 package cn.selletia.heartsafetymerchant.fragment.check;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -227,9 +228,8 @@ public class RepairFragment2 extends BaseFragment implements BaseNet {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code -1 is Activity.RESULT_OK; only when the detail screen for request 1 reports
-        // success is the list reloaded.
-        if (resultCode==-1&&requestCode==1){
+        // Only when the detail screen for request 1 reports success is the list reloaded.
+        if (resultCode==Activity.RESULT_OK&&requestCode==1){
             mRv.refresh();
         }
     }
