@@ -1,6 +1,7 @@
 package cn.selletia.heartsafetymerchant.activity.check;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.os.Message;
@@ -513,7 +514,7 @@ public class CheckProActivity extends MyBaseActivity {
         //设置动画效果
         popupStore.setAnimationStyle(R.style.AnimationBottomFade);
         //响应返回键必须的语句。
-        ColorDrawable cd = new ColorDrawable(0x000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupStore.setBackgroundDrawable(cd);
         //在父View的什么位置显示，这里是显示在parent的Bottom的中间位置
         View parent = getLayoutInflater().inflate(R.layout.activity_check_pro, null);
@@ -585,7 +586,7 @@ public class CheckProActivity extends MyBaseActivity {
         //设置动画效果
         popupGrade.setAnimationStyle(R.style.AnimationBottomFade);
         //响应返回键必须的语句。
-        ColorDrawable cd = new ColorDrawable(0x000000);
+        ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupGrade.setBackgroundDrawable(cd);
         //在父View的什么位置显示，这里是显示在parent的Bottom的中间位置
         View parent = getLayoutInflater().inflate(R.layout.activity_check_pro, null);

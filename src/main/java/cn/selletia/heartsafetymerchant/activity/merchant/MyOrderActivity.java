@@ -1,6 +1,7 @@
 package cn.selletia.heartsafetymerchant.activity.merchant;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.support.v7.widget.LinearLayoutManager;
 import android.view.Gravity;
@@ -245,7 +246,7 @@ public class MyOrderActivity extends MyBaseActivity {
         mPopupWindow = new PopupWindow(popupWindowView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         mPopupWindow.setFocusable(true);
         //实例化一个ColorDrawable颜色为透明
-        ColorDrawable dw = new ColorDrawable(0x00000000);
+        ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
         mPopupWindow.setBackgroundDrawable(dw);
         //相对Activity位置位置
         View rootview = getWindow().getDecorView();
