@@ -259,7 +259,7 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
                     // "万元" label. Smaller totals are shown in full under the "元" label.
                     if(trade.result.amtAll.compareTo(BigDecimal.valueOf(100000))>=0){
                         BigDecimal amtAl2 = trade.result.amtAll;
-                        BigDecimal divide = amtAl2.divide(BigDecimal.valueOf(10000), 2, 4);
+                        BigDecimal divide = amtAl2.divide(BigDecimal.valueOf(10000), 2, BigDecimal.ROUND_HALF_UP);
                         amtAll.setText(divide + "");
                         amtAllText.setText("总交易金额(万元)");
                     }else {
@@ -271,7 +271,7 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
             // under "万笔", while 99999 shows as is under "笔".
             if (trade.result.orderAll>=100000){
                 BigDecimal orderAl1 = BigDecimal.valueOf(trade.result.orderAll);
-                BigDecimal divide = orderAl1.divide(BigDecimal.valueOf(10000), 2, 4);
+                BigDecimal divide = orderAl1.divide(BigDecimal.valueOf(10000), 2, BigDecimal.ROUND_HALF_UP);
                         orderAll.setText(divide+"");
                         orderAllText.setText("总交易笔数(万笔)");
                     }else {
