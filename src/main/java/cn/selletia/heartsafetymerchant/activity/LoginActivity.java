@@ -4,6 +4,7 @@ import android.Manifest;
 import android.content.Intent;
 import android.graphics.Rect;
 import android.text.Editable;
+import android.text.InputType;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
 import android.view.View;
@@ -330,12 +331,11 @@ public class LoginActivity extends MyBaseActivity implements TextWatcher {
                 break;
             case R.id.pass_look:
                 if (isPassLook) {
-                    // 129 is a text field with password variation, so input is masked. 145 is a
-                    // text field with visible-password variation, so input is shown.
-                    password.setInputType(129);
+                    // The password variation masks the input; the visible-password variation shows it.
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                     passLook.setImageResource(R.mipmap.password_unlook);
                 } else {
-                    password.setInputType(145);
+                    password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passLook.setImageResource(R.mipmap.password_look);
                 }
                 isPassLook = !isPassLook;
