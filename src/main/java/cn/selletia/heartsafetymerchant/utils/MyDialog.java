@@ -1161,7 +1161,7 @@ public class MyDialog {
         int xPos = DipPx.getScreenWidth(activity) - popupTz.getWidth() - 10;
         // The showAsDropDown overload with gravity exists from API 19; below that the popup is not
         // shown. xPos is not used.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupTz.showAsDropDown(parent, 0, 0, Gravity.LEFT);
         }
     }
@@ -1283,7 +1283,7 @@ public class MyDialog {
 
         /** 3.计算弹出时的坐标位置及让PopupWindow显示出来 */
         int xPos = DipPx.getScreenWidth(activity) - popupTz.getWidth() - 10;
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupTz.showAsDropDown(parent, 0, 0, Gravity.LEFT);
         }
     }

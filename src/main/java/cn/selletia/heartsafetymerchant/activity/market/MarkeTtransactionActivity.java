@@ -662,7 +662,7 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
         popupTz.setBackgroundDrawable(new BitmapDrawable());
         int xOffSet = (DipPx.getScreenWidth(this) - popupTz.getWidth()) - 10;
         //显示在控件下方
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupTz.showAsDropDown(view, 0, 0, Gravity.LEFT);
         }
     }

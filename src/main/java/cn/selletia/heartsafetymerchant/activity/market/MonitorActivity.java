@@ -365,7 +365,7 @@ public class MonitorActivity extends MyBaseActivity {
         int xpos = DipPx.getScreenWidth(this) - popupTz.getWidth() - 10;
         // The four-argument showAsDropDown with a gravity exists from API 19; on older devices the
         // popup is never shown.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupTz.showAsDropDown(view, 0, 0, 3);
         }
     }

@@ -117,7 +117,7 @@ public class TaskDetailsActivity extends MyBaseActivity {
             add(v3);
         }};
         // Corner clipping is only applied on API 21 and above.
-        if (Build.VERSION.SDK_INT >= 21)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
             CornerUtil.clipViewCornerByDp(button_l, 12);
     }
 

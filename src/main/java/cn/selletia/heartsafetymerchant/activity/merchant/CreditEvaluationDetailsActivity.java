@@ -230,13 +230,13 @@ public class CreditEvaluationDetailsActivity extends MyBaseActivity {
      * code 1 must match the case there.
      */
     public void call(String tel) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             //检查是否获得了权限（Mainfest中设置的权限）
             int checkPermission = ContextCompat.checkSelfPermission(this,
                     Manifest.permission.CALL_PHONE);
             if (checkPermission != PackageManager.PERMISSION_GRANTED) {
                 //没有获得授权,申请授权
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     //ActivityCompat为android的一个库
                     //ActivityCompat.requestPermissions()这个属于App自身动态申请授权的方法
                     ActivityCompat.requestPermissions(this,

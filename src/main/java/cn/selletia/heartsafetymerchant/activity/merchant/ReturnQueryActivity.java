@@ -278,7 +278,7 @@ public class ReturnQueryActivity extends MyBaseActivity {
         int screenOffset = DipPx.getScreenWidth(this) - popupTz.getWidth() - 10;
         // The gravity overload of showAsDropDown needs API 19, so on older devices the popup is
         // never shown.
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             popupTz.showAsDropDown(parent, 0, 0, Gravity.LEFT);
         }
     }

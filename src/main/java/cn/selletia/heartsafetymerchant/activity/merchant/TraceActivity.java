@@ -285,7 +285,7 @@ public class TraceActivity extends MyBaseActivity {
             Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
             Uri mImageCaptureUri;
             File temPhoto = getPhotoTookPath();
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 
                 mImageCaptureUri = FileProvider.getUriForFile(this, getApplication().getPackageName() + ".provider", temPhoto);
             } else {

@@ -192,7 +192,7 @@ public class NoFinishOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
      * call.
      */
     public void Permissions(String tel) {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1);
             } else {
