@@ -156,12 +156,16 @@ public class EvaluateFragment extends BaseFragment implements BaseNet {
         if (requestCode == 10) {
             Result1<Evaluate> evaluateResult1 = (Result1<Evaluate>) data;
             if (evaluateResult1.success) {
-                // An empty reply resets the list and shows the empty text even during load-more,
-                // and only the refresh spinner is stopped.
+                // An empty first page resets the list and shows the empty text; an empty later
+                // page keeps the rows already shown.
                 if (evaluateResult1.result.content == null || evaluateResult1.result.content.size() == 0) {
-                    mTvTraceAdd.setVisibility(View.VISIBLE);
-                    evaluateAdapter.refresh(new ArrayList<>());
-                    mRvTrace.refreshComplete();
+                    if (page == 0) {
+                        mTvTraceAdd.setVisibility(View.VISIBLE);
+                        evaluateAdapter.refresh(new ArrayList<>());
+                        mRvTrace.refreshComplete();
+                    } else {
+                        mRvTrace.loadMoreComplete();
+                    }
                 } else {
                     mTvTraceAdd.setVisibility(View.GONE);
                     if (evaluateResult1.result.content != null && evaluateResult1.result.content.size() != 0) {
