@@ -517,7 +517,7 @@ public class CheckProActivity extends MyBaseActivity {
         ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupStore.setBackgroundDrawable(cd);
         //在父View的什么位置显示，这里是显示在parent的Bottom的中间位置
-        View parent = getLayoutInflater().inflate(R.layout.activity_check_pro, null);
+        View parent = getWindow().getDecorView();
         popupStore.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         // Dimming is undone by popupDismissListener. Every path that closes the popup must go
         // through dismiss so that alpha goes back to 1.
@@ -589,7 +589,7 @@ public class CheckProActivity extends MyBaseActivity {
         ColorDrawable cd = new ColorDrawable(Color.TRANSPARENT);
         popupGrade.setBackgroundDrawable(cd);
         //在父View的什么位置显示，这里是显示在parent的Bottom的中间位置
-        View parent = getLayoutInflater().inflate(R.layout.activity_check_pro, null);
+        View parent = getWindow().getDecorView();
         popupGrade.showAtLocation(parent, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
         backgroundAlpha(0.5f);
         // This listener restores the full window alpha that backgroundAlpha(0.5f) lowered.
