@@ -1245,7 +1245,7 @@ public class MerchantDetailsActivity extends MyBaseActivity implements TextWatch
         //设置窗口焦点
         popupImg.setFocusable(true);
         //显示位置 相对父布局对位置(0,0)
-        popupImg.showAtLocation(getLayoutInflater().inflate(R.layout.activity_merchant_details, null),
+        popupImg.showAtLocation(getWindow().getDecorView(),
                 Gravity.CENTER_VERTICAL, 0, 0);
         ImageView imgBitAdv = (ImageView) popupWindowView.findViewById(R.id.img_bitadv);
         imgBitAdv.getLayoutParams();
