@@ -47,7 +47,8 @@ public class UpActivity extends MyBaseActivity {
     public void onRequestDataSuccess(int requestCode, Object data) {
         //自动更新
         UpdateApkBean updateApkBean = (UpdateApkBean) data;
-        if (updateApkBean.success && !updateApkBean.mResult.URL.equals("")) {
+        if (updateApkBean.success && updateApkBean.mResult != null && updateApkBean.mResult.URL != null
+                && !updateApkBean.mResult.URL.equals("")) {
             String apkUrl = updateApkBean.mResult.URL;
             UpdateApkPresenter.upApp(this, apkUrl, updateApkBean);
         }
