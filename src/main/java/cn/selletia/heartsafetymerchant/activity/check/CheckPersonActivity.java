@@ -238,7 +238,7 @@ public class CheckPersonActivity extends MyBaseActivity {
             case 23:
                 //自动更新
                 UpdateApkBean updateApkBean=(UpdateApkBean)data;
-                if (updateApkBean.success&&!updateApkBean.mResult.URL.equals("")) {
+                if (updateApkBean.success&&updateApkBean.mResult!=null&&updateApkBean.mResult.URL!=null&&!updateApkBean.mResult.URL.equals("")) {
                     MyDialog.Dialog_Two(this, updateContent, new MyDialog.OnDialog() {
                         @Override
                         public void onSuccess() {
