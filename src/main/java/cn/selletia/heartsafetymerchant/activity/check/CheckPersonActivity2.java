@@ -200,9 +200,9 @@ public class CheckPersonActivity2 extends MyBaseActivity {
                 apkUrl = "";
                 UpdateApkBean updateApkBean = (UpdateApkBean) data;
                 if (updateApkBean.success) {
-                    // An empty URL means there is no update to offer, so no update prompt is
-                    // shown.
-                    if (!updateApkBean.mResult.URL.equals("")) {
+                    // An empty URL, or a reply without a result or URL, means there is no update to
+                    // offer, so no update prompt is shown.
+                    if (updateApkBean.mResult != null && updateApkBean.mResult.URL != null && !updateApkBean.mResult.URL.equals("")) {
                         apkUrl = updateApkBean.mResult.URL;
                         UpdateApkPresenter.upApp(this, apkUrl, updateApkBean);
                     }
