@@ -65,8 +65,9 @@ public class CourierActivity extends MyBaseActivity {
     @Override
     public void onRequestDataSuccess(int requestCode, Object data) {
         UpdateApkBean updateApkBean = (UpdateApkBean) data;
-        // An empty URL means no update; the check assumes mResult and URL are non-null.
-        if (updateApkBean.success && !updateApkBean.mResult.URL.equals("")) {
+        // An empty URL, or a reply without a result or URL, means no update.
+        if (updateApkBean.success && updateApkBean.mResult != null && updateApkBean.mResult.URL != null
+                && !updateApkBean.mResult.URL.equals("")) {
             final String url = updateApkBean.mResult.URL;
             UpdateApkPresenter.upApp(CourierActivity.this, url, updateApkBean);
         }
