@@ -285,9 +285,9 @@ public class MarketActivity extends MyBaseActivity {
                 apkUrl = "";
                 UpdateApkBean updateApkBean = (UpdateApkBean) object;
                 if (updateApkBean.success) {
-                    // Assumes mResult and its URL are non-null whenever success is true. An empty
-                    // URL means no update is available.
-                    if (!updateApkBean.mResult.URL.equals("")) {
+                    // An empty URL, or a reply without a result or URL, means no update is
+                    // available.
+                    if (updateApkBean.mResult != null && updateApkBean.mResult.URL != null && !updateApkBean.mResult.URL.equals("")) {
                         apkUrl = updateApkBean.mResult.URL;
                         UpdateApkPresenter.upApp(this, apkUrl, updateApkBean);
                     }
