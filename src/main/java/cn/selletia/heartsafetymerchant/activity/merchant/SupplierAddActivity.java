@@ -100,11 +100,11 @@ public class SupplierAddActivity extends MyBaseActivity {
             // line.
             supplier = (SupplierBean.VendorInfo) getIntent().getSerializableExtra("data");
             editsupplier.setText(supplier.vendorName);
-            String type = supplier.type;
+            String type = supplier.type == null ? "" : supplier.type;
             // Stays -1 for an unknown code, and then the switch leaves this.type at its default of
             // 1.
             int position = -1;
-            // A null supplier type throws here, since equals is called on it.
+            // A null supplier type is read as an unknown code.
             if (type.equals("CNPF")) {
                 position = 0;
             } else if (type.equals("CWPS")) {
