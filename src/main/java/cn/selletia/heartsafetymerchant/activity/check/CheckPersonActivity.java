@@ -37,7 +37,6 @@ import cn.selletia.heartsafetymerchant.zxing.activity.CaptureActivity;
 
 import com.bumptech.glide.Glide;
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.luck.picture.lib.permissions.Permission;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -59,8 +58,6 @@ public class CheckPersonActivity extends MyBaseActivity {
     @BindView(R.id.img_my_head)
     SimpleDraweeView mImgMyHead;
 
-    //检查权限
-    private boolean isPermiss = false;
     private UpdateApkPresenter mUpdateApkPresenter; //自动更新
     private FacilityPresenter mFacilityPresenter;
 
@@ -141,8 +138,7 @@ public class CheckPersonActivity extends MyBaseActivity {
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept(Boolean all) throws Exception {
-                        isPermiss = all;
-                        if (isPermiss) {
+                        if (all) {
                             granted.run();
                         } else {
                             MyToast.showShort(UIUtils.getContext(), "请开启权限");

@@ -43,7 +43,6 @@ import cn.selletia.heartsafetymerchant.utils.UIUtils;
 import cn.selletia.heartsafetymerchant.widget.Dialogs;
 
 import com.facebook.drawee.view.SimpleDraweeView;
-import com.luck.picture.lib.permissions.Permission;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -72,7 +71,6 @@ public class CheckPersonActivity2 extends MyBaseActivity {
     SeekBar progressBar;
     @BindView(R.id.role)
     ImageView role;
-    private boolean isPermiss = false;
     private CheckPersonAdapter checkPersonAdapter;
     private CheckProPresenter checkProPresenter;
     private MarketPresenter marketPresenter = new MarketPresenter(this);
@@ -328,7 +326,7 @@ public class CheckPersonActivity2 extends MyBaseActivity {
         // checks made there.
         checkProPresenter.getFirstPage(this, zProgressHUD, 20);
     }
-    public boolean getPermission() {
+    public void getPermission() {
         RxPermissions rxPermissions = new RxPermissions(this);
         rxPermissions
                 .request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
@@ -337,16 +335,12 @@ public class CheckPersonActivity2 extends MyBaseActivity {
                     public void accept(Boolean granted) throws Exception {
                         // One combined result is delivered, true only when every requested
                         // permission is granted; the check screen opens when it arrives.
-                        isPermiss = granted;
-                        if (isPermiss) {
+                        if (granted) {
                             startActivity(new Intent(CheckPersonActivity2.this, CheckProActivity2.class));
                         } else {
                             MyToast.showShort(UIUtils.getContext(), "请开启权限");
                         }
                     }
                 });
-        // The permission result arrives through the subscriber, which acts on it; this returns
-        // whatever isPermiss held when the call returned.
-        return isPermiss;
     }
 }

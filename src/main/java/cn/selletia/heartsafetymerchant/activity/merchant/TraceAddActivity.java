@@ -40,7 +40,6 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 import com.google.gson.reflect.TypeToken;
-import com.luck.picture.lib.permissions.Permission;
 import com.luck.picture.lib.permissions.RxPermissions;
 
 import io.reactivex.functions.Consumer;
@@ -78,7 +77,6 @@ public class TraceAddActivity extends MyBaseActivity {
     private Calendar date1;
     private Calendar date2;
     private int newyear, newmonth, newday;
-    private boolean isPermiss = false;
     protected static final int TAKE_PHOTO = 9997;
     protected static final int SELECT_FROM_ALBUMS = 9998;
     protected static final int CROP_PIC = 9999;
@@ -228,17 +226,7 @@ public class TraceAddActivity extends MyBaseActivity {
                 mTracePresenter.getTraceUit(TraceAddActivity.this, zProgressHUD, 10);
                 break;
             case R.id.img_add:
-                new RxPermissions(this).request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-                        .subscribe(new Consumer<Boolean>() {
-                            @Override
-                            public void accept(Boolean granted) throws Exception {
-                                if (granted) {
-                                    getPhoto();
-                                } else {
-                                    MyToast.showShort(TraceAddActivity.this, "请开启权限");
-                                }
-                            }
-                        });
+                getPermission();
                 break;
         }
     }
@@ -439,24 +427,21 @@ public class TraceAddActivity extends MyBaseActivity {
     /*
      * 获取相片权限
      * */
-    public boolean getPermission() {
-        // Requests camera and storage together. Each result updates isPermiss through the
-        // callback.
+    public void getPermission() {
+        // Requests camera and storage together; one combined result arrives, and the photo
+        // picker opens only when both are granted.
         RxPermissions rxPermission = new RxPermissions(this);
-        rxPermission.requestEach(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).
-                subscribe(new Consumer<Permission>() {           // 打开相机和存储权限
+        rxPermission.request(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE).
+                subscribe(new Consumer<Boolean>() {           // 打开相机和存储权限
                     @Override
-                    public void accept(Permission permission) throws Exception {
-                        if (permission.granted) {
-                            isPermiss = true;
-                        } else if (permission.shouldShowRequestPermissionRationale) {
-                            isPermiss = false;
+                    public void accept(Boolean granted) throws Exception {
+                        if (granted) {
+                            getPhoto();
                         } else {
-                            isPermiss = false;
+                            MyToast.showShort(TraceAddActivity.this, "请开启权限");
                         }
                     }
                 });
-        return isPermiss;
     }
 
     /**
