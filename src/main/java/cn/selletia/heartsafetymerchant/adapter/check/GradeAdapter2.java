@@ -47,8 +47,8 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
                 : "-") +  mGradeBean.get(position).points + "分");
 
 
-        // The array is the source of truth: each bind copies it into mSelect, which the tap
-        // handler reads.
+        // The array is the source of truth: each bind copies it into mSelect, while
+        // getSelectItemId and getSelectItem read the array for every item.
         if (select[position]) {
             setItemSelect(position, true);
             holder.mImgSelect.setImageResource(R.mipmap.icon_select_gou);
@@ -102,7 +102,7 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
     }
 
     private boolean isItemSelect(int position) {
-        return mSelect.get(position);
+        return select[position];
     }
 
     /**
@@ -112,7 +112,7 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
     public String getSelectItemId() {
         String number = "";
         for (int i = 0; i < mGradeBean.size(); i++) {
-            if (select[i]) {
+            if (isItemSelect(i)) {
                 number = number + mGradeBean.get(i).pkey + ",";
             }
         }
@@ -122,7 +122,7 @@ public class GradeAdapter2 extends RecyclerView.Adapter<GradeAdapter2.ViewHolder
     public List<String> getSelectItem() {
         List<String> select = new ArrayList<>();
         for (int i = 0; i < mGradeBean.size(); i++) {
-            if (this.select[i]) {
+            if (isItemSelect(i)) {
                 select.add(new StringBuilder().append(mGradeBean.get(i).typeName)
                         .append((mGradeBean.get(i).plusReduce.equals("PLUS") ? "+" : "-"))
                         .append(mGradeBean.get(i).points)
