@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import butterknife.BindView;
 import butterknife.OnClick;
@@ -112,7 +111,7 @@ public class MerchantQrCodeActivity extends MyBaseActivity {
                 // qr; this needs the type list to have loaded.
                 QrType q1 = findQrType(t1.getText());
                 if (q1 == null) {
-                    Toast.makeText(this, "二维码类型无效", Toast.LENGTH_SHORT).show();
+                    MyToast.showShort(this, "二维码类型无效");
                     break;
                 }
                 String qrTypes = q1.english;
@@ -123,7 +122,7 @@ public class MerchantQrCodeActivity extends MyBaseActivity {
                     if (type.getText().equals("二码") || type.getText().equals("三码")) {
                         QrType q2 = findQrType(t2.getText());
                         if (q2 == null) {
-                            Toast.makeText(this, "二维码类型无效", Toast.LENGTH_SHORT).show();
+                            MyToast.showShort(this, "二维码类型无效");
                             break;
                         }
                         qrTypes = qrTypes + "," + q2.english;
@@ -134,7 +133,7 @@ public class MerchantQrCodeActivity extends MyBaseActivity {
                     if (type.getText().equals("三码")) {
                         QrType q3 = findQrType(t3.getText());
                         if (q3 == null) {
-                            Toast.makeText(this, "二维码类型无效", Toast.LENGTH_SHORT).show();
+                            MyToast.showShort(this, "二维码类型无效");
                             break;
                         }
                         qrTypes = qrTypes + "," + q3.english;
