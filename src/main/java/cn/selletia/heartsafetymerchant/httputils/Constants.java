@@ -17,7 +17,7 @@ public class Constants {
      */
     public static String
             http = "https://www.foodsafety.example/",
-            http3 = "http://file.filehost.example/",
+            http3 = "https://file.filehost.example/",
             http5 = "https://cloud.foodsafety.example/farm-cust/",
             http7 = "https://cloud.foodsafety.example/",
             http9 = "https://cloud.foodsafety.example/farm-marketApp/",
@@ -67,7 +67,7 @@ public class Constants {
             case "1":
                 //生产环境
                 http = "https://www.foodsafety.example/";
-                http3 = "http://file.filehost.example/";
+                http3 = "https://file.filehost.example/";
                 http5 = "https://cloud.foodsafety.example/farm-cust/";
                 http7 = "https://cloud.foodsafety.example/";
                 http9 = "https://cloud.foodsafety.example/farm-marketApp/";
