@@ -477,6 +477,23 @@ public class GoodsAndPartnersTest extends AppTestSupport {
     }
 
     @Test
+    public void aCustomerWithoutASexIsShownAndOpenedForEditing() {
+        MerchantStockApi.find("customers", "702").remove("sex");
+        MerchantStockApi.find("customers", "702").addProperty("remark", "每周二送货");
+        CustomerManagementActivity list = Robolectric.buildActivity(CustomerManagementActivity.class).setup().get();
+        idle();
+        AppTestSupport.click(StockTests.list(list.getWindow().getDecorView(), R.id.rv), 1, 0);
+        CustomerManagementDetailsActivity details = Robolectric.buildActivity(CustomerManagementDetailsActivity.class,
+                shadowOf(list).getNextStartedActivity()).setup().get();
+        idle();
+        assertEquals("每周二送货", StockTests.text(details.getWindow().getDecorView(), R.id.remarks));
+        StockTests.tap(details.findViewById(R.id.add));
+        CustomerManagementAddEditActivity edit = Robolectric.buildActivity(CustomerManagementAddEditActivity.class,
+                shadowOf(details).getNextStartedActivity()).setup().get();
+        assertEquals("每周二送货", ((EditText) edit.findViewById(R.id.et_content)).getText().toString());
+    }
+
+    @Test
     public void customerDeletedFromItsDetails_andTheListReloaded() {
         CustomerManagementActivity list = Robolectric.buildActivity(CustomerManagementActivity.class).setup().get();
         idle();

@@ -242,9 +242,8 @@ public class CustomerManagementAddEditActivity extends MyBaseActivity implements
         name.setText(StringUtil.setIsEmptyResult(customerBean.name, ""));
         contacts.setText(StringUtil.setIsEmptyResult(customerBean.contacts, ""));
         phone.setText(StringUtil.setIsEmptyResult(customerBean.mobile, ""));
-        // A switch on a null sex string throws a NullPointerException. A value other than the
-        // three listed leaves the choice unchanged.
-        switch (customerBean.sex) {
+        // A null sex, or a value other than the three listed, leaves the choice unchanged.
+        switch (StringUtil.setIsEmptyResult(customerBean.sex, "")) {
             case "UNKNOW":
                 sex.setChoose(-1);
                 break;

@@ -119,9 +119,8 @@ public class CustomerManagementDetailsActivity extends MyBaseActivity {
         // shown only when both are empty.
         phone.setText(StringUtil.setIsEmpty(StringUtil.setIsEmptyResult(customerBean.contacts, "")
                 + StringUtil.setIsEmptyResult(customerBean.mobile, "")));
-        // A switch on a null sex string throws a NullPointerException. A value other than the
-        // three listed leaves the text unchanged.
-        switch (customerBean.sex) {
+        // A null sex, or a value other than the three listed, leaves the text unchanged.
+        switch (StringUtil.setIsEmptyResult(customerBean.sex, "")) {
             case "UNKNOW":
                 sex.setText("-");
                 break;
