@@ -153,6 +153,11 @@ public class CheckGridImageAdapter2 extends RecyclerView.Adapter<CheckGridImageA
                         list.remove(index);
                         //这种刷新可以有动画效果
                         notifyItemRemoved(index);
+                        // A full grid shows no add cell, so removing from it brings the add cell
+                        // back at the end.
+                        if (photograph && list.size() == selectMax - 1) {
+                            notifyItemInserted(list.size());
+                        }
                         // Rebinds the rows after the removed one so their positions and the add
                         // cell line up with the shortened list.
                         notifyItemRangeChanged(index, list.size());
