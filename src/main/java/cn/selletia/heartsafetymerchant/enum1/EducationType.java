@@ -8,7 +8,7 @@ public enum EducationType {
     MIDDLE(1, "中专/中技"),
     HIGH(2, "高中"),
 	SPECIALTY(3, "专科"),
-    UNDERGRAD(3, "本科");
+    UNDERGRAD(4, "本科");
 
     // 成员变量
     private final String name;
