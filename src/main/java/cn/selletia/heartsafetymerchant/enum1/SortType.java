@@ -7,7 +7,7 @@ public enum SortType {
 	DATE_DESC(0, "交易日从近到远"),
 	DATE(1, "交易日从远到近"),
 	AMT_DESC(2, "交易额从高到低"),
-	AMT(2, "交易额从低到高");
+	AMT(3, "交易额从低到高");
 
 	// 成员变量
 	private final String name;
