@@ -15,10 +15,15 @@ import cn.selletia.heartsafetymerchant.adapter.market.ReservationAdapter;
 import cn.selletia.heartsafetymerchant.fragment.market.ReservationFragment;
 import cn.selletia.heartsafetymerchant.widget.SingleChooseView;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import server.MarketApi2;
 
 /** Entry reservations as the market sees them: recent and all, the status filter, a row's details. */
 @RunWith(RobolectricTestRunner.class)
@@ -56,5 +61,19 @@ public class MarketReservationTest extends AppTestSupport {
         assertEquals(ReservationDetailsActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("4002", next.getStringExtra("pkey"));
         assertEquals(2, next.getIntExtra("type", 0));
+    }
+
+    @Test
+    public void aReservationLineWithALongGoodsIdIsListed() {
+        MarketTests.loginManager();
+        JsonObject line = new JsonObject();
+        line.addProperty("goods", 1660965230867L);
+        line.addProperty("goodsName", "当归");
+        JsonArray lines = new JsonArray();
+        lines.add(line);
+        MarketApi2.find("marketReservations", "pkey", "4002").add("lines", lines);
+        ReservationActivity activity = Robolectric.buildActivity(ReservationActivity.class).setup().get();
+        idle();
+        assertEquals(2, AppTestSupport.adapter(MarketTests.list(activity, ReservationFragment.class, 0)).getItemCount());
     }
 }

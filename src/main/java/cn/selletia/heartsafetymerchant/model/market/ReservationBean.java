@@ -85,11 +85,10 @@ public class ReservationBean implements Serializable {
         @SerializedName("reservationKey")
         public String reservationKey;
         /**
-         * goods is an int, but the sample value 1660965230867 exceeds the int range, so parsing
-         * that value would fail.
+         * goods is a long, since the sample value 1660965230867 exceeds the int range.
          */
         @SerializedName("goods")
-        public int goods;
+        public long goods;
         /**
          * num is a String, so quantities arrive as text.
          */

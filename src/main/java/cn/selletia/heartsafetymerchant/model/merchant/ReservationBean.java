@@ -83,7 +83,7 @@ public class ReservationBean implements Serializable {
         public String goodsName;
 
         @SerializedName("goods")
-        public int goods;
+        public long goods;
 
         @SerializedName("num")
         public String num;
