@@ -96,6 +96,27 @@ public class TaskTest extends AppTestSupport {
     }
 
     @Test
+    public void aTaskWhoseCodeIsNotANumberIsListedAndOpened() {
+        MarketTests.loginManager();
+        MarketApi2.find("tasks", "taskPkey", 10002).addProperty("code", "S201811019143109000001");
+        TaskFindActivity find = Robolectric.buildActivity(TaskFindActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        EditText text = find.findViewById(R.id.et_find);
+        text.setText("宣传");
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        RecyclerView rv = MarketTests.list(find, TaskManagementFragment.class);
+        assertEquals("ID.S201811019143109000001", ((TextView) AppTestSupport.row(rv, 0).findViewById(R.id.id)).getText().toString());
+        MarketTests.click(rv, 0, R.id.linear);
+
+        TaskDetailsActivity details = Robolectric.buildActivity(TaskDetailsActivity.class,
+                shadowOf(find).getNextStartedActivityForResult().intent).setup().get();
+        idle();
+        MarketTests.tap(details.findViewById(R.id.t2));
+        Fragment fields = details.getSupportFragmentManager().findFragmentByTag("taskDetailsFragment2");
+        assertEquals("S201811019143109000001", ((TextView) fields.getView().findViewById(R.id.id)).getText().toString());
+    }
+
+    @Test
     public void aTabTappedWhenTheTaskCouldNotLoadOpensWithoutACrash() {
         MarketTests.loginManager();
         System.setProperty("okgo.server", "http://127.0.0.1:1");   // the server cannot be reached

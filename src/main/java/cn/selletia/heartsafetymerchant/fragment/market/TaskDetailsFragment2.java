@@ -117,8 +117,7 @@ public class TaskDetailsFragment2 extends BaseFragment implements BaseNet {
             return;
         }
 
-        // Appending "" turns the code into a string, so a number is not taken as a resource id.
-        id.setText(result1.result.code+"");
+        id.setText(result1.result.code);
         task_type.setText(result1.result.taskType);
         // A start of 1 and an end of 5 show as "1 至 5".
         time.setText(result1.result.startTime+" 至 "+result1.result.endTime);

@@ -71,11 +71,10 @@ public class Task {
         @SerializedName("statusName")
         public String statusName;
         /**
-         * code is an int, but the sample code "S2018..." is not numeric, and parsing it would
-         * fail.
+         * code is text, since codes such as "S2018..." are not numeric.
          */
         @SerializedName("code")
-        public int code;
+        public String code;
         @SerializedName("createdTime")
         public String createdTime;
         /**

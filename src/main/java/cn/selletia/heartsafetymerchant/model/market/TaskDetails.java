@@ -37,10 +37,10 @@ public class TaskDetails {
     @SerializedName("endTime")
     public String endTime;
     /**
-     * code is an int; the sample value 201811019143109011 exceeds the int range.
+     * code is text; the sample value 201811019143109011 exceeds the int range.
      */
     @SerializedName("code")
-    public int code;
+    public String code;
     @SerializedName("status")
     public String status;
     @SerializedName("statusName")
