@@ -269,8 +269,8 @@ public class MarkeTtransactionActivity extends MyBaseActivity {
 
             // The order count follows the same rule. For example, 150000 orders show as 15.00
             // under "万笔", while 99999 shows as is under "笔".
-            if (trade.result.orderAll>=100000){
-                BigDecimal orderAl1 = BigDecimal.valueOf(trade.result.orderAll);
+            if (trade.result.orderAll.compareTo(BigDecimal.valueOf(100000))>=0){
+                BigDecimal orderAl1 = trade.result.orderAll;
                 BigDecimal divide = orderAl1.divide(BigDecimal.valueOf(10000), 2, BigDecimal.ROUND_HALF_UP);
                         orderAll.setText(divide+"");
                         orderAllText.setText("总交易笔数(万笔)");

@@ -26,11 +26,8 @@ public class TradeOver {
          */
         @SerializedName("amtToday")
         public String amtToday;
-        /**
-         * orderAll is an int, but the sample 912.13 has a fraction and would fail parsing.
-         */
         @SerializedName("orderAll")
-        public int orderAll;
+        public BigDecimal orderAll;
 
 
 }
