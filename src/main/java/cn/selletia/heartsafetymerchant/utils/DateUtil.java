@@ -57,8 +57,7 @@ public class DateUtil {
 		year = c.get(Calendar.YEAR);
 		month = c.get(Calendar.MONTH) + 1;
 
-		// This is the current day of month plus one, not a day of the previous month.
-		day = c.get(Calendar.DATE) + 1;
+		day = c.get(Calendar.DATE);
 		return year + "年" + month + "月" + day + "日";
 	}
 
