@@ -29,6 +29,7 @@ import cn.selletia.heartsafetymerchant.utils.StringUtil;
 import cn.selletia.heartsafetymerchant.utils.UIUtils;
 import cn.selletia.heartsafetymerchant.widget.date.SignDate;
 
+import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import org.greenrobot.eventbus.EventBus;
@@ -43,6 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.Calendar;
 import java.util.List;
 
+import server.MarketApi;
 import server.MarketApi2;
 
 /** The manager's home: figures, market switch, a tile's touch, tile badges, the bell and its notices, logging out. */
@@ -157,6 +159,29 @@ public class MarketHomeTest extends AppTestSupport {
         assertEquals(View.GONE, notices.findViewById(R.id.r).getVisibility());
         assertTrue(MarketApi2.find("notices", "pkey", 22).getAsJsonArray("readUsers").contains(new JsonPrimitive(4)));
         assertFalse(MarketApi2.find("notices", "pkey", 23).getAsJsonArray("readUsers").contains(new JsonPrimitive(4)));
+    }
+
+    @Test
+    public void aNoticePageThatFailedToLoadIsAskedForAgain() {
+        MarketTests.loginManager();
+        for (int i = 0; i < 15; i++) {
+            JsonObject n = MarketApi2.find("notices", "pkey", 21).deepCopy();
+            n.addProperty("pkey", 100 + i);
+            MarketApi.rows("notices").add(n);
+        }
+        NoticeActivity notices = Robolectric.buildActivity(NoticeActivity.class,
+                new Intent().putExtra("type", "market")).setup().get();
+        idle();
+        RecyclerView rv = MarketTests.list(notices.getWindow().getDecorView());
+        assertEquals(15, AppTestSupport.adapter(rv).getItemCount());
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1");   // the network drops
+        AppTestSupport.loadMore(rv);
+        idle();
+        System.setProperty("okgo.server", server);
+        AppTestSupport.loadMore(rv);
+        idle();
+        assertEquals(18, AppTestSupport.adapter(rv).getItemCount());
     }
 
     @Test

@@ -141,8 +141,8 @@ public class NoticeActivity extends MyBaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request and is never rolled back. A failed load
-                // therefore skips that page on the next scroll.
+                // The page is advanced before the request; onRequestFaild steps it back when the
+                // load fails.
                 page++;
                 if(!type.equals("merchant")){
                     //人员通知
@@ -204,6 +204,8 @@ public class NoticeActivity extends MyBaseActivity {
                         mRv.loadMoreComplete();
                         mRv.setNoMore(true);
                     }
+                } else {
+                    onRequestFaild(requestCode, warningResultPage.msg);
                 }
                 break;
             case 20:
@@ -237,5 +239,17 @@ public class NoticeActivity extends MyBaseActivity {
                 }
         }
 
+    }
+
+    @Override
+    public void onRequestFaild(int requestCode, String message) {
+        if (requestCode == 10) {
+            // A failed load-more keeps the same page for the next attempt.
+            if (page > 0) {
+                page--;
+            }
+            mRv.refreshComplete();
+            mRv.loadMoreComplete();
+        }
     }
 }
