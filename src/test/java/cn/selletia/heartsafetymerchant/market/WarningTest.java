@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 
+import server.MarketApi;
 import server.MarketApi2;
 
 /** The daily report and the warnings: the list's type filter, the unread count, all-read and a reply. */
@@ -72,6 +73,28 @@ public class WarningTest extends AppTestSupport {
         idle();
         assertTrue(read(MarketApi2.find("warnings", "notifyPkey", "6004")));
         assertFalse(read(MarketApi2.find("warnings", "notifyPkey", "6001")));
+    }
+
+    @Test
+    public void aWarningPageThatFailedToLoadIsAskedForAgain() {
+        MarketTests.loginManager();
+        for (int i = 0; i < 12; i++) {
+            JsonObject w = MarketApi2.find("warnings", "notifyPkey", "6001").deepCopy();
+            w.addProperty("notifyPkey", "61" + i);
+            MarketApi.rows("warnings").add(w);
+        }
+        NoticeWarningActivity list = Robolectric.buildActivity(NoticeWarningActivity.class).setup().get();
+        idle();
+        RecyclerView rv = MarketTests.list(list.getWindow().getDecorView());
+        assertEquals(15, AppTestSupport.adapter(rv).getItemCount());
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1");   // the network drops
+        AppTestSupport.loadMore(rv);
+        idle();
+        System.setProperty("okgo.server", server);
+        AppTestSupport.loadMore(rv);
+        idle();
+        assertEquals(17, AppTestSupport.adapter(rv).getItemCount());
     }
 
     @Test

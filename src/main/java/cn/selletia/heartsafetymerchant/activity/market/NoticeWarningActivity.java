@@ -122,6 +122,7 @@ public class NoticeWarningActivity extends MyBaseActivity {
 
             @Override
             public void onLoadMore() {
+                // onRequestFaild steps the page back when the load fails.
                 page++;
                 marketPresenter.warningQuery(NoticeWarningActivity.this, startTimeStr, endTimeStr, projectI + "", resultI + "", page, zProgressHUD, 10);
             }
@@ -292,6 +293,8 @@ public class NoticeWarningActivity extends MyBaseActivity {
                         mRv.loadMoreComplete();
                         mRv.setNoMore(true);
                     }
+                } else {
+                    onRequestFaild(requestCode, warningResultPage.msg);
                 }
                 break;
             case 20:
@@ -322,6 +325,18 @@ public class NoticeWarningActivity extends MyBaseActivity {
                         unreadBar.setVisibility(View.GONE);
                     }
                 }
+        }
+    }
+
+    @Override
+    public void onRequestFaild(int requestCode, String message) {
+        if (requestCode == 10) {
+            // A failed load-more keeps the same page for the next attempt.
+            if (page > 0) {
+                page--;
+            }
+            mRv.refreshComplete();
+            mRv.loadMoreComplete();
         }
     }
 

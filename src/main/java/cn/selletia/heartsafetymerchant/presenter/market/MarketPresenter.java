@@ -96,8 +96,8 @@ public class MarketPresenter extends BasePresenter {
 
             // Failures are not forwarded here, so the caller hears nothing on error. The same
             // holds for every method up to toSetting, whose error handler calls onRequestFaild,
-            // except the two evaluation lists and the notice list, which pass their failures
-            // on too.
+            // except the two evaluation lists and the notice and warning lists, which pass their
+            // failures on too.
             @Override
             public void error(String content) {
 
@@ -2401,7 +2401,7 @@ public class MarketPresenter extends BasePresenter {
 
             @Override
             public void error(String content) {
-
+                mBaseNet.onRequestFaild(requestCode,content);
             }
         });
     }
