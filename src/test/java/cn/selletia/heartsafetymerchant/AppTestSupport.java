@@ -160,6 +160,17 @@ public abstract class AppTestSupport {
         ((XRecyclerView.LoadingListener) field(rv, XRecyclerView.class, "loadingListener")).onLoadMore();
     }
 
+    /** Asks for the next page while the network is down, then once more with it back. */
+    public static void loadMoreAfterAFailedTry(RecyclerView rv) {
+        String server = System.getProperty("okgo.server");
+        System.setProperty("okgo.server", "http://127.0.0.1:1");   // the network drops
+        loadMore(rv);
+        idle();
+        System.setProperty("okgo.server", server);
+        loadMore(rv);
+        idle();
+    }
+
     private static Object field(Object target, Class<?> type, String name) {
         try {
             Field f = type.getDeclaredField(name);

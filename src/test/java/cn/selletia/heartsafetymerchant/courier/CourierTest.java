@@ -141,13 +141,7 @@ public class CourierTest extends AppTestSupport {
         CourierActivity a = Robolectric.buildActivity(CourierActivity.class).setup().get();
         idle();
         XRecyclerView waiting = fragment(a, TakeGoodsOrderFragment.class).getView().findViewById(R.id.xrv_nofinish_order);
-        String server = System.getProperty("okgo.server");
-        System.setProperty("okgo.server", "http://127.0.0.1:1");   // the network drops
-        AppTestSupport.loadMore(waiting);
-        idle();
-        System.setProperty("okgo.server", server);
-        AppTestSupport.loadMore(waiting);
-        idle();
+        AppTestSupport.loadMoreAfterAFailedTry(waiting);
         assertEquals(11, AppTestSupport.adapter(waiting).getItemCount());
     }
 

@@ -174,13 +174,7 @@ public class MarketHomeTest extends AppTestSupport {
         idle();
         RecyclerView rv = MarketTests.list(notices.getWindow().getDecorView());
         assertEquals(15, AppTestSupport.adapter(rv).getItemCount());
-        String server = System.getProperty("okgo.server");
-        System.setProperty("okgo.server", "http://127.0.0.1:1");   // the network drops
-        AppTestSupport.loadMore(rv);
-        idle();
-        System.setProperty("okgo.server", server);
-        AppTestSupport.loadMore(rv);
-        idle();
+        AppTestSupport.loadMoreAfterAFailedTry(rv);
         assertEquals(18, AppTestSupport.adapter(rv).getItemCount());
     }
 

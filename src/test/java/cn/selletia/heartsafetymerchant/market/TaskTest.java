@@ -68,11 +68,7 @@ public class TaskTest extends AppTestSupport {
     @Test
     public void aFoundTaskShowsItsFeedbacksAndFields_andOneAskingNoneHidesTheButton() {
         MarketTests.loginManager();
-        TaskFindActivity find = Robolectric.buildActivity(TaskFindActivity.class, new Intent().putExtra("type", "2")).setup().get();
-        EditText text = find.findViewById(R.id.et_find);
-        text.setText("宣传");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        TaskFindActivity find = findTasks("宣传");
         RecyclerView rv = MarketTests.list(find, TaskManagementFragment.class);
         assertEquals(1, AppTestSupport.adapter(rv).getItemCount());
         MarketTests.click(rv, 0, R.id.linear);
@@ -99,11 +95,7 @@ public class TaskTest extends AppTestSupport {
     public void aTaskWhoseCodeIsNotANumberIsListedAndOpened() {
         MarketTests.loginManager();
         MarketApi2.find("tasks", "taskPkey", 10002).addProperty("code", "S201811019143109000001");
-        TaskFindActivity find = Robolectric.buildActivity(TaskFindActivity.class, new Intent().putExtra("type", "2")).setup().get();
-        EditText text = find.findViewById(R.id.et_find);
-        text.setText("宣传");
-        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
-        idle();
+        TaskFindActivity find = findTasks("宣传");
         RecyclerView rv = MarketTests.list(find, TaskManagementFragment.class);
         assertEquals("ID.S201811019143109000001", ((TextView) AppTestSupport.row(rv, 0).findViewById(R.id.id)).getText().toString());
         MarketTests.click(rv, 0, R.id.linear);
@@ -125,6 +117,15 @@ public class TaskTest extends AppTestSupport {
         idle();
         MarketTests.tap(details.findViewById(R.id.t2));
         assertTrue(details.getSupportFragmentManager().findFragmentByTag("taskDetailsFragment2").isAdded());
+    }
+
+    private static TaskFindActivity findTasks(String name) {
+        TaskFindActivity find = Robolectric.buildActivity(TaskFindActivity.class, new Intent().putExtra("type", "2")).setup().get();
+        EditText text = find.findViewById(R.id.et_find);
+        text.setText(name);
+        text.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        idle();
+        return find;
     }
 
     private static TaskFeedbackActivity feedback(String pkey) {
